@@ -1,0 +1,140 @@
+package com.galtenex.lmsapp.adapter.exchange_adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtenex.lmsapp.R;
+import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.model.Lead;
+import com.galtenex.lmsapp.model.exchange_model.ExchangeLocationModel;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter that lists exchange locations by description, using the shared
+ * list_item_exchange_city layout. The list is held by reference, not copied.
+ */
+public class ExchangeLocationAdapter extends RecyclerView.Adapter<ExchangeLocationAdapter.ViewHolder> {
+    Context context;
+    List<ExchangeLocationModel> mData;
+
+    private DatabaseHandler db;
+    RecyclerViewClickListener recyclerViewClickListener;
+
+    public interface RecyclerViewClickListener {
+        void onRecyclerViewListItemClicked(View view, int position);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private final View cardParent;
+        public final CardView city_detail_card;
+        public final TextView city_text_view;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.cardParent = itemView;
+            this.city_text_view = (TextView) itemView.findViewById(R.id.city_text_view);
+            this.city_detail_card = (CardView) itemView.findViewById(R.id.city_detail_card);
+            // A click reports getLayoutPosition() to the listener given at construction, which
+            // must be non-null or the click throws.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ExchangeLocationAdapter.this.recyclerViewClickListener.onRecyclerViewListItemClicked(v, getLayoutPosition());
+                }
+            });
+        }
+    }
+
+    int openPosition;
+
+    public ExchangeLocationAdapter(Context context, List<ExchangeLocationModel> bookingModels, RecyclerViewClickListener listener) {
+        this.context = context;
+        this.mData = bookingModels;
+        this.recyclerViewClickListener = listener;
+        this.db = DatabaseHandler.getInstance(context);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_exchange_city, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        // A null entry is skipped. A recycled holder then keeps the description from its previous
+        // binding.
+        ExchangeLocationModel exchangeLocationModel = this.mData.get(position);
+        if (exchangeLocationModel != null) {
+            try {
+                viewHolder.city_text_view.setText(exchangeLocationModel.getDescription());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void updateList(List<ExchangeLocationModel> mLeads) {
+        // Uses the caller's list without copying it, so later add and remove calls change that
+        // list.
+        this.mData = mLeads;
+        notifyDataSetChanged();
+    }
+
+    public void add(ExchangeLocationModel carMakeModel, int position) {
+        // -1 means append at the end. Other values must be in 0..size, or List.add throws.
+        if (position == -1) {
+            position = getItemCount();
+        }
+        this.mData.add(position, carMakeModel);
+        notifyItemInserted(position);
+    }
+
+    public void addList(List<ExchangeLocationModel> addOndataList, int position) {
+        if (position == -1) {
+            position = getItemCount();
+        }
+        if (addOndataList != null) {
+            // New items always go to the end. The position value only feeds the insert
+            // notification.
+            this.mData.addAll(addOndataList);
+            notifyItemInserted(position);
+        }
+    }
+
+    public void remove(int position) {
+        // Only the upper bound is checked, so a negative position throws in List.remove.
+        if (position < getItemCount()) {
+            this.mData.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public void append(List<Lead> items) {
+        items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void replace(ExchangeLocationModel data, int position) {
+        // No notification is sent, so the changed row is redrawn only on the next adapter refresh.
+        this.mData.set(position, data);
+    }
+
+    public void setOpenPosition(int position) {
+    }
+
+    public int getOpenPosition() {
+        return this.openPosition;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.mData.size();
+    }
+}

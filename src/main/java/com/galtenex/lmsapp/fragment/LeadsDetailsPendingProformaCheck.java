@@ -1,0 +1,19 @@
+package com.galtenex.lmsapp.fragment;
+
+class LeadsDetailsPendingProformaCheck implements Runnable {
+	// Fragment that owns the LeadDetailsTask starting this check
+	final LeadsDetailsFragment owner;
+
+	LeadsDetailsPendingProformaCheck(final LeadsDetailsFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		try {
+			owner.checkIfProformOrVinIsPending(owner.leadDetails.get_lmsKey());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

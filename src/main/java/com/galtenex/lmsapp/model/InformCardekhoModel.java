@@ -1,0 +1,8 @@
+package com.galtenex.lmsapp.model;
+
+@SuppressWarnings("unused")
+public class InformCardekhoModel extends Model {
+
+    public InformCardekhoModel() {
+    }
+}

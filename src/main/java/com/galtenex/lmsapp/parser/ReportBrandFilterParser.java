@@ -1,0 +1,18 @@
+package com.galtenex.lmsapp.parser;
+
+import com.galtenex.lmsapp.model.Model;
+import com.galtenex.lmsapp.reports.BrandFilterBean;
+import com.google.gson.GsonBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReportBrandFilterParser implements Parser<Model>{
+    @Override
+    public Model parse(JSONObject jsonObject) throws JSONException {
+       // The JSON is turned back into text and mapped by Gson onto BrandFilterBean by field name.
+       // Keys with no matching field are ignored.
+       BrandFilterBean cityFilterBean = new GsonBuilder().create().fromJson(jsonObject.toString(),BrandFilterBean.class);
+        return cityFilterBean;
+    }
+}

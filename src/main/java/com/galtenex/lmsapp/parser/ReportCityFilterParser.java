@@ -1,0 +1,20 @@
+package com.galtenex.lmsapp.parser;
+
+import com.galtenex.lmsapp.model.Model;
+import com.galtenex.lmsapp.reports.CityFilterBean;
+import com.google.gson.GsonBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReportCityFilterParser implements Parser<Model> {
+
+    @Override
+    public Model parse(JSONObject jsonObject) throws JSONException {
+        // The JSON is turned back into text and mapped by Gson onto CityFilterBean by field name.
+        // Keys with no matching field are ignored.
+        CityFilterBean cityFilterBean = new GsonBuilder().create().fromJson(jsonObject.toString(),CityFilterBean.class);
+        return cityFilterBean;
+    }
+
+}

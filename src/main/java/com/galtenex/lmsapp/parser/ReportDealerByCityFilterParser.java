@@ -1,0 +1,19 @@
+package com.galtenex.lmsapp.parser;
+
+import com.galtenex.lmsapp.model.Model;
+import com.galtenex.lmsapp.reports.DealerByCityFilterBean;
+import com.google.gson.GsonBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReportDealerByCityFilterParser implements Parser<Model> {
+
+    @Override
+    public Model parse(JSONObject jsonObject) throws JSONException {
+        // The JSON is turned back into text and mapped by Gson onto DealerByCityFilterBean by
+        // field name. Keys with no matching field are ignored.
+        DealerByCityFilterBean dealerByCityFilterBean = new GsonBuilder().create().fromJson(jsonObject.toString(),DealerByCityFilterBean.class);
+        return dealerByCityFilterBean;
+    }
+}
