@@ -2,9 +2,9 @@ package com.galtenex.lmsapp.fragment;
 
 class LeadsDetailsPendingProformaCheck implements Runnable {
 	// Fragment that owns the LeadDetailsTask starting this check
-	final LeadsDetailsFragment owner;
+	final LeadDetailFragment owner;
 
-	LeadsDetailsPendingProformaCheck(final LeadsDetailsFragment owner) {
+	LeadsDetailsPendingProformaCheck(final LeadDetailFragment owner) {
 		this.owner = owner;
 	}
 

@@ -463,7 +463,7 @@ public class ParentVinLeadDetailsFragment extends Fragment implements IAsyncCall
 		public Fragment getItem(int i) {
 			// Each page receives its lead id, the total lead count and the pager's current item at
 			// the moment the page is created.
-			return LeadsDetailsFragment.create(leadIdsArrayList.get(i), leadIdsArrayList.size(),mPager.getCurrentItem(),null,null,null);
+			return LeadDetailFragment.newInstance(leadIdsArrayList.get(i), leadIdsArrayList.size(),mPager.getCurrentItem(),null,null,null,false,false,null);
 		}
 
 		@Override

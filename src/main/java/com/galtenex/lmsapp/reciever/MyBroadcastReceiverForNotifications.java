@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.fragment.LeadsDetailsFragment;
+import com.galtenex.lmsapp.fragment.LeadDetailFragment;
 import com.galtenex.lmsapp.util.Utility;
 
 /**
@@ -26,7 +26,7 @@ public class MyBroadcastReceiverForNotifications extends BroadcastReceiver {
   int i = 0;
   DatabaseHandler db;
   int leadidforstatus;
-  LeadsDetailsFragment lt;
+  LeadDetailFragment lt;
   String fullDate;
   int notificationId;
   int statusTypeVal;

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.fragment.LeadsDetailsFragment;
+import com.galtenex.lmsapp.fragment.LeadDetailFragment;
 
 /**
  * Handles device boot and scheduled lead reminders.
@@ -20,7 +20,7 @@ import com.galtenex.lmsapp.fragment.LeadsDetailsFragment;
 public class MyBroadcastReceiver extends BroadcastReceiver {
 	NotificationManager NM;
 	int leadidforstatus, i;
-	LeadsDetailsFragment lt;
+	LeadDetailFragment lt;
 	DatabaseHandler db;
     Context context;
 	@Override
