@@ -137,7 +137,7 @@ public class DealerVisitDialog extends DialogFragment {
                     // Takes the text before the first colon. Throws if no time was selected; the
                     // catch below absorbs it.
                     String hour = mSelectedTime.split(":")[0];
-                    String notificationStatus = db.getNotificationStatusType(leadDetails.get_id());
+                    int notificationStatus = db.getNotificationStatusType(leadDetails.get_id());
 
 
                 } catch (Exception e) {

@@ -138,7 +138,7 @@ public class LeadServerUtility extends ServerUtility {
                 //LMS key updates in SQLite
                 if ("true".equalsIgnoreCase(responseStatus)) {
                     lmskey = i.getLmsKey();
-                    int flag = mDbHandler.updateLMsKeyForSuccessfulInsertion(requestId, lmskey, "n");
+                    boolean flag = mDbHandler.updateLMsKeyForSuccessfulInsertion(requestId, lmskey, "n");
                     Utility.showLog("ServerUtility", "****Lead updated with lmsKey : " + lmskey + " and operation successful : " + flag);
                     Utility.showLog("ServerUtility", "****inserted requestId KEY: " + requestId);
                 }
