@@ -26,7 +26,7 @@ for f in $T/aar/*.aar $T/aar/*.apklib; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-	-M src/main/AndroidManifest.xml "${res[@]}" \
+	-M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
 	-I /usr/share/android-framework-res/framework-res.apk \
 	-J $T/generated-sources/r -F $T/resources.ap_ \
 	--extra-packages "$extra"
