@@ -61,7 +61,8 @@ public final class AppHost {
 	/** Waits for the app to start its next activity and brings it up. */
 	public static Activity nextActivity() {
 		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& next[0].getComponent() != null);
 		try {
 			Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
 			return Robolectric.buildActivity(type, next[0]).setup().get();
