@@ -7,9 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galtenex.lmsapp.db.DatabaseHandler;
+
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +37,36 @@ public final class AppHost {
 	private AppHost() {
 	}
 
+	/**
+	 * A fresh server (fixtures loaded anew) for each test, the app pointed at it. The database
+	 * handler is a singleton that would outlive the test's device, so it is dropped too.
+	 */
 	public static LmsServer startServer() {
-		if (server == null) {
-			server = new LmsServer(0);
-			server.start();
+		if (server != null) {
+			server.stop();
 		}
+		try {
+			Field instance = DatabaseHandler.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		server = new LmsServer(0);
+		server.start();
 		System.setProperty("lms.server", server.origin());
 		return server;
+	}
+
+	/** Logs in as a user would: the number typed in, the code the server sends delivered as an SMS; returns the home screen. */
+	public static Activity login(String mobile) {
+		Activity registration = Robolectric.buildActivity(PhoneNumberRegistrationActivity.class).setup().get();
+		String before = server.lastSms(mobile);
+		((EditText) registration.findViewById(R.id.et_mobile_number)).setText(mobile);
+		registration.findViewById(R.id.btn_register).performClick();
+		waitFor(() -> server.lastSms(mobile) != null && !server.lastSms(mobile).equals(before));
+		deliverSms("5757", server.lastSms(mobile));
+		return nextActivity();
 	}
 
 	/** Runs the main looper, moving the clock on, until the condition holds (background threads finish meanwhile). */
