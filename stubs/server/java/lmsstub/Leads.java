@@ -38,7 +38,8 @@ final class Leads {
 			{"testDriveLatitude", "testDriveLatitude"}, {"testDriveLongitude", "testDriveLongitude"},
 			{"bookingDate", "booking_date"}, {"bookingName", "booking_name"}, {"tentativeDeliveryDate", "expectedDeliveryDate"},
 			{"expectedDeliveryDate", "expectedDeliveryDate"}, {"chassis", "ChassisNo"}, {"bookingAmount", "BookingAmount"},
-			{"colourId", "ColourCode"}, {"bookingNumber", "bookingReceiptNumber"}};
+			{"colourId", "ColourCode"}, {"bookingNumber", "bookingReceiptNumber"},
+			{"purchasedoemName", "purchasedoemName"}, {"purchasedmodelName", "purchasedmodelName"}, {"commentId", "lostReasonId"}};
 	private static final String[] STAGES = {"Call For Verification", "Price Quote Sent", "Test Drive Requested",
 			"Test Drive Scheduled", "Test Drive Completed", "Booked by Update Date", "Retail by Update Date", "Lost(Purchase)",
 			"Lost(Not Purchase)", "Home Visit (Scheduled)", "Dealership Visit"};

@@ -36,7 +36,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.List;
 import com.galtenex.lmsapp.SplashScreenActivity;
 
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeadFunnelTest {
@@ -71,12 +75,14 @@ public class LeadFunnelTest {
 		((ViewGroup) shown(home, "LandingPageFragment").getView()).getChildAt(1).performClick();
 		RecyclerView rows = shown(home, "SearchAllLeadsFragment").getView().findViewById(R.id.allLeadsList);
 		View[] row = new View[1];
-		AppHost.waitFor(() -> {
+		AppHost.waitFor(() -> rows.getChildCount() > 0);
+		for (int p = 0; row[0] == null && p < rows.getAdapter().getItemCount(); p++) {
+			rows.scrollToPosition(p);
+			settle();
 			for (int i = 0; i < rows.getChildCount(); i++)
 				if (AppHost.visibleTexts(rows.getChildAt(i)).contains(name))
-					return (row[0] = rows.getChildAt(i)) != null;
-			return false;
-		});
+					row[0] = rows.getChildAt(i);
+		}
 		row[0].performClick();
 		Fragment parent = shown(home, "ParentLeadDetailsFragment");
 		LeadDetailFragment[] page = new LeadDetailFragment[1];
@@ -89,8 +95,13 @@ public class LeadFunnelTest {
 		return page[0];
 	}
 
+	/** The dialog on top (progress dialogs come and go underneath). */
 	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return shown.get(i);
+		return null;
 	}
 
 	static final int[] ICONS = {R.id.mImgStatusIcon1, R.id.mImgStatusIcon2, R.id.mImgStatusIcon3};
@@ -208,5 +219,226 @@ public class LeadFunnelTest {
 		assertEquals("Call after lunch", db.getHistoryOfLead(mine.get_id(), "0").get(0).getH_leadComment());
 		AppHost.waitFor(() -> AppHost.visibleTexts(lead.getView()).contains("Callback Completed"));
 		AppHost.waitFor(() -> ask("parameter", "getUserLocationTracking", "UserId", "102").toString().contains("\"action\":\"Callback\""));
+	}
+
+	/** Gives a fixture user a login flag (as the server's user record would have it). */
+	@SuppressWarnings("unchecked")
+	static void flag(int user, String key, String value) {
+		try {
+			Field users = AppHost.server.getClass().getDeclaredField("users");
+			users.setAccessible(true);
+			((Map<Integer, JsonObject>) users.get(AppHost.server)).get(user).addProperty(key, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Another device of the user moves the lead on through the server (one sync item). */
+	static void elsewhere(int user, int lmsKey, int nextEvent, String scheduleDate) {
+		JsonObject item = new JsonObject();
+		item.addProperty("requestUser", "" + user);
+		item.addProperty("lms_key", lmsKey);
+		item.addProperty("nextEvent", nextEvent);
+		item.addProperty("scheduleDate", scheduleDate);
+		ask("parameter", "getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "" + user, "last_updated_date", "9", "jsonString", "[" + item + "]");
+	}
+
+	static void waitForServer(int owner, int lmsKey, int followUp) {
+		AppHost.waitFor(() -> serverLead(owner, lmsKey).get("lead_current_Status").getAsInt() == followUp);
+	}
+
+	@Test
+	public void homeVisitOnANewLead() {
+		LeadDetailFragment lead = openLead("9811000001", "Vikas Kumar");
+		update(lead);
+		assertEquals("Is the customer interested in buying a car?", texts().get(0));
+		click(R.id.cb_yes); // interested in buying
+		assertEquals(Arrays.asList("Callback", "Dealer Visit", "Home Visit", "Booking", "Test Drive", "Retail", "Lost"), grid());
+		tap("Home Visit");
+		click(R.id.bt_proceed);
+		waitForServer(101, 5001, 104);
+		assertEquals(tomorrow("10:00"), serverLead(101, 5001).get("scheduled_date").getAsString().substring(0, 16));
+		assertEquals(104, local(5001).get_fallowUp());
+		assertEquals(104, DatabaseHandler.getInstance(lead.getActivity()).getNotificationStatusType(local(5001).get_id()));
+		assertEquals(104, serverHistory(5001).get(0).getAsJsonObject().get("ActivitySubStatus").getAsInt());
+	}
+
+	@Test
+	public void dealershipVisitWithComment() {
+		LeadDetailFragment lead = openLead("9811000001", "Anjali Desai");
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Dealer Visit");
+		((EditText) dialog().findViewById(R.id.enterComment)).setText("Bring family");
+		click(R.id.submitButton);
+		waitForServer(101, 5006, 105);
+		JsonObject server = serverLead(101, 5006);
+		assertEquals("Bring family", server.get("Remarks").getAsString());
+		assertEquals(4, server.get("current_status").getAsInt());
+		assertEquals(105, local(5006).get_fallowUp());
+		assertEquals(105, DatabaseHandler.getInstance(lead.getActivity()).getNotificationStatusType(local(5006).get_id()));
+	}
+
+	@Test
+	public void testDriveScheduledLocallyWithoutTheTestDriveServer() {
+		flag(102, "IsInventoryActive", "false");
+		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Test Drive");
+		click(R.id.rd_customer);
+		click(R.id.submitButton);
+		waitForServer(102, 5002, 5);
+		JsonObject server = serverLead(102, 5002);
+		assertEquals("B-44 Lajpat Nagar", server.get("test_drive_address").getAsString());
+		assertEquals("", server.get("testdrive_status").getAsString());
+		assertEquals(5, local(5002).get_fallowUp());
+	}
+
+	@Test
+	public void pastTestDriveAskedWhetherDoneThenCompleted() {
+		elsewhere(102, 5003, 5, Utility.getnDaysAgoDate("yyyy-MM-dd", -1) + " 11:00:00");
+		LeadDetailFragment lead = openLead("9811000002", "Karan Malhotra");
+		update(lead);
+		assertEquals("Was the test drive done?", texts().get(0));
+		click(R.id.td_yes);
+		assertEquals(lead.getString(R.string.test_drive_complete), texts().get(0));
+		waitForServer(102, 5003, 6);
+		assertEquals("TestDrive was Done", serverHistory(5003).get(0).getAsJsonObject().get("comments").getAsString());
+		assertEquals(6, local(5003).get_fallowUp());
+	}
+
+	@Test
+	public void testDriveBookedInAServerSlot() {
+		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Test Drive");
+		click(R.id.day_two_slot_two);
+		click(R.id.btn_select_slot);
+		waitForServer(102, 5002, 5);
+		JsonObject server = serverLead(102, 5002);
+		assertEquals(302, server.get("testdrive_carInventoryId").getAsInt());
+		assertEquals("Scheduled", server.get("testdrive_status").getAsString());
+		assertEquals(tomorrow("11:00:00"), server.get("scheduled_date").getAsString());
+		AppHost.waitFor(() -> local(5002).get_fallowUp() == 5);
+	}
+
+	@Test
+	public void bookingRequestedThenBooked() {
+		LeadDetailFragment lead = openLead("9811000002", "Karan Malhotra");
+		update(lead);
+		click(R.id.cb_no); // not confirmed: choose what next
+		tap("Booking");
+		click(R.id.ll_Booking_Req);
+		click(R.id.rd_customer);
+		click(R.id.btn_submit);
+		click(R.id.btn_submit); // expected delivery
+		waitForServer(102, 5003, 17);
+		JsonObject server = serverLead(102, 5003);
+		assertEquals("Karan Malhotra", server.get("booking_name").getAsString());
+		assertEquals(17, DatabaseHandler.getInstance(lead.getActivity()).getNotificationStatusType(local(5003).get_id()));
+		AppHost.waitFor(() -> local(5003).get_fallowUp() == 17);
+		update(lead);
+		tap("Booked");
+		((EditText) dialog().findViewById(R.id.ed_newaddressText)).setText("Karan's father");
+		click(R.id.rd_newaddress);
+		click(R.id.btn_submit);
+		click(R.id.btn_submit);
+		waitForServer(102, 5003, 8);
+		assertEquals("Karan's father", serverLead(102, 5003).get("booking_name").getAsString());
+		assertEquals(17, serverLead(102, 5003).get("current_status").getAsInt());
+	}
+
+	@Test
+	public void retailOfABookedCar() {
+		LeadDetailFragment lead = openLead("9811000003", "Meera Iyer");
+		update(lead);
+		tap("Retail");
+		click(R.id.rd_customer);
+		((EditText) dialog().findViewById(R.id.enterComment)).setText("Delivered");
+		click(R.id.btn_save);
+		waitForServer(103, 5004, 10);
+		assertFalse(serverLead(103, 5004).get("retail_date").getAsString().isEmpty());
+		assertEquals(10, local(5004).get_fallowUp());
+	}
+
+	/** Taps what shows the text in the top dialog (the view itself or the row around it). */
+	static void clickText(String text) {
+		View[] hit = new View[1];
+		find(dialog().getWindow().getDecorView(), text, hit);
+		assertNotNull(text + " not in " + texts(), hit[0]);
+		View v = hit[0];
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+		settle();
+	}
+
+	private static void find(View v, String text, View[] hit) {
+		if (hit[0] == null && v.getVisibility() == View.VISIBLE) {
+			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+				hit[0] = v;
+			else if (v instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+					find(((ViewGroup) v).getChildAt(i), text, hit);
+		}
+	}
+
+	@Test
+	public void lostToAnotherBrandWithModelAndReason() {
+		LeadDetailFragment lead = openLead("9811000001", "Anjali Desai");
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Lost");
+		click(R.id.lostPurchase);
+		click(R.id.save);
+		clickText("Kia");
+		clickText("Seltos");
+		click(R.id.mLlyTaptoChange);
+		clickText("Bought another brand");
+		((EditText) dialog().findViewById(R.id.enterComment)).setText("nearer home");
+		click(R.id.btn_save);
+		waitForServer(101, 5006, 37);
+		JsonObject server = serverLead(101, 5006);
+		assertEquals("Kia", server.get("purchasedoemName").getAsString());
+		assertEquals("Seltos", server.get("purchasedmodelName").getAsString());
+		assertEquals("1", server.get("lostReasonId").getAsString());
+		assertEquals("Mark Lost with Brand Kia And Model Seltos nearer home", serverHistory(5006).get(0).getAsJsonObject().get("comments").getAsString());
+		AppHost.waitFor(() -> local(5006).get_fallowUp() == 37);
+	}
+
+	@Test
+	public void lostWithoutPurchaseWithAReasonFromTheLogin() {
+		LeadDetailFragment lead = openLead("9811000001", "Vikas Kumar");
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Lost");
+		click(R.id.lostNotPurchase);
+		click(R.id.save);
+		click(R.id.mLlyTaptoChange);
+		clickText("Budget issue");
+		click(R.id.btn_save);
+		waitForServer(101, 5001, 38);
+		assertEquals("4", serverLead(101, 5001).get("lostReasonId").getAsString());
+		AppHost.waitFor(() -> local(5001).get_fallowUp() == 38);
+	}
+
+	@Test
+	public void priceQuoteAndProformaOpenThePriceScreenForTheLeadsCar() {
+		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Price Quote");
+		Fragment quote = shown(lead.getActivity(), "PriceQuoteFrgament");
+		assertEquals(5002, quote.getArguments().getInt("lmsKey"));
+		assertTrue(AppHost.visibleTexts(quote.getView()).contains("Venue-S 1.2 Petrol"));
+		lead.getActivity().getSupportFragmentManager().popBackStackImmediate();
+		settle();
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Proforma");
+		quote = shown(lead.getActivity(), "PriceQuoteFrgament");
+		assertEquals("Sunita Rao", quote.getArguments().getString("LeadName"));
 	}
 }
