@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.List;
 import com.galtenex.lmsapp.SplashScreenActivity;
+import com.galtenex.lmsapp.model.CompareMain;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -365,9 +366,13 @@ public class LeadFunnelTest {
 
 	/** Taps what shows the text in the top dialog (the view itself or the row around it). */
 	static void clickText(String text) {
+		clickText(dialog().getWindow().getDecorView(), text);
+	}
+
+	static void clickText(View root, String text) {
 		View[] hit = new View[1];
-		find(dialog().getWindow().getDecorView(), text, hit);
-		assertNotNull(text + " not in " + texts(), hit[0]);
+		find(root, text, hit);
+		assertNotNull(text + " not in " + AppHost.visibleTexts(root), hit[0]);
 		View v = hit[0];
 		while (!v.hasOnClickListeners())
 			v = (View) v.getParent();
@@ -441,4 +446,62 @@ public class LeadFunnelTest {
 		quote = shown(lead.getActivity(), "PriceQuoteFrgament");
 		assertEquals("Sunita Rao", quote.getArguments().getString("LeadName"));
 	}
+
+	/** Taps a row of the lead's car card and returns the screen it opens, then goes back to the lead. */
+	static Fragment carAction(LeadDetailFragment lead, int row, String tag) {
+		lead.getView().findViewById(row).performClick();
+		Fragment screen = shown(lead.getActivity(), tag);
+		settle();
+		return screen;
+	}
+
+	static void back(LeadDetailFragment lead) {
+		lead.getActivity().getSupportFragmentManager().popBackStackImmediate();
+		settle();
+	}
+
+	@Test
+	public void carCardOpensEachToolWithTheLeadsCar() {
+		LeadDetailFragment lead = openLead("9811000002", "Karan Malhotra");
+		assertEquals(5003, carAction(lead, R.id.rl_orp_car_info, "PriceQuoteFrgament").getArguments().getInt("lmsKey"));
+		back(lead);
+		assertEquals("Creta", carAction(lead, R.id.rl_emi_car_info, "EMIOptionsFragment").getArguments().getString("modelName"));
+		back(lead);
+		assertTrue(AppHost.visibleTexts(carAction(lead, R.id.rl_discount_car_info, "DiscountFragment").getView()).contains("Offers on Creta in New Delhi"));
+		back(lead);
+		carAction(lead, R.id.rl_compare_car_info, "NewCarCompareFragment");
+		assertTrue(((CompareMain) lead.getActivity().getApplication()).getImageUrl1().endsWith("/creta.png"));
+		back(lead);
+		assertEquals("Creta", carAction(lead, R.id.rl_specification_car_info, "NewCarModelSpecsFragment").getArguments().getString("modelName"));
+		back(lead);
+		assertTrue(AppHost.visibleTexts(carAction(lead, R.id.rl_service_cost_car_info, "ServiceCostFragment").getView()).contains("Hyundai Creta service schedule"));
+	}
+
+	@Test
+	public void variantChangedWithinTheOwnBrand() {
+		LeadDetailFragment lead = openLead("9811000002", "Karan Malhotra");
+		clickText(carAction(lead, R.id.tv_edit_lead_car_info, "ModelSelectionListFragment").getView(), "Venue");
+		clickText(shown(lead.getActivity(), "VariantSelectionListFragment").getView(), "SX(O) 1.0 Turbo DCT");
+		AppHost.waitFor(() -> serverLead(102, 5003).get("model").getAsString().equals("Venue"));
+		assertEquals("2012", serverLead(102, 5003).get("CarVariantId").getAsString());
+		AppHost.waitFor(() -> "Venue".equals(local(5003).get_carModelInterestedIn()));
+		AppHost.waitFor(() -> AppHost.visibleTexts(lead.getView()).contains("Venue"));
+	}
+
+	@Test
+	public void leadOfAnotherBrandGetsAnOwnBrandCarInTheCrossBrandDialog() {
+		ask("parameter", "updateLeadModelDetails", "userId", "102", "jsonString", "[{\"LmsKey\":5002,\"ModelName\":\"Seltos\",\"CarVariantId\":\"2021\"}]");
+		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+		lead.getView().findViewById(R.id.tv_edit_lead_car_info).performClick();
+		settle();
+		assertEquals(Arrays.asList("Select model", "Creta", "Venue", "Submit"), texts());
+		clickText("Creta");
+		assertTrue(texts().contains("E 1.5 Petrol MT (P) - Rs. 1277485.00"));
+		click(R.id.btn_submit);
+		AppHost.waitFor(() -> serverLead(102, 5002).get("model").getAsString().equals("Creta"));
+		assertEquals("Hyundai", serverLead(102, 5002).get("Brand").getAsString());
+		assertEquals("Creta", local(5002).get_carModelInterestedIn());
+	}
+
+
 }
