@@ -640,6 +640,7 @@ final class Leads {
 		if (!r.get("appointmentDate").isEmpty())
 			rec.addProperty("milestone", "Inspection scheduled");
 		exchanges.computeIfAbsent(i(l, "lms_key"), k -> new ArrayList<>()).add(rec);
+		l.addProperty("referenceId", ref);
 		touch(l);
 		return o("response", o("data", o("ref_code", ref)).toString(), "price_range", s(rec, "priceRange"),
 				"msg", price == 0 ? "Exchange lead created; no price for this car" : "Exchange lead created");

@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.List;
 import com.galtenex.lmsapp.SplashScreenActivity;
 import com.galtenex.lmsapp.model.CompareMain;
+import com.galtenex.lmsapp.fragment.exchange_car.ExchangePinCodeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -382,7 +383,7 @@ public class LeadFunnelTest {
 
 	private static void find(View v, String text, View[] hit) {
 		if (hit[0] == null && v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text))
 				hit[0] = v;
 			else if (v instanceof ViewGroup)
 				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
@@ -504,4 +505,61 @@ public class LeadFunnelTest {
 	}
 
 
+
+	static Fragment top(FragmentActivity a) {
+		List<Fragment> f = a.getSupportFragmentManager().getFragments();
+		return f.get(f.size() - 1);
+	}
+
+	static View page(LeadDetailFragment lead, String tag) {
+		View v = shown(lead.getActivity(), tag).getView();
+		settle();
+		return v;
+	}
+
+	@Test
+	public void exchangeCarValuedThroughTheWizardShowsItsPriceOnTheLead() {
+		flag(101, "canUserSeeOtherDealerLead", "1");
+		LeadDetailFragment lead = openLead("9811000001", "Vikas Kumar");
+		lead.getView().findViewById(R.id.rl_exchange_car_info).performClick();
+		View ref = page(lead, "ExchangeRefIdDetailFragment");
+		((EditText) ref.findViewById(R.id.editTextRegNo)).setText("DL 03 AB 1234");
+		((RecyclerView) ref.findViewById(R.id.allCity_RecyclerView)).getChildAt(0).performClick();
+		settle();
+		clickText(page(lead, "ExchangeCityListFragment"), "New Delhi");
+		clickText(page(lead, "ExchangeYearListFragment"), "2022");
+		clickText(page(lead, "ExchangeManufacturersListFragment"), "Hyundai");
+		clickText(page(lead, "ExchangeBrandListFragment"), "i20");
+		clickText(page(lead, "ExchangeVariantListFragment"), "Sportz 1.2 ( Petrol )");
+		View km = page(lead, "ExchangeKMFormFragment");
+		((TextView) km.findViewById(R.id.Variant_list_edit_text)).setText("42000");
+		km.findViewById(R.id.txt_continue_btn).performClick();
+		page(lead, "ExchangeOwnerFormFragment").findViewById(R.id.owner1_detail_card).performClick();
+		View pin = page(lead, ExchangePinCodeFragment.TAG);
+		((EditText) pin.findViewById(R.id.pincode_list_edit_search)).setText("Karol");
+		settle();
+		clickText(pin, "Karol Bagh, New Delhi");
+		pin.findViewById(R.id.txt_pincode_continue_btn).performClick();
+		((RecyclerView) page(lead, "ExchangeAppointmentFragment").findViewById(R.id.allDateSlots_RecyclerView)).getChildAt(0).performClick();
+		settle();
+		page(lead, "ExchangeRefIdDetailFragment").findViewById(R.id.txt_Get_Price_Ref_btn).performClick();
+		AppHost.waitFor(() -> lead.getView() != null && AppHost.visibleTexts(lead.getView()).contains("Hyundai i20 Sportz 1.2 2022"));
+		JsonObject valuation = ask("parameter", "fetchExchangeData", "lmsKey", "5001").getAsJsonObject("data");
+		assertTrue(AppHost.visibleTexts(lead.getView()).contains(valuation.get("priceRange").getAsString()));
+		assertEquals("DL 03 AB 1234", valuation.get("regNum").getAsString());
+		assertEquals(valuation.get("refCode").getAsString(), serverLead(101, 5001).get("referenceId").getAsString());
+		assertEquals(valuation.get("refCode").getAsString(), local(5001).getExchangeLeadReferenceId());
+	}
+
+	@Test
+	public void leadWithAnExchangeReferenceOpensItsHistory() {
+		flag(102, "canUserSeeOtherDealerLead", "1");
+		ask("parameter", "processExchangeLead", "lmsKey", "5002", "variantId", "1200", "year", "2021", "odometer", "30000", "ownerCount", "1",
+				"cityId", "1", "registrationNumber", "DL 05 CE 4321", "appointmentDate", tomorrow("10:00:00"));
+		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+		lead.getView().findViewById(R.id.rl_exchange_car_info).performClick();
+		List<String> history = AppHost.visibleTexts(page(lead, "ExchangeHistoryFragment"));
+		assertTrue(history.contains("Registration Number : DL 05 CE 4321"));
+		assertTrue(history.contains("Price Range : 542000 - 599000"));
+	}
 }
