@@ -37,6 +37,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -181,6 +182,24 @@ public class LeadFunnelTest {
 		return Utility.getnDaysAgoDate("yyyy-MM-dd", 1) + " " + time;
 	}
 
+	/** The time of day a lead is scheduled at, on a later day (the wheels start on the next day). */
+	static String scheduledAt(JsonObject lead) {
+		String date = lead.get("scheduled_date").getAsString();
+		assertTrue(date, date.compareTo(Utility.getnDaysAgoDate("yyyy-MM-dd", 1)) >= 0);
+		return date.substring(11, 16);
+	}
+
+	/** Turns a date or time wheel of the top dialog to an entry, as a swipe does. */
+	static void wheel(int id, int index) {
+		try {
+			Method turn = net.simonvt.numberpicker.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+			turn.setAccessible(true);
+			turn.invoke(dialog().findViewById(id), index, true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static LeadListModel local(int lmsKey) {
 		DatabaseHandler db = DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
 		return db.Get_Lead(db.GetLeadIdFromLmsKey(lmsKey));
@@ -201,6 +220,7 @@ public class LeadFunnelTest {
 		update(lead);
 		assertEquals("Was the callback done?", texts().get(0));
 		click(R.id.cb_yes);
+		assertEquals(Arrays.asList("Callback", "Dealer Visit", "Home Visit", "Test Drive", "Price Quote", "Proforma", "Booking", "Retail", "Lost"), grid());
 		tap("Callback");
 		((EditText) dialog().findViewById(R.id.enterComment)).setText("Call after lunch");
 		click(R.id.submitButton);
@@ -211,7 +231,7 @@ public class LeadFunnelTest {
 		AppHost.waitFor(() -> serverHistory(5002).get(0).getAsJsonObject().get("comments").getAsString().equals("Call after lunch"));
 		JsonObject server = serverLead(102, 5002);
 		assertEquals(15, server.get("lead_current_Status").getAsInt());
-		assertEquals(tomorrow("10:00"), server.get("scheduled_date").getAsString().substring(0, 16));
+		assertEquals("10:00", scheduledAt(server));
 		LeadListModel mine = local(5002);
 		assertEquals(15, mine.get_fallowUp());
 		assertEquals(server.get("scheduled_date").getAsString(), mine.get_scheduleDate());
@@ -259,7 +279,7 @@ public class LeadFunnelTest {
 		tap("Home Visit");
 		click(R.id.bt_proceed);
 		waitForServer(101, 5001, 104);
-		assertEquals(tomorrow("10:00"), serverLead(101, 5001).get("scheduled_date").getAsString().substring(0, 16));
+		assertEquals("10:00", scheduledAt(serverLead(101, 5001)));
 		assertEquals(104, local(5001).get_fallowUp());
 		assertEquals(104, DatabaseHandler.getInstance(lead.getActivity()).getNotificationStatusType(local(5001).get_id()));
 		assertEquals(104, serverHistory(5001).get(0).getAsJsonObject().get("ActivitySubStatus").getAsInt());
@@ -331,6 +351,7 @@ public class LeadFunnelTest {
 		LeadDetailFragment lead = openLead("9811000002", "Karan Malhotra");
 		update(lead);
 		click(R.id.cb_no); // not confirmed: choose what next
+		assertTrue(grid().contains("Test Drive Complete"));
 		tap("Booking");
 		click(R.id.ll_Booking_Req);
 		click(R.id.rd_customer);
@@ -362,7 +383,10 @@ public class LeadFunnelTest {
 		click(R.id.btn_save);
 		waitForServer(103, 5004, 10);
 		assertFalse(serverLead(103, 5004).get("retail_date").getAsString().isEmpty());
-		assertEquals(10, local(5004).get_fallowUp());
+		AppHost.waitFor(() -> local(5004).get_fallowUp() == 10);
+		settle();
+		update(lead);
+		assertEquals("This car is already retailed", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Taps what shows the text in the top dialog (the view itself or the row around it). */
@@ -428,6 +452,9 @@ public class LeadFunnelTest {
 		waitForServer(101, 5001, 38);
 		assertEquals("4", serverLead(101, 5001).get("lostReasonId").getAsString());
 		AppHost.waitFor(() -> local(5001).get_fallowUp() == 38);
+		settle();
+		update(lead);
+		assertEquals("This lead is marked lost", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -446,6 +473,46 @@ public class LeadFunnelTest {
 		tap("Proforma");
 		quote = shown(lead.getActivity(), "PriceQuoteFrgament");
 		assertEquals("Sunita Rao", quote.getArguments().getString("LeadName"));
+	}
+
+	@Test
+	public void outOfHoursTimeIsConfirmedAndAPendingScheduleWarnsBeforeItIsReplaced() {
+		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Callback");
+		wheel(R.id.timePicker, 4); // 09:00
+		click(R.id.submitButton);
+		List<String> confirm = texts();
+		click(R.id.cb_no); // pick another time
+		assertTrue(texts().contains("Schedule callback"));
+		wheel(R.id.timePicker, 44); // 19:00
+		click(R.id.submitButton);
+		assertEquals(confirm, texts());
+		click(R.id.cb_yes);
+		AppHost.waitFor(() -> scheduledAt(serverLead(102, 5002)).equals("19:00"));
+		settle();
+		update(lead);
+		click(R.id.cb_yes);
+		tap("Home Visit");
+		click(R.id.bt_proceed);
+		assertTrue(texts().get(0), texts().get(0).endsWith(lead.getString(R.string.this_will_be_cancelled)));
+		click(R.id.cb_yes);
+		waitForServer(102, 5002, 104);
+	}
+
+	@Test
+	public void confirmedFutureTestDriveStaysAndTheSpocIsNotOfferedToCompleteIt() {
+		LeadDetailFragment lead = openLead("9811000001", "Karan Malhotra");
+		update(lead);
+		assertEquals("Test drive is scheduled. Customer appointment confirmed.", texts().get(0));
+		click(R.id.cb_yes);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(lead.getString(R.string.ok_test_drive_needs_to_be_done_on)));
+		assertEquals(1, serverHistory(5003).size());
+		update(lead);
+		click(R.id.cb_no);
+		assertFalse(grid().contains("Test Drive Complete"));
+		assertTrue(grid().contains("Booking"));
 	}
 
 	/** Taps a row of the lead's car card and returns the screen it opens, then goes back to the lead. */
