@@ -11,18 +11,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.AppHost;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
-
 import com.galtenex.lmsapp.R;
+import com.galtenex.lmsapp.SplashScreenActivity;
 import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.fragment.exchange_car.ExchangePinCodeFragment;
+import com.galtenex.lmsapp.model.CompareMain;
 import com.galtenex.lmsapp.model.LeadListModel;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonArray;
@@ -32,19 +34,16 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.List;
-import com.galtenex.lmsapp.SplashScreenActivity;
-import com.galtenex.lmsapp.model.CompareMain;
-import com.galtenex.lmsapp.fragment.exchange_car.ExchangePinCodeFragment;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +55,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Lead jobs part 2 (JOBS.md B17-B19), driven from the lead detail as a user opens it from the
+ * home screen: the status-update funnel and its dialogs, the car-of-interest card, and the
+ * exchange-car valuation; results checked on screen, in the local database and on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeadFunnelTest {
 
@@ -531,6 +535,7 @@ public class LeadFunnelTest {
 	@Test
 	public void carCardOpensEachToolWithTheLeadsCar() {
 		LeadDetailFragment lead = openLead("9811000002", "Karan Malhotra");
+		assertEquals(View.GONE, lead.getView().findViewById(R.id.rl_exchange_car_info).getVisibility()); // only for users who see other dealers' leads
 		assertEquals(5003, carAction(lead, R.id.rl_orp_car_info, "PriceQuoteFrgament").getArguments().getInt("lmsKey"));
 		back(lead);
 		assertEquals("Creta", carAction(lead, R.id.rl_emi_car_info, "EMIOptionsFragment").getArguments().getString("modelName"));
@@ -569,13 +574,6 @@ public class LeadFunnelTest {
 		AppHost.waitFor(() -> serverLead(102, 5002).get("model").getAsString().equals("Creta"));
 		assertEquals("Hyundai", serverLead(102, 5002).get("Brand").getAsString());
 		assertEquals("Creta", local(5002).get_carModelInterestedIn());
-	}
-
-
-
-	static Fragment top(FragmentActivity a) {
-		List<Fragment> f = a.getSupportFragmentManager().getFragments();
-		return f.get(f.size() - 1);
 	}
 
 	static View page(LeadDetailFragment lead, String tag) {
