@@ -1,0 +1,234 @@
+package com.galtenex.lmsapp;
+
+import static com.galtenex.lmsapp.LeadScreens.dialogWith;
+import static com.galtenex.lmsapp.LeadScreens.open;
+import static com.galtenex.lmsapp.LeadScreens.row;
+import static com.galtenex.lmsapp.LeadScreens.serverLead;
+import static com.galtenex.lmsapp.LeadScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.fragment.AllLeadsFragment;
+import com.galtenex.lmsapp.fragment.LeadDetailFragment;
+import com.galtenex.lmsapp.fragment.LeadMoreInfofragment;
+import com.galtenex.lmsapp.fragment.NewLeadCreationFragment;
+import com.galtenex.lmsapp.fragment.ParentLeadDetailsFragment;
+import com.galtenex.lmsapp.fragment.WebViewFragment;
+import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.model.LeadListModelforNotification;
+import com.galtenex.lmsapp.util.Utility;
+
+import java.util.Arrays;
+import java.util.Date;
+
+import net.simonvt.numberpicker.NumberPicker;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 12-16: a new lead, the lead detail, editing and contacting the customer, favourite and temperature. */
+@RunWith(RobolectricTestRunner.class)
+public class LeadEditTest {
+
+	@Before
+	public void setUp() {
+		AppHost.startServer();
+	}
+
+	/** The create-lead screen opened by the tap, with the user's first brand chosen and its models listed. */
+	static View newLead(Activity home, Runnable tap) {
+		View page = open(home, tap, NewLeadCreationFragment.class).getView();
+		((Spinner) page.findViewById(R.id.brand_spinner)).setSelection(1);
+		ViewGroup models = page.findViewById(R.id.lly_models_list);
+		AppHost.waitFor(() -> models.getChildCount() > 0);
+		return page;
+	}
+
+	static void type(View screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The lead detail page opened from the "All leads" list at a row. */
+	static View detail(Activity home, int position) {
+		Fragment list = open(home, () -> home.findViewById(R.id.ll_all_leads).performClick(), AllLeadsFragment.class);
+		Fragment parent = open(home, () -> row(list, position).performClick(), ParentLeadDetailsFragment.class);
+		AppHost.waitFor(() -> !parent.getChildFragmentManager().getFragments().isEmpty()
+				&& parent.getChildFragmentManager().getFragments().get(0).getView() != null
+				&& ((com.google.android.material.tabs.TabLayout) parent.getChildFragmentManager().getFragments().get(0).getView()
+						.findViewById(R.id.lead_details_tab_layout)).getTabCount() == 3);
+		return parent.getChildFragmentManager().getFragments().get(0).getView();
+	}
+
+	static LeadListModel local(Activity home, String mobile) {
+		DatabaseHandler db = DatabaseHandler.getInstance(home);
+		return db.Get_Lead(db.getSearchLeads(mobile).get(0).get_id());
+	}
+
+	static void awaitToast(String text) {
+		AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void createLeadThenMoreInfo() throws Exception {
+		Activity home = AppHost.login("9811000002");
+		View page = newLead(home, () -> home.findViewById(R.id.ll_create_lead).performClick());
+		type(page, R.id.edcontactname, "Ravi Kapoor");
+		type(page, R.id.edcontactnumber, "9876500011");
+		ViewGroup models = page.findViewById(R.id.lly_models_list);
+		String model = texts(models.getChildAt(0)).get(0);
+		models.getChildAt(0).performClick();
+		page.findViewById(R.id.btsaveandcontinue).performClick();
+		assertEquals(1, NewLeadCreationFragment.mViewPager.getCurrentItem());
+		page.findViewById(R.id.rdfollowcallback).performClick();
+		Dialog when = dialogWith(R.id.bt_proceed);
+		AppHost.waitFor(() -> ((NumberPicker) when.findViewById(R.id.timePicker)).getDisplayedValues() != null);
+		when.findViewById(R.id.bt_proceed).performClick();
+		String tomorrow = Utility.getSimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		page.findViewById(R.id.saveButton2).performClick();
+		View more = open(home, () -> { }, LeadMoreInfofragment.class).getView();
+
+		// Saved, given the server's key, with its follow-up and a reminder at that time.
+		JSONObject onServer = serverLead("9876500011");
+		assertEquals(Arrays.asList("Ravi Kapoor", model, "15", "102"), Arrays.asList(onServer.getString("customer_name"),
+				onServer.getString("model"), onServer.getString("lead_current_Status"), onServer.getString("salesOfficerId")));
+		assertTrue(onServer.getString("scheduled_date").startsWith(tomorrow + " 10:00"));
+		LeadListModel saved = local(home, "9876500011");
+		assertEquals(onServer.getInt("lms_key"), saved.get_lmsKey());
+		assertEquals(15, saved.get_fallowUp());
+		LeadListModelforNotification reminder = DatabaseHandler.getInstance(home).getalldetailsofnotification().get(0);
+		assertEquals(saved.get_id(), reminder.get_lead_id());
+		assertTrue(reminder.get_notify_full_date_format().startsWith(tomorrow + " 10:00"));
+		assertEquals(1, shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+
+		type(more, R.id.etAlternateNo, "9876500012");
+		type(more, R.id.etEmailId, "ravi@mail.example");
+		Fragment list = open(home, () -> more.findViewById(R.id.btn_LMI_Submit).performClick(), AllLeadsFragment.class);
+		assertEquals("Ravi Kapoor", texts(row(list, 0)).get(0));
+		AppHost.waitFor(() -> serverLead("9876500011").optString("Emailid").equals("ravi@mail.example"));
+		assertEquals("9876500012", serverLead("9876500011").getString("alternateMobileNumber"));
+		assertEquals("9876500012", local(home, "9876500011").getAlternateMobileNo());
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void leadDetail() {
+		Activity home = AppHost.login("9811000002");
+		View lead = detail(home, 1);
+		assertTrue(texts(lead).containsAll(Arrays.asList("Sunita Rao", "+91 9899001002 / ", "Venue", "Callback", "Price Quote Sent", "2012")));
+		// History from the server, kept for offline use.
+		TabLayout tabs = lead.findViewById(R.id.lead_details_tab_layout);
+		tabs.getTabAt(1).select();
+		RecyclerView history = lead.findViewById(R.id.lead_detail_history_list);
+		AppHost.waitFor(() -> history.getChildCount() > 0);
+		assertTrue(texts(history).toString(), texts(history).contains("Updated By:Priya Sharma"));
+		int sunita = local(home, "9899001002").get_id();
+		assertEquals(1, DatabaseHandler.getInstance(home).getHistoryOfLead(sunita, "fromApp").size());
+		// A note stays on the phone, under the lead's key.
+		tabs.getTabAt(2).select();
+		EditText notes = lead.findViewById(R.id.et_notes);
+		notes.requestFocus();
+		notes.setText("Wants a white Venue before Diwali");
+		notes.clearFocus();
+		assertEquals("Wants a white Venue before Diwali", Utility.getSharedPrefStringData(home, "5002"));
+
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		home.onBackPressed();
+		View again = detail(home, 1);
+		TabLayout tabs2 = again.findViewById(R.id.lead_details_tab_layout);
+		assertEquals(View.VISIBLE, tabs2.getTabAt(2).getCustomView().findViewById(R.id.tab_dot).getVisibility());
+		tabs2.getTabAt(1).select();
+		RecyclerView offline = again.findViewById(R.id.lead_detail_history_list);
+		AppHost.waitFor(() -> offline.getChildCount() > 0);
+		assertTrue(texts(offline).contains("Updated By:Priya Sharma"));
+		tabs2.getTabAt(2).select();
+		assertEquals("Wants a white Venue before Diwali", text(again, R.id.et_notes));
+	}
+
+	@Test
+	public void editCustomerDetails() throws Exception {
+		Activity home = AppHost.login("9811000002");
+		View lead = detail(home, 0);
+		lead.findViewById(R.id.tv_edit_lead_info).performClick();
+		View edit = dialogWith(R.id.edit_details).getWindow().getDecorView();
+		assertTrue(texts(edit).containsAll(Arrays.asList("Karan Malhotra", "98990 01003", "Gurgaon", "122002", "DLF Phase 3")));
+		edit.findViewById(R.id.edit_details).performClick();
+		type(edit, R.id.address, "C-12 Defence Colony");
+		type(edit, R.id.pin, "110024");
+		type(edit, R.id.mEdtEmailId, "karan.m@mail.example");
+		type(edit, R.id.mEdtAlternateNumber, "9899002003");
+		edit.findViewById(R.id.btn_save).performClick();
+		AppHost.waitFor(() -> "C-12 Defence Colony".equals(local(home, "9899001003").get_address()));
+		assertEquals("Customer details updated", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, edit.findViewById(R.id.btn_save).getVisibility());
+		JSONObject onServer = serverLead("9899001003");
+		assertEquals(Arrays.asList("C-12 Defence Colony", "110024", "karan.m@mail.example", "9899002003"), Arrays.asList(onServer.getString("address"),
+				onServer.getString("pincode"), onServer.getString("Emailid"), onServer.getString("alternateMobileNumber")));
+		LeadListModel saved = local(home, "9899001003");
+		assertEquals(Arrays.asList("110024", "9899002003", "karan.m@mail.example"),
+				Arrays.asList(saved.get_pin(), saved.getAlternateMobileNo(), DatabaseHandler.getInstance(home).getEmail(saved.get_id())));
+	}
+
+	@Test
+	public void contactTheCustomer() {
+		// Aman's login gives a virtual number and chat credentials.
+		Activity home = AppHost.login("9811000003");
+		View lead = detail(home, 0);
+		assertEquals(View.GONE, lead.findViewById(R.id.rl_call_button).getVisibility());
+		lead.findViewById(R.id.rl_dcp_call_button).performClick();
+		awaitToast("Virtual calling initiated");
+		Fragment chat = open(home, () -> lead.findViewById(R.id.img_whatsapp).performClick(), WebViewFragment.class);
+		assertEquals(" Meera Iyer", LeadScreens.title(home));
+		String url = chat.getArguments().getString("url");
+		assertTrue(url, url.startsWith("https://chat-staging.example/chat-widget?ph=919899001004&cid=ch-aman-103&logintoken="));
+		assertTrue(url, url.endsWith("&email=aman@galtenex-motors.example&hideHeader=1"));
+	}
+
+	@Test
+	public void favouriteAndTemperature() throws Exception {
+		Activity home = AppHost.login("9811000002");
+		View lead = detail(home, 0);
+		lead.findViewById(R.id.favourite).performClick();
+		assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
+		AppHost.waitFor(() -> "true".equals(local(home, "9899001003").get_favourite()));
+		assertTrue(serverLead("9899001003").getBoolean("is_hot"));
+		lead.findViewById(R.id.hot).performClick();
+		awaitToast("Successfully Marked As Hot Lead!");
+		assertEquals(Arrays.asList("Hot", "Hot"), Arrays.asList(serverLead("9899001003").getString("hot_desc"), local(home, "9899001003").get_hotScore()));
+
+		lead.findViewById(R.id.favourite).performClick();
+		assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
+		AppHost.waitFor(() -> "false".equals(local(home, "9899001003").get_favourite()));
+		assertTrue(!serverLead("9899001003").getBoolean("is_hot"));
+		lead.findViewById(R.id.cold).performClick();
+		awaitToast("Successfully Marked As Cold Lead!");
+		assertEquals(Arrays.asList("Cold", "Cold"), Arrays.asList(serverLead("9899001003").getString("hot_desc"), local(home, "9899001003").get_hotScore()));
+	}
+}
