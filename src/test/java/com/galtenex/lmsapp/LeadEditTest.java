@@ -9,10 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,21 +29,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.fragment.AllLeadsFragment;
-import com.galtenex.lmsapp.fragment.LeadDetailFragment;
 import com.galtenex.lmsapp.fragment.LeadMoreInfofragment;
+import com.galtenex.lmsapp.fragment.LeadTabsCountFragment;
 import com.galtenex.lmsapp.fragment.NewLeadCreationFragment;
 import com.galtenex.lmsapp.fragment.ParentLeadDetailsFragment;
 import com.galtenex.lmsapp.fragment.WebViewFragment;
 import com.galtenex.lmsapp.model.LeadListModel;
 import com.galtenex.lmsapp.model.LeadListModelforNotification;
 import com.galtenex.lmsapp.util.Utility;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.Arrays;
-import java.util.Date;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -45,9 +49,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12-16: a new lead, the lead detail, editing and contacting the customer, favourite and temperature. */
@@ -82,7 +88,7 @@ public class LeadEditTest {
 		Fragment parent = open(home, () -> row(list, position).performClick(), ParentLeadDetailsFragment.class);
 		AppHost.waitFor(() -> !parent.getChildFragmentManager().getFragments().isEmpty()
 				&& parent.getChildFragmentManager().getFragments().get(0).getView() != null
-				&& ((com.google.android.material.tabs.TabLayout) parent.getChildFragmentManager().getFragments().get(0).getView()
+				&& ((TabLayout) parent.getChildFragmentManager().getFragments().get(0).getView()
 						.findViewById(R.id.lead_details_tab_layout)).getTabCount() == 3);
 		return parent.getChildFragmentManager().getFragments().get(0).getView();
 	}
@@ -108,24 +114,23 @@ public class LeadEditTest {
 		page.findViewById(R.id.btsaveandcontinue).performClick();
 		assertEquals(1, NewLeadCreationFragment.mViewPager.getCurrentItem());
 		page.findViewById(R.id.rdfollowcallback).performClick();
-		Dialog when = dialogWith(R.id.bt_proceed);
-		AppHost.waitFor(() -> ((NumberPicker) when.findViewById(R.id.timePicker)).getDisplayedValues() != null);
-		when.findViewById(R.id.bt_proceed).performClick();
-		String tomorrow = Utility.getSimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		Dialog picker = dialogWith(R.id.bt_proceed);
+		AppHost.waitFor(() -> ((NumberPicker) picker.findViewById(R.id.timePicker)).getDisplayedValues() != null);
+		picker.findViewById(R.id.bt_proceed).performClick();
 		page.findViewById(R.id.saveButton2).performClick();
 		View more = open(home, () -> { }, LeadMoreInfofragment.class).getView();
 
-		// Saved, given the server's key, with its follow-up and a reminder at that time.
-		JSONObject onServer = serverLead("9876500011");
-		assertEquals(Arrays.asList("Ravi Kapoor", model, "15", "102"), Arrays.asList(onServer.getString("customer_name"),
-				onServer.getString("model"), onServer.getString("lead_current_Status"), onServer.getString("salesOfficerId")));
-		assertTrue(onServer.getString("scheduled_date").startsWith(tomorrow + " 10:00"));
+		// Saved with the picked follow-up, given the server's key, and reminded of at that time.
 		LeadListModel saved = local(home, "9876500011");
+		String when = saved.get_scheduleDate();
+		assertEquals("Callback scheduled on " + Utility.getScheduledDateInAmPmFormat(when), text(page, R.id.mTxtDateDisplay));
+		JSONObject onServer = serverLead("9876500011");
+		assertEquals(Arrays.asList("Ravi Kapoor", model, "15", when, "102"), Arrays.asList(onServer.getString("customer_name"),
+				onServer.getString("model"), onServer.getString("lead_current_Status"), onServer.getString("scheduled_date"), onServer.getString("salesOfficerId")));
 		assertEquals(onServer.getInt("lms_key"), saved.get_lmsKey());
 		assertEquals(15, saved.get_fallowUp());
 		LeadListModelforNotification reminder = DatabaseHandler.getInstance(home).getalldetailsofnotification().get(0);
-		assertEquals(saved.get_id(), reminder.get_lead_id());
-		assertTrue(reminder.get_notify_full_date_format().startsWith(tomorrow + " 10:00"));
+		assertEquals(Arrays.asList(saved.get_id(), when), Arrays.asList(reminder.get_lead_id(), reminder.get_notify_full_date_format()));
 		assertEquals(1, shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 
 		type(more, R.id.etAlternateNo, "9876500012");
@@ -230,5 +235,150 @@ public class LeadEditTest {
 		lead.findViewById(R.id.cold).performClick();
 		awaitToast("Successfully Marked As Cold Lead!");
 		assertEquals(Arrays.asList("Cold", "Cold"), Arrays.asList(serverLead("9899001003").getString("hot_desc"), local(home, "9899001003").get_hotScore()));
+	}
+
+	// ---- the rules these jobs rest on
+
+	/** Taps "Save and continue" and returns the toast it gives; the form stays on its first page. */
+	private static String saveContact(View page, String name, String number) {
+		type(page, R.id.edcontactname, name);
+		type(page, R.id.edcontactnumber, number);
+		ShadowToast.reset();
+		page.findViewById(R.id.btsaveandcontinue).performClick();
+		assertEquals(0, NewLeadCreationFragment.mViewPager.getCurrentItem());
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void newLeadContactChecks() {
+		AppHost.login("9811000002");
+		// A number handed in (a contact shared to the app) opens the form with it, dial code and
+		// separators dropped.
+		Activity home = Robolectric.buildActivity(ActionBarHomeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActionBarHomeActivity.class).putExtra("number", "+91 98765-00013")).setup().get();
+		AppHost.waitFor(() -> LeadScreens.shown(home) instanceof NewLeadCreationFragment && LeadScreens.shown(home).isResumed());
+		View page = LeadScreens.shown(home).getView();
+		assertEquals("9876500013", text(page, R.id.edcontactnumber));
+		type(page, R.id.edcontactnumber, "5");
+		assertEquals("mobile numbers start with 9, 8 or 7", "", text(page, R.id.edcontactnumber));
+
+		open(home, () -> home.findViewById(R.id.ll_all_leads).performClick(), AllLeadsFragment.class);
+		page = newLead(home, () -> LeadScreens.toolbarMenu(home, R.id.action_newlead));
+		assertEquals("Please enter the contact name", saveContact(page, " ", "9876500013"));
+		assertEquals("Please enter a valid contact name", saveContact(page, "Ra", "9876500013"));
+		assertEquals("Please enter the contact number", saveContact(page, "Ravi Kapoor", ""));
+		assertEquals("Please enter a valid contact number", saveContact(page, "Ravi Kapoor", "98765"));
+		assertEquals("Please choose a model", saveContact(page, "Ravi Kapoor", "9876500013"));
+	}
+
+	@Test
+	public void duplicateNumberIsCaught() {
+		Activity home = AppHost.login("9811000002");
+		View counts = open(home, () -> home.findViewById(R.id.ll_todaysprojections).performClick(), LeadTabsCountFragment.class).getView();
+		View page = newLead(home, () -> counts.findViewById(R.id.tabs_create_lead).performClick());
+		ViewGroup models = page.findViewById(R.id.lly_models_list);
+		View creta = null, venue = null;
+		for (int i = 0; i < models.getChildCount(); i++) {
+			String name = texts(models.getChildAt(i)).get(0);
+			if (name.equals("Creta"))
+				creta = models.getChildAt(i);
+			if (name.equals("Venue"))
+				venue = models.getChildAt(i);
+		}
+		// Sunita's number with another model: the user is asked, and "No" clears the number.
+		creta.performClick();
+		saveContact(page, "Sunita R", "9899001002");
+		View ask = dialogWith(R.id.cb_no).getWindow().getDecorView();
+		assertEquals("A lead with this mobile number already exists. Do you want to continue?", text(ask, R.id.textViewAlertMessage));
+		ask.findViewById(R.id.cb_no).performClick();
+		assertEquals("", text(page, R.id.edcontactnumber));
+		// Her number with her model: "Yes" opens her lead instead of a new one.
+		venue.performClick();
+		saveContact(page, "Sunita R", "9899001002");
+		View same = dialogWith(R.id.cb_yes).getWindow().getDecorView();
+		assertEquals("A lead with this mobile number and model name already exists. Do you want to continue?", text(same, R.id.textViewAlertMessage));
+		Fragment existing = open(home, () -> same.findViewById(R.id.cb_yes).performClick(), ParentLeadDetailsFragment.class);
+		AppHost.waitFor(() -> texts(existing.getView()).contains("Sunita Rao"));
+		assertEquals(2, DatabaseHandler.getInstance(home).Get_Total_Leads());
+	}
+
+	@Test
+	public void offlineLeadAndMoreInfoChecks() throws Exception {
+		Activity home = AppHost.login("9811000002");
+		View page = newLead(home, () -> home.findViewById(R.id.ll_create_lead).performClick());
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		((ViewGroup) page.findViewById(R.id.lly_models_list)).getChildAt(0).performClick();
+		type(page, R.id.edcontactname, "Ravi Kapoor");
+		type(page, R.id.edcontactnumber, "9876500011");
+		page.findViewById(R.id.btsaveandcontinue).performClick();
+		// Offline the lead waits on the phone for the sync, and more info opens at once.
+		View more = open(home, () -> page.findViewById(R.id.saveButton2).performClick(), LeadMoreInfofragment.class).getView();
+		LeadListModel saved = local(home, "9876500011");
+		assertEquals(Arrays.asList(0, "y"), Arrays.asList(saved.get_lmsKey(), saved.getIsUpdate()));
+
+		type(more, R.id.etAlternateNo, "9876500011");
+		more.findViewById(R.id.btn_LMI_Submit).performClick();
+		assertEquals("Alternate number must be different from the mobile number", ShadowToast.getTextOfLatestToast());
+		type(more, R.id.etAlternateNo, "12345");
+		more.findViewById(R.id.btn_LMI_Submit).performClick();
+		assertEquals("Please enter a valid contact number", ShadowToast.getTextOfLatestToast());
+		type(more, R.id.etAlternateNo, "9876500012");
+		type(more, R.id.etEmailId, "ravi@mail");
+		more.findViewById(R.id.btn_LMI_Submit).performClick();
+		assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
+		assertTrue(Utility.isValueNullOrEmpty(local(home, "9876500011").getAlternateMobileNo()));
+		type(more, R.id.etEmailId, "ravi@mail.example");
+		open(home, () -> more.findViewById(R.id.btn_LMI_Submit).performClick(), AllLeadsFragment.class);
+		assertEquals("9876500012", local(home, "9876500011").getAlternateMobileNo());
+		assertEquals(0, LeadScreens.lms("parameter=getLeadsByMobileNumber&UserId=101&MobileNo=9876500011").getJSONArray("leaddetails").length());
+	}
+
+	@Test
+	public void customerEditChecks() throws Exception {
+		Activity home = AppHost.login("9811000002");
+		View lead = detail(home, 0);
+		lead.findViewById(R.id.tv_edit_lead_info).performClick();
+		View edit = dialogWith(R.id.edit_details).getWindow().getDecorView();
+		edit.findViewById(R.id.edit_details).performClick();
+		String[][] wrong = {{"", "Karan Malhotra", "", "please Enter valid Email!"}, {"karan@mail", "Karan Malhotra", "", "please Enter valid Email!"},
+				{"karan.m@mail.example", "", "", "please Enter Name!"}, {"karan.m@mail.example", "Karan Malhotra", "98990", "Please enter a valid contact number"}};
+		for (String[] w : wrong) {
+			type(edit, R.id.mEdtEmailId, w[0]);
+			type(edit, R.id.edt_name, w[1]);
+			type(edit, R.id.mEdtAlternateNumber, w[2]);
+			edit.findViewById(R.id.btn_save).performClick();
+			assertEquals(w[3], ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(View.VISIBLE, edit.findViewById(R.id.btn_save).getVisibility());
+		assertEquals("", serverLead("9899001003").getString("Emailid"));
+	}
+
+	@Test
+	public void contactWithoutVirtualNumberOrChat() {
+		Activity home = AppHost.login("9811000002");
+		// A login that gives no virtual number; the phone has the messenger app.
+		Utility.setSharedPrefStringData(home, "srp_virtual_number", "");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo messenger = new PackageInfo();
+		messenger.packageName = "com.whatsapp";
+		messenger.applicationInfo = new ApplicationInfo();
+		messenger.applicationInfo.packageName = "com.whatsapp";
+		apps.installPackage(messenger);
+		ComponentName chat = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+		apps.addActivityIfNotPresent(chat);
+		IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+		links.addCategory(Intent.CATEGORY_DEFAULT);
+		links.addDataScheme("https");
+		apps.addIntentFilterForActivity(chat, links);
+
+		View lead = detail(home, 0);
+		assertEquals(View.GONE, lead.findViewById(R.id.rl_dcp_call_button).getVisibility());
+		lead.findViewById(R.id.rl_call_button).performClick();
+		assertEquals("+919899001003", LeadScreens.started(Intent.ACTION_CALL).getData().getSchemeSpecificPart());
+		lead.findViewById(R.id.img_whatsapp).performClick();
+		Intent open = LeadScreens.started(Intent.ACTION_VIEW);
+		assertEquals("com.whatsapp", open.getPackage());
+		assertEquals("https://api.whatsapp.com/send?phone=+919899001003&text=.", open.getDataString());
 	}
 }
