@@ -550,8 +550,13 @@ final class Leads {
 		JsonArray dses = new JsonArray(), dealers = new JsonArray();
 		if (r.p.containsKey("multipleDealersSelect")) {
 			for (String d : Data.split(r.get("multipleDealersSelect")))
-				if (srv.user(Data.num(d)) != null)
-					dealers.add(row(Data.num(d), scope, from, to));
+				if (srv.user(Data.num(d)) != null) {
+					// A dealer row carries the dealership's name, as the dealer filter lists it.
+					JsonObject dealer = row(Data.num(d), scope, from, to);
+					if (!s(srv.user(Data.num(d)), "DealerName").isEmpty())
+						dealer.addProperty("name", s(srv.user(Data.num(d)), "DealerName"));
+					dealers.add(dealer);
+				}
 		} else {
 			List<Integer> ids = new ArrayList<>();
 			for (String d : Data.split(r.get("multipleDsesSelect")))

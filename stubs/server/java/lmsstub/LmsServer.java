@@ -339,9 +339,18 @@ public class LmsServer {
 		return rec;
 	}
 
+	/** The mails, calls and analytics recorded so far with this `parameter` (tests read them). */
+	public List<JsonObject> records(String parameter) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject rec : new ArrayList<>(records))
+			if (s(rec, "parameter").equals(parameter))
+				out.add(rec);
+		return out;
+	}
+
 	// ---- users -------------------------------------------------------------------------------
 
-	JsonObject user(int id) {
+	public JsonObject user(int id) {
 		return users.get(id);
 	}
 
@@ -474,6 +483,8 @@ public class LmsServer {
 		p.addProperty("isDealerSpoc", String.valueOf(!team.isEmpty()));
 		p.addProperty("dealerUserName", name(root(id)));
 		p.addProperty("isRegistered", "true");
+		if (!p.has("isEnableSpocView"))
+			p.addProperty("isEnableSpocView", "false");
 		p.addProperty("authorization", "lms-" + id);
 		p.addProperty("data", o("lostReasonsList", seed.get("lostReasonsList")).toString());
 		return p;
@@ -585,15 +596,15 @@ public class LmsServer {
 		return o("status", "success");
 	}
 
-	/** The user's logs, newest first, from offset, at most limit of them. */
+	/** The user's logs, newest first, page offset (the page index the app counts from 0) of limit each. */
 	private JsonObject listLocations(Req r) {
 		List<JsonObject> mine = new ArrayList<>();
 		for (JsonObject l : locations)
 			if (s(l, "UserId").equals(r.get("UserId")))
 				mine.add(l);
 		Collections.reverse(mine);
-		int from = Math.min(Math.max(r.num("offset"), 0), mine.size());
 		int limit = r.get("limit").isEmpty() ? mine.size() : Math.max(r.num("limit"), 0);
+		int from = (int) Math.min((long) Math.max(r.num("offset"), 0) * limit, mine.size());
 		return o("status", "success", "userLocationTracking", Data.array(mine.subList(from, Math.min(mine.size(), from + limit))));
 	}
 
