@@ -50,7 +50,7 @@ public class CitysListActivity extends Activity implements
             mSelectedBrandPosition = intent.getIntExtra("selected_brand_position", 0);
         }
         if (cityArrayList != null) {
-            Utility.showToastMessage(context, cityArrayList.get(0));
+            Utility.showToastMessage(this, cityArrayList.get(0));
         }
         initUI();
     }
