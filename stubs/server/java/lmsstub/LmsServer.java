@@ -543,8 +543,10 @@ public class LmsServer {
 			inherit(existing);
 			return o("status", true, "message", "success", "userId", i(existing, "UserId"));
 		}
+		// A TL (any role but a DSE's 6) manages its DSEs in the SPOC view, labelled TL view.
+		String tl = String.valueOf(!"6".equals(r.get("roleId")) && !r.get("roleId").isEmpty());
 		JsonObject u = addUser(o("name", r.get("name"), "MobileNo", mobile, "roleId", r.get("roleId").isEmpty() ? "6" : r.get("roleId"),
-				"parentId", parent, "isEnableSpocView", "false", "isEnableTLView", String.valueOf(!"6".equals(r.get("roleId")) && !r.get("roleId").isEmpty())));
+				"parentId", parent, "isEnableSpocView", tl, "isEnableTLView", tl));
 		return o("status", true, "message", "success", "userId", i(u, "UserId"));
 	}
 
