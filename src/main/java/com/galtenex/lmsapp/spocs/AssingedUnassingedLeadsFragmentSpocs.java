@@ -85,8 +85,11 @@ public class AssingedUnassingedLeadsFragmentSpocs extends Fragment implements Vi
         mDatabaseHandler = DatabaseHandler.getInstance(getActivity());
         mTodayDateStr = Utility.getCurrentDate();
         Intent intent = getActivity().getIntent();
-        if (intent != null) {
-            mStrTitle = intent.getStringExtra("Unassigned Leads");
+        // The SPOC reminder opens the home screen with the extra "Title". Without it, the title of
+        // the list shown last stays: creating a DSE from the right drawer comes back here with no
+        // arguments.
+        if (intent != null && intent.hasExtra("Title")) {
+            mStrTitle = intent.getStringExtra("Title");
         }
     }
 

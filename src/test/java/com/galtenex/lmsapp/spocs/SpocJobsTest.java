@@ -90,7 +90,7 @@ public class SpocJobsTest {
 		click(home.findViewById(R.id.mLlyShowAllLeads));
 		click(top(home).getView().findViewById(R.id.mLlyassignedLeads));
 		assertEquals(3, rows(home).getCount());
-		click(actionBar(home).findViewById(R.id.image_actionbar_filter));
+		openFilters(home);
 		click(top(home).getView().findViewById(R.id.mTxtFilterByModel));
 		AppHost.waitFor(() -> strip(home).getChildCount() > 0);
 		click(strip(home).getChildAt(indexOfText(strip(home), "Venue")));
@@ -111,7 +111,7 @@ public class SpocJobsTest {
 		// Unassigned, today's projections: only lead 5001 is due today.
 		click(home.findViewById(R.id.mLlyHome));
 		click(top(home).getView().findViewById(R.id.mLlyunassignedLeads));
-		click(actionBar(home).findViewById(R.id.image_actionbar_filter));
+		openFilters(home);
 		click(top(home).getView().findViewById(R.id.mTxtTodaysLeads));
 		assertEquals(List.of("Vikas Kumar"), names(home));
 	}
@@ -231,6 +231,26 @@ public class SpocJobsTest {
 		assertEquals("1", field(team(101), "Priya Sharma", "isActive"));
 	}
 
+	/** A DSE created from the assign drawer of a lead list leads back to that list, her name ready in the drawer. */
+	@Test
+	public void creatingADseFromTheAssignDrawerReturnsToTheList() {
+		Activity home = enterSpocView("9811000001");
+		click(home.findViewById(R.id.mLlyShowAllLeads));
+		click(top(home).getView().findViewById(R.id.mLlyunassignedLeads));
+		click(rows(home).getChildAt(0).findViewById(R.id.mLinearCheckUncheck));
+		click(actionBar(home).findViewById(R.id.image_actionbar_icon));
+		click(home.findViewById(R.id.mLlyCreateDse_right));
+		View screen = top(home).getView();
+		((EditText) screen.findViewById(R.id.mEdtDseName)).setText("Ravi Kumar");
+		((EditText) screen.findViewById(R.id.mEdtDseMobileNo)).setText("9811000099");
+		click(screen.findViewById(R.id.mBtnSubmitCreateDse));
+		AppHost.waitFor(() -> top(home) instanceof AssingedUnassingedLeadsFragmentSpocs);
+		idle();
+		assertEquals(List.of("Vikas Kumar"), names(home)); // reopened without arguments: today's pending
+		assertEquals("Unassigned Leads", text(actionBar(home), R.id.txt_lead_selected));
+		assertEquals("101", field(team(101), "Ravi Kumar", "parentId"));
+	}
+
 	/** The right drawer's assign needs a DSE picked, then at least one lead selected; otherwise nothing is sent. */
 	@Test
 	public void assignNeedsADseAndASelectedLead() {
@@ -274,6 +294,12 @@ public class SpocJobsTest {
 		assertTrue("clickable " + v, v != null);
 		v.performClick();
 		idle();
+	}
+
+	/** Taps the list's filter icon until its filter bar shows (its open / closed parity is shared by all lists). */
+	private static void openFilters(Activity home) {
+		for (int i = 0; i < 2 && top(home).getView().findViewById(R.id.mLlyUnassignedleadsFilter).getVisibility() != View.VISIBLE; i++)
+			click(actionBar(home).findViewById(R.id.image_actionbar_filter));
 	}
 
 	private static Fragment top(Activity home) {
