@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +27,6 @@ import com.galtenex.lmsapp.fragment.LandingPageFragment;
 import com.galtenex.lmsapp.fragment.ParentLeadDetailsFragment;
 import com.galtenex.lmsapp.model.DSEListModel;
 import com.galtenex.lmsapp.model.LeadListModel;
-import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,7 +77,9 @@ public class SpocJobsTest {
 		// Today's pending: lead 5001 (unassigned, due today); the DSEs' leads are due later.
 		assertEquals(List.of("01", "Unassigned Leads (PENDING)", "00", "Assigned Leads (PENDING)", "01",
 				"Scheduled test drive requests: ", "00", "Pending test drive requests: "), AppHost.visibleTexts(top(home).getView()));
-		assertEquals("true", Utility.getSharedPrefStringData(home, "isAlarmStarted"));
+		// unassigned leads arm the two-hourly reminder (B6)
+		AlarmManager alarms = home.getSystemService(AlarmManager.class);
+		assertEquals(2 * AlarmManager.INTERVAL_HOUR, shadowOf(alarms).getNextScheduledAlarm().interval);
 		click(home.findViewById(R.id.mLlyShowAllLeads));
 		assertEquals(List.of("02", "Unassigned Leads (ALL)", "03", "Assigned Leads (ALL)"), AppHost.visibleTexts(top(home).getView()).subList(0, 4));
 		// The VIN / booking tile (E44) needs a non-"cardekho" flavour; this build is "cardekho".
