@@ -532,6 +532,8 @@ public class LeadServerUtility extends ServerUtility {
                             , status, interestedInBuying, buyingDays, nextFallowUp, pinCode, city, address, lastUpdatedDate, scheduleDate, 1, favourite, hotString, newLead, lmsKey, "n", isAlive
                             , lastscheduledDate, testDriveAdress, bookingName, isAppLead, email_Id, previous_status_for_Complete, followup_status_for_Complete, brandName, Brand_linkRewrite, salecOfficerLsmkeyValue, salesOfficerName, salesOfficerMobileNo, "", "", updateLeadsListModel.get(i).getTdInventoryId(), updateLeadsListModel.get(i).getTdScheduledDate(), updateLeadsListModel.get(i).getTdScheduledSlot(), updateLeadsListModel.get(i).getProformaApprovalStatus(), updateLeadsListModel.get(i).getVinAllotementStatus(), hotScore, webid);
                     lm.setAlternateMobileNo(alternateNo);
+                    // The allocation time decides the welcome SMS (LeadsAddedReceiver, PendingSmsReceiver).
+                    lm.setDseAllocationTime(updateLeadsListModel.get(i).getDseAllocationTime());
 
                     mDbHandler.Add_Lead(lm);
                     // insertedCount counts new rows only. Updates and deletions do not add to it.

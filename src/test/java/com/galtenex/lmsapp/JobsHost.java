@@ -1,0 +1,101 @@
+package com.galtenex.lmsapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galtenex.lmsapp.util.Utility;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/**
+ * For the background-job tests: the local clock the app and the server share, requests another
+ * client of the server makes, the server's copy of a lead, and the device's alarms going off.
+ */
+public final class JobsHost {
+
+	private JobsHost() {
+	}
+
+	/**
+	 * Makes it hh:mm local time, Monday to Saturday where the time zones allow, by choosing the
+	 * default time zone (the app reads Calendar and Date, the server LocalDateTime). Call before
+	 * AppHost.startServer so the fixtures' dates use it too; TimeZone.setDefault(null) undoes it.
+	 */
+	public static void clockAt(int hour, int minute) {
+		long utc = Math.floorMod(System.currentTimeMillis() / 60000, 1440);
+		int offset = (int) Math.floorMod(hour * 60 + minute - utc, 1440);
+		for (int o : new int[] {offset, offset - 1440}) {
+			if (o < -18 * 60 || o > 18 * 60) {
+				continue;
+			}
+			TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", o < 0 ? "-" : "+", Math.abs(o) / 60, Math.abs(o) % 60)));
+			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+				return;
+			}
+		}
+	}
+
+	/** An LMS request (parameter, then field/value pairs) as the web panel or another device sends it. */
+	public static JSONObject lms(String... fields) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("parameter", fields[0]);
+		for (int i = 1; i < fields.length; i += 2) {
+			params.put(fields[i], fields[i + 1]);
+		}
+		try {
+			return new JSONObject(Utility.httpPostRequestToServer(AppHost.server.origin() + "/getAndroidAppFeeds.do", Utility.getParams(params)));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The server's copy of a lead (null when it has none). */
+	public static JsonObject serverLead(int key) {
+		try {
+			Method lead = Class.forName("lmsstub.Leads").getDeclaredMethod("lead", int.class);
+			lead.setAccessible(true);
+			return (JsonObject) lead.invoke(serverField("leads"), key);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A part of the server's store by its field name (users, records, locations, leads). */
+	public static Object serverField(String name) {
+		try {
+			Field field = AppHost.server.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(AppHost.server);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets the device's alarm aimed at the receiver go off; false when none is set. */
+	public static boolean fireAlarm(Class<?> receiver) {
+		Context app = RuntimeEnvironment.getApplication();
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			Intent intent = shadowOf(alarm.operation).getSavedIntent();
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(receiver.getName())) {
+				shadowOf(alarms).fireAlarm(alarm);
+				shadowOf(Looper.getMainLooper()).idle();
+				return true;
+			}
+		}
+		return false;
+	}
+}
