@@ -1,0 +1,112 @@
+package com.galtenex.lmsapp.reciever;
+
+import static com.galtenex.lmsapp.JobsHost.clockAt;
+import static com.galtenex.lmsapp.JobsHost.fireAlarm;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galtenex.lmsapp.ActionBarHomeActivity;
+import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.R;
+import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.util.Utility;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/** B5 follow-up reminders (and after a reboot), B6 the SPOC reminder about unassigned leads. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderJobsTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+	private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+	@Before
+	public void setUp() {
+		clockAt(12, 0);
+		AppHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(null);
+	}
+
+	@Test
+	public void followUpReminderGoesOffAfterRebootAndItsNotificationOpensTheLead() {
+		FragmentActivity home = (FragmentActivity) AppHost.login("9811000002");
+		DatabaseHandler db = DatabaseHandler.getInstance(home);
+		int leadId = db.getLeadModelverificationForLmsKeyExist("5002").get_id();
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.HOUR_OF_DAY, 2);
+		Utility.passHourlyAndScheduleCallBackDataToDatabase(home, leadId, at, "You need to call Sunita Rao", 15);
+
+		// The device restarts: its alarms are gone until the app hears of the boot.
+		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			alarms.cancel(alarm.operation);
+		}
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(at.getTimeInMillis() / 1000, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime / 1000);
+		assertTrue(fireAlarm(MyBroadcastReceiverForNotifications.class));
+
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("You need to call Sunita Rao", shadowOf(shown).getContentText());
+		assertTrue(db.getalldetailsofnotification().isEmpty());
+		assertTrue(db.getFeatureTypeValues().stream().anyMatch(row -> "85".equals(row.getFeatureType())));
+
+		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+		Activity opened = Robolectric.buildActivity(ActionBarHomeActivity.class, tap).setup().get();
+		AppHost.waitFor(() -> AppHost.visibleTexts(opened.getWindow().getDecorView()).contains("Sunita Rao"));
+	}
+
+	@Test
+	public void spocViewArmsTheUnassignedLeadsReminderWhichOpensThoseLeads() {
+		Activity home = AppHost.login("9811000001");
+		home.findViewById(R.id.mBtnSpocs).performClick();
+		AppHost.waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+
+		assertTrue(fireAlarm(MyBroadcastReceiverNotificationsForSpokes.class));
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("There are  1 unassigned leads as of now. Please assign these to the executives.", shadowOf(shown).getContentText());
+		assertEquals("Unassigned Leads", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("Title"));
+	}
+
+	@Test
+	public void unassignedLeadsReminderOnlyFromHalfPastTenToHalfPastSix() {
+		Activity home = AppHost.login("9811000001");
+		home.findViewById(R.id.mBtnSpocs).performClick();
+		AppHost.waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+		Intent reminder = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+		int[][] times = {{10, 29}, {18, 31}, {19, 0}, {9, 0}, {10, 30}, {18, 30}};
+		for (int[] time : times) {
+			clockAt(time[0], time[1]);
+			app.sendBroadcast(reminder);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		List<Notification> shown = shadowOf(notifications).getAllNotifications();
+		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : 2, shown.size());
+	}
+}
