@@ -2,11 +2,13 @@ package com.galtenex.lmsapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonObject;
 
@@ -17,6 +19,7 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -82,6 +85,16 @@ public final class JobsHost {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The DSE logs in and opens the lead, as its reminder does; returns the screen showing it. */
+	public static Activity openLead(int lmsKey, String name) {
+		Activity home = AppHost.login("9811000002");
+		int id = DatabaseHandler.getInstance(home).getLeadModelverificationForLmsKeyExist("" + lmsKey).get_id();
+		Activity lead = Robolectric.buildActivity(ActionBarHomeActivity.class,
+				new Intent(home, ActionBarHomeActivity.class).putExtra("LEADID", id)).setup().get();
+		AppHost.waitFor(() -> AppHost.visibleTexts(lead.getWindow().getDecorView()).contains(name));
+		return lead;
 	}
 
 	/** Lets the device's alarm aimed at the receiver go off; false when none is set. */

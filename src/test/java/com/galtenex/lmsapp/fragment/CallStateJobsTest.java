@@ -1,0 +1,93 @@
+package com.galtenex.lmsapp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.JobsHost;
+import com.galtenex.lmsapp.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B9 call-state handling: the duration of a call from a lead, the prompt after calling a test-drive customer. */
+@RunWith(RobolectricTestRunner.class)
+public class CallStateJobsTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		AppHost.startServer();
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+	}
+
+	private static LeadDetailFragment shownDetail(Activity activity) {
+		for (Fragment parent : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+			for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+				if (child instanceof LeadDetailFragment && child.isResumed()) {
+					return (LeadDetailFragment) child;
+				}
+			}
+		}
+		throw new AssertionError("no lead detail shown");
+	}
+
+	private void phone(String state) {
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void callFromALeadIsTimedUntilTheLineIsFree() throws Exception {
+		Activity lead = JobsHost.openLead(5002, "Sunita Rao");
+		lead.findViewById(R.id.rl_call_button).performClick();
+		Intent dial = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertTrue(dial.getData().toString().endsWith("9899001002"));
+
+		phone(TelephonyManager.EXTRA_STATE_OFFHOOK);
+		Thread.sleep(1100);
+		phone(TelephonyManager.EXTRA_STATE_IDLE);
+
+		Field duration = LeadDetailFragment.class.getDeclaredField("callTotalDuration");
+		duration.setAccessible(true);
+		assertTrue(duration.getLong(shownDetail(lead)) >= 1);
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)).isEmpty());
+	}
+
+	@Test
+	public void afterCallingATestDriveCustomerTheDseIsAskedToConfirmRescheduleOrCancel() {
+		Activity lead = JobsHost.openLead(5003, "Karan Malhotra");
+		assertTrue(lead.findViewById(R.id.mLlyTDSlot).isShown());
+		lead.findViewById(R.id.mLlyTDSlot).performClick();
+		AppHost.waitFor(() -> lead.findViewById(R.id.ll_call_customer) != null);
+		lead.findViewById(R.id.ll_call_customer).performClick();
+		assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
+
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertTrue(AppHost.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+				.contains(app.getString(R.string.reschedule_appointment)));
+	}
+}

@@ -1,0 +1,59 @@
+package com.galtenex.lmsapp.location;
+
+import static com.galtenex.lmsapp.JobsHost.serverField;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.galtenex.lmsapp.AppHost;
+import com.google.gson.JsonObject;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** B8 the location action log: the device's position and its address go to the server with the action. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationLogJobTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Test
+	@Config(shadows = LocationAddressTest.OneAddressGeocoder.class)
+	@SuppressWarnings("unchecked")
+	public void loginIsLoggedWithWhereTheDeviceIs() {
+		AppHost.startServer();
+		Address address = new Address(Locale.getDefault());
+		address.setAddressLine(0, "Connaught Place, New Delhi");
+		LocationAddressTest.OneAddressGeocoder.addresses = Collections.singletonList(address);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+		AppHost.login("9811000002");
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(28.6315);
+		here.setLongitude(77.2167);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(locations).simulateLocation(here);
+		List<JsonObject> log = (List<JsonObject>) serverField("locations");
+		AppHost.waitFor(() -> !log.isEmpty());
+
+		JsonObject entry = log.get(0);
+		assertEquals("Login", entry.get("action").getAsString());
+		assertEquals("Connaught Place, New Delhi", entry.get("Area").getAsString());
+		assertEquals("102 28.6315 77.2167", entry.get("UserId").getAsString() + " " + entry.get("latitude").getAsString() + " "
+				+ entry.get("longitude").getAsString());
+	}
+}
