@@ -32,23 +32,40 @@ public final class JobsHost {
 	private JobsHost() {
 	}
 
+	private static String day;
+
 	/**
-	 * Makes it hh:mm local time, Monday to Saturday where the time zones allow, by choosing the
-	 * default time zone (the app reads Calendar and Date, the server LocalDateTime). Call before
-	 * AppHost.startServer so the fixtures' dates use it too; TimeZone.setDefault(null) undoes it.
+	 * Makes it hh:mm local time by choosing the default time zone (the app reads Calendar and Date,
+	 * the server LocalDateTime): the first time in a test on a day other than Sunday where the
+	 * zones allow, nearest to UTC; later times on that same day where they can. Call before
+	 * AppHost.startServer so the fixtures' dates use it too; resetClock undoes it.
 	 */
 	public static void clockAt(int hour, int minute) {
 		long utc = Math.floorMod(System.currentTimeMillis() / 60000, 1440);
 		int offset = (int) Math.floorMod(hour * 60 + minute - utc, 1440);
+		TimeZone best = null;
+		int bestScore = Integer.MAX_VALUE;
 		for (int o : new int[] {offset, offset - 1440}) {
 			if (o < -18 * 60 || o > 18 * 60) {
 				continue;
 			}
 			TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", o < 0 ? "-" : "+", Math.abs(o) / 60, Math.abs(o) % 60)));
-			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-				return;
+			boolean sunday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+			int score = (day != null && !day.equals(Utility.getCurrentDate()) ? 4000 : 0) + (sunday ? 2000 : 0) + Math.abs(o);
+			if (score < bestScore) {
+				best = TimeZone.getDefault();
+				bestScore = score;
 			}
 		}
+		TimeZone.setDefault(best);
+		if (day == null) {
+			day = Utility.getCurrentDate();
+		}
+	}
+
+	public static void resetClock() {
+		day = null;
+		TimeZone.setDefault(null);
 	}
 
 	/** An LMS request (parameter, then field/value pairs) as the web panel or another device sends it. */

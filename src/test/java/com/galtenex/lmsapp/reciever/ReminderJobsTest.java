@@ -18,13 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.util.Utility;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +51,7 @@ public class ReminderJobsTest {
 
 	@After
 	public void tearDown() {
-		TimeZone.setDefault(null);
+		JobsHost.resetClock();
 	}
 
 	@Test

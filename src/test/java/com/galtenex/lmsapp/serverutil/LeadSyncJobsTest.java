@@ -24,7 +24,6 @@ import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
 import com.galtenex.lmsapp.util.Utility;
 
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -49,7 +48,7 @@ public class LeadSyncJobsTest {
 
 	@After
 	public void tearDown() {
-		TimeZone.setDefault(null);
+		JobsHost.resetClock();
 	}
 
 	private Activity loginAsDse() {

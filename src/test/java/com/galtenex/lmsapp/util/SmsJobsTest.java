@@ -15,11 +15,11 @@ import android.net.ConnectivityManager;
 import android.telephony.SmsManager;
 
 import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.SplashScreenActivity;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 
-import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class SmsJobsTest {
 
 	@After
 	public void tearDown() {
-		TimeZone.setDefault(null);
+		JobsHost.resetClock();
 	}
 
 	private Activity login() {
