@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.galtenex.lmsapp.db.DatabaseHandler;
@@ -17,6 +18,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -38,7 +40,7 @@ public final class JobsHost {
 	 * Makes it hh:mm local time by choosing the default time zone (the app reads Calendar and Date,
 	 * the server LocalDateTime): the first time in a test on a day other than Sunday where the
 	 * zones allow, nearest to UTC; later times on that same day where they can. Call before
-	 * AppHost.startServer so the fixtures' dates use it too; resetClock undoes it.
+	 * start so the fixtures' dates use it too; finish undoes it.
 	 */
 	public static void clockAt(int hour, int minute) {
 		long utc = Math.floorMod(System.currentTimeMillis() / 60000, 1440);
@@ -63,9 +65,27 @@ public final class JobsHost {
 		}
 	}
 
-	public static void resetClock() {
+	/** A fresh server for the test, once the previous test's background work is over. */
+	public static void start() {
+		settle();
+		AppHost.startServer();
+	}
+
+	/** Lets the test's background work end and puts the clock back. */
+	public static void finish() {
+		settle();
 		day = null;
 		TimeZone.setDefault(null);
+	}
+
+	/**
+	 * Lets the app's background tasks finish and their results be handled, so that none of them
+	 * reaches into the next test's database (the handler is a process-wide singleton).
+	 */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		AppHost.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** An LMS request (parameter, then field/value pairs) as the web panel or another device sends it. */

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,12 @@ public class PushAndAnalyticsJobsTest {
 
 	@Before
 	public void setUp() {
-		AppHost.startServer();
+		JobsHost.start();
+	}
+
+	@After
+	public void tearDown() {
+		JobsHost.finish();
 	}
 
 	@Test

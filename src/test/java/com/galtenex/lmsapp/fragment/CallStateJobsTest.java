@@ -20,6 +20,7 @@ import com.galtenex.lmsapp.R;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class CallStateJobsTest {
 
 	@Before
 	public void setUp() {
-		AppHost.startServer();
+		JobsHost.start();
 		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
 	}
 
@@ -53,6 +54,11 @@ public class CallStateJobsTest {
 	private void phone(String state) {
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		JobsHost.finish();
 	}
 
 	@Test

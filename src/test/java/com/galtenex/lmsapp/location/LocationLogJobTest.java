@@ -11,12 +11,14 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.JobsHost;
 import com.google.gson.JsonObject;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +31,16 @@ public class LocationLogJobTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
+	@After
+	public void tearDown() {
+		JobsHost.finish();
+	}
+
 	@Test
 	@Config(shadows = LocationAddressTest.OneAddressGeocoder.class)
 	@SuppressWarnings("unchecked")
 	public void loginIsLoggedWithWhereTheDeviceIs() {
-		AppHost.startServer();
+		JobsHost.start();
 		Address address = new Address(Locale.getDefault());
 		address.setAddressLine(0, "Connaught Place, New Delhi");
 		LocationAddressTest.OneAddressGeocoder.addresses = Collections.singletonList(address);

@@ -46,12 +46,12 @@ public class ReminderJobsTest {
 	@Before
 	public void setUp() {
 		clockAt(12, 0);
-		AppHost.startServer();
+		JobsHost.start();
 	}
 
 	@After
 	public void tearDown() {
-		JobsHost.resetClock();
+		JobsHost.finish();
 	}
 
 	@Test

@@ -43,12 +43,12 @@ public class LeadSyncJobsTest {
 	@Before
 	public void setUp() {
 		JobsHost.clockAt(11, 0);
-		AppHost.startServer();
+		JobsHost.start();
 	}
 
 	@After
 	public void tearDown() {
-		JobsHost.resetClock();
+		JobsHost.finish();
 	}
 
 	private Activity loginAsDse() {

@@ -45,11 +45,11 @@ public class SmsJobsTest {
 
 	@After
 	public void tearDown() {
-		JobsHost.resetClock();
+		JobsHost.finish();
 	}
 
 	private Activity login() {
-		AppHost.startServer();
+		JobsHost.start();
 		Activity home = AppHost.login("9811000002");
 		db = DatabaseHandler.getInstance(home);
 		return home;
