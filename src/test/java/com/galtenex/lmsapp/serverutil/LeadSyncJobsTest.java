@@ -64,7 +64,8 @@ public class LeadSyncJobsTest {
 	@Test
 	public void splashSendsNewLeadsHistoryAndCallsThenMergesWhatChangedOnTheServer() throws Exception {
 		Activity home = loginAsDse();
-		// On the device, offline: a new lead, and a home visit noted on 5002 after a 42 s call.
+		// On the device, offline, minutes later: a new lead, and a home visit noted on 5002 after a 42 s call.
+		JobsHost.clockAt(11, 5);
 		LeadListModel lead = new LeadListModel();
 		lead.set_contactNumber("9899002001");
 		lead.set_name("Tarun Mehta");
