@@ -22,6 +22,9 @@ import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.SplashScreenActivity;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.model.LeadsListModelForInsertingAndGettingUpdatedLeads;
+import com.galtenex.lmsapp.serverutil.interfaces.IServiceCallBack;
+import com.galtenex.lmsapp.serverutil.interfaces.ServerError;
 import com.galtenex.lmsapp.util.Utility;
 
 
@@ -129,14 +132,14 @@ public class LeadSyncJobsTest {
 		db.getWritableDatabase().execSQL("UPDATE leadsTable SET lastActivityOn = ? WHERE lms_key = 5002", new Object[] {Utility.getDateTime()});
 
 		boolean[] done = new boolean[1];
-		new LeadServerUtility().insertThenSyncLeads(new com.galtenex.lmsapp.serverutil.interfaces.IServiceCallBack<com.galtenex.lmsapp.model.LeadsListModelForInsertingAndGettingUpdatedLeads>() {
+		new LeadServerUtility().insertThenSyncLeads(new IServiceCallBack<LeadsListModelForInsertingAndGettingUpdatedLeads>() {
 			@Override
-			public void onSuccess(com.galtenex.lmsapp.model.LeadsListModelForInsertingAndGettingUpdatedLeads result) {
+			public void onSuccess(LeadsListModelForInsertingAndGettingUpdatedLeads result) {
 				done[0] = true;
 			}
 
 			@Override
-			public void onFailure(com.galtenex.lmsapp.serverutil.interfaces.ServerError error) {
+			public void onFailure(ServerError error) {
 			}
 		});
 		AppHost.waitFor(() -> done[0]);
