@@ -37,11 +37,12 @@ import com.galtenex.lmsapp.fragment.NewLeadCreationFragment;
 import com.galtenex.lmsapp.fragment.ParentLeadDetailsFragment;
 import com.galtenex.lmsapp.fragment.WebViewFragment;
 import com.galtenex.lmsapp.model.LeadListModel;
-import com.galtenex.lmsapp.model.LeadListModelforNotification;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Arrays;
+import java.util.List;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,14 +131,15 @@ public class LeadEditTest {
 				onServer.getString("model"), onServer.getString("lead_current_Status"), onServer.getString("scheduled_date"), onServer.getString("salesOfficerId")));
 		assertEquals(onServer.getInt("lms_key"), saved.get_lmsKey());
 		assertEquals(15, saved.get_fallowUp());
-		LeadListModelforNotification reminder = DatabaseHandler.getInstance(home).getalldetailsofnotification().get(0);
-		assertEquals(Arrays.asList(saved.get_id(), when), Arrays.asList(reminder.get_lead_id(), reminder.get_notify_full_date_format()));
-		assertEquals(1, shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+		assertEquals(saved.get_id(), DatabaseHandler.getInstance(home).getalldetailsofnotification().get(0).get_lead_id());
+		List<ScheduledAlarm> alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+		assertEquals(1, alarms.size());
+		assertEquals(Constants.REQUIRED_DATETIME_FORMAT.parse(when).getTime(), alarms.get(0).getTriggerAtMs());
 
 		type(more, R.id.etAlternateNo, "9876500012");
 		type(more, R.id.etEmailId, "ravi@mail.example");
 		Fragment list = open(home, () -> more.findViewById(R.id.btn_LMI_Submit).performClick(), AllLeadsFragment.class);
-		assertEquals("Ravi Kapoor", texts(row(list, 0)).get(0));
+		assertTrue(texts(list.getView()).contains("3 leads found"));
 		AppHost.waitFor(() -> serverLead("9876500011").optString("Emailid").equals("ravi@mail.example"));
 		assertEquals("9876500012", serverLead("9876500011").getString("alternateMobileNumber"));
 		assertEquals("9876500012", local(home, "9876500011").getAlternateMobileNo());

@@ -58,13 +58,17 @@ public class LeadListsTest {
 	}
 
 	@Test
-	public void categoryListsFromDrawerAndToolbar() {
+	public void categoryListsFromDrawerAndToolbar() throws InterruptedException {
 		// On the web LMS Meera's booked lead is retailed and Rahul's lost lead gets a follow-up
 		// date (the lists leave out leads without one). The dealer logs in, and opening the app
 		// again brings the lost and retailed leads down.
 		String day = Utility.getTodayDate("yyyy-MM-dd") + " 18:00:00";
 		lms("parameter=getSynchronizeLmsWebAndAppLeadsUpdate&user_id=103&jsonString=[{\"lms_key\":5004,\"nextEvent\":10,\"scheduleDate\":\""
 				+ day + "\"},{\"lms_key\":5005,\"nextEvent\":38,\"scheduleDate\":\"" + day + "\"}]");
+		// The change is older than the login's download (the server counts in seconds), so only
+		// the lost and retail download brings these two leads, not the sync after it as well.
+		for (long second = System.currentTimeMillis() / 1000; System.currentTimeMillis() / 1000 == second; )
+			Thread.sleep(20);
 		AppHost.login("9811000001");
 		LeadScreens.started("");
 		Robolectric.buildActivity(SplashScreenActivity.class).setup();
@@ -171,6 +175,8 @@ public class LeadListsTest {
 		// One number and a virtual number from login: the server connects the call.
 		row(list, 0).findViewById(R.id.ll_dcp_call_lead_layout).performClick();
 		AppHost.waitFor(() -> "Virtual calling initiated".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(AppHost.server.records("").stream().anyMatch(c -> c.has("customer_number")
+				&& c.get("customer_number").getAsString().equals("9899001003") && c.get("agent_number").getAsString().equals("9811000002")));
 		// Two numbers: the user picks the alternate one and the phone dials it.
 		row(list, 1).findViewById(R.id.ll_dcp_call_lead_layout).performClick();
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
