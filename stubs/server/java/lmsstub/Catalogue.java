@@ -188,6 +188,14 @@ final class Catalogue {
 		return String.join(", ", names);
 	}
 
+	/** The colours as the compare screen paints them: hex codes without '#', comma-separated. */
+	private String colourCodes(JsonObject v) {
+		List<String> codes = new ArrayList<>();
+		for (JsonObject c : Data.list(model(s(v, "model")), "colours"))
+			codes.add(s(c, "hex").replace("#", ""));
+		return String.join(",", codes);
+	}
+
 	private JsonObject compare(JsonObject a, JsonObject b, String type) {
 		if (a == null || b == null)
 			return failure("Unknown variant");
@@ -202,7 +210,7 @@ final class Catalogue {
 		} else {
 			data.add("standardFeatures", pairRows(fa.getAsJsonObject("standardFeatures"), fb.getAsJsonObject("standardFeatures")));
 			data.add("mileageandSpecifications", pairRows(fa.getAsJsonObject("mileageandSpecifications"), fb.getAsJsonObject("mileageandSpecifications")));
-			data.add("color", o("first", colourNames(a), "second", colourNames(b)));
+			data.add("color", o("first", colourCodes(a), "second", colourCodes(b)));
 		}
 		return o("status", true, "data", data);
 	}
@@ -307,34 +315,40 @@ final class Catalogue {
 		return o("data", out);
 	}
 
-	/** Service schedule of a model, from its fixture rows [km, months, cost, Free/Paid]. */
+	/** Service schedule of a model, one fuel tab per fixture entry, from its rows [km, months, cost, Free/Paid]. */
 	JsonObject serviceCost(LmsServer.Req r) {
-		JsonObject sc = find(Data.list(cat, "serviceCost"), "model", r.get("modelSlug"));
 		JsonObject m = model(r.get("modelSlug"));
-		if (sc == null || m == null)
-			return failure("No service cost for " + r.get("modelSlug"));
-		JsonArray list = new JsonArray();
-		int total = 0, n = 0, years = 0;
-		for (JsonElement e : sc.getAsJsonArray("services")) {
-			JsonArray row = e.getAsJsonArray();
-			int km = row.get(0).getAsInt(), months = row.get(1).getAsInt(), cost = row.get(2).getAsInt();
-			String kind = row.get(3).getAsString();
-			total += cost;
-			years = Math.max(years, (months + 11) / 12);
-			list.add(o("child", Data.array(List.of(o("title", "Service cost", "isRs", true, "val", String.valueOf(cost)))),
-					"kilometersMonths", km + " km / " + months + " months", "serviceText", "Service " + ++n, "fuelName", s(sc, "fuel"),
-					"transMission", s(sc, "transmission"), "year", (months + 11) / 12, "paymentTypeClass", kind.toLowerCase(Locale.ROOT),
-					"costTitle", "Cost", "paymentType", kind, "cost", String.valueOf(cost), "serviceSubTitle", "Periodic maintenance",
-					"serviceType", kind + " Service", "monthTitle", "Months", "months", String.valueOf(months),
-					"kilometers", String.valueOf(km), "kilometerTitle", "Kms"));
+		JsonArray fuels = new JsonArray();
+		String name = m == null ? "" : s(m, "oem") + " " + s(m, "carmodelname");
+		for (JsonObject sc : Data.list(cat, "serviceCost")) {
+			if (m == null || !s(sc, "model").equalsIgnoreCase(s(m, "model_link_rewrite")))
+				continue;
+			JsonArray list = new JsonArray();
+			int total = 0, n = 0, years = 0;
+			for (JsonElement e : sc.getAsJsonArray("services")) {
+				JsonArray row = e.getAsJsonArray();
+				int km = row.get(0).getAsInt(), months = row.get(1).getAsInt(), cost = row.get(2).getAsInt();
+				String kind = row.get(3).getAsString();
+				total += cost;
+				years = Math.max(years, (months + 11) / 12);
+				list.add(o("child", Data.array(List.of(o("title", "Service cost", "isRs", true, "val", String.valueOf(cost)))),
+						"kilometersMonths", km + " km / " + months + " months", "serviceText", "Service " + ++n, "fuelName", s(sc, "fuel"),
+						"transMission", s(sc, "transmission"), "year", (months + 11) / 12, "paymentTypeClass", kind.toLowerCase(Locale.ROOT),
+						"costTitle", "Cost", "paymentType", kind, "cost", String.valueOf(cost), "serviceSubTitle", "Periodic maintenance",
+						"serviceType", kind + " Service", "monthTitle", "Months", "months", String.valueOf(months),
+						"kilometers", String.valueOf(km), "kilometerTitle", "Kms"));
+			}
+			JsonObject costs = o("totalServiceCost", String.valueOf(total), "totalCostText", "Total",
+					"title", name + " " + s(sc, "fuel") + " " + s(sc, "transmission") + " maintenance", "year", years,
+					"heading", Data.array(List.of("Service", "Kms / Months", "Cost")), "list", list);
+			fuels.add(o("text", s(sc, "fuel"), "maintenanceCosts", costs));
 		}
-		String name = s(m, "oem") + " " + s(m, "carmodelname");
-		JsonObject costs = o("totalServiceCost", String.valueOf(total), "totalCostText", "Total for " + years + " years",
-				"title", name + " maintenance", "year", years, "heading", Data.array(List.of("Service", "Kms / Months", "Cost")), "list", list);
+		if (fuels.size() == 0)
+			return failure("No service cost for " + r.get("modelSlug"));
 		return o("data", o("serviceCostDetail", o("title", name + " Service Cost", "heading", name + " service schedule",
 				"pageTitle", name + " Service Cost", "disclaimerPart1", "Costs are indicative and may vary by city.",
 				"disclaimerPart2", "Taxes extra.", "disclaimerPart3", "Labour and parts as per the maker's schedule.",
-				"fuelTypes", Data.array(List.of(o("text", s(sc, "fuel"), "maintenanceCosts", costs))))));
+				"fuelTypes", fuels)));
 	}
 
 	/** VIN stock of a model; VINs already on a lead count as Allocated. */

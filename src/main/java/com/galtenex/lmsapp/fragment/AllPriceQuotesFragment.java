@@ -105,7 +105,7 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
     private String mStrValid;
     private Dialog dialog;
     private String mFrom;
-    private int mLmsKey;
+    private int mLmsKey, mLeadId;
 
     private com.itextpdf.text.Image brandLogo;
     private MyLocation myLocation = null;
@@ -140,6 +140,7 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
             mInterestRate = arg.getString("mInterestRate");
             mLoanAmount = arg.getString("mLoanAmount");
             mLmsKey = arg.getInt("lmsKey");
+            mLeadId = arg.getInt("LeadId");
         }
         setHasOptionsMenu(true);
     }
@@ -486,6 +487,8 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
                         bundle.putString("onroadprice", "" + Utility.roundupNumber(getFloatString(onRoadPrice)));
                         bundle.putString("from", mFrom);
                         bundle.putInt("lmsKey", mLmsKey);
+                        bundle.putInt("LeadId", mLeadId);
+                        bundle.putString("EmailId", EmailId);
                         bundle.putString("mLeadNameStr", mLeadNameStr);
                         bundle.putString("mStrValid", mStrValid);
                         bundle.putInt("mSpinnerPos", id);

@@ -307,10 +307,10 @@ public class CarModelFragment extends Fragment implements TextWatcher,
                         mCustomProgressDialog.dismissProgress();
                     }
                 } else {
-                    // On this path the response goes into the local cache. The list is not filled
-                    // from it here.
+                    // On this path the response goes into the local cache and fills the list.
                     mCustomProgressDialog.dismissProgress();
                     saveModelDataInLocalDB(mCarModel);
+                    setListData();
                 }
             }
         }

@@ -813,11 +813,13 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * The branches are checked in this order. mFrom from the price-quote list wins before
-     * ActionBarHomeActivity.From is looked at. Every other case opens the lead details for LeadId.
+     * The branches are checked in this order. mFrom from the price-quote model list (the drawer's
+     * ModelSelectionListFragment) wins before ActionBarHomeActivity.From is looked at. Every other
+     * case opens the lead details for LeadId.
      */
     private void gotoBookCar() {
-        if (!Utility.isValueNullOrEmpty(mFrom) && mFrom.equalsIgnoreCase("PriceQuoteModelsListFragment")) {
+        if (!Utility.isValueNullOrEmpty(mFrom) && (mFrom.equalsIgnoreCase("PriceQuoteModelsListFragment")
+                || mFrom.equalsIgnoreCase(ModelSelectionListFragment.TAG))) {
             gotoBookCar(new NewLeadCreationFragment(), "NewLeadCreationFragment");
         } else if (ActionBarHomeActivity.From.equalsIgnoreCase("fromLandingPage")) {
             ((ActionBarHomeActivity) getActivity()).getSupportActionBar().setTitle(Utility.getResourcesString(getActivity(), R.string.menu_newlead));

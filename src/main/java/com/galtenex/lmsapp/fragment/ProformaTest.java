@@ -361,16 +361,6 @@ public class ProformaTest extends Fragment implements View.OnClickListener {
                 mlyPriceLayout.addView(layout);
                 finalOnRoadPrice = finalOnRoadPrice + Float.parseFloat(carModelVarient.getVariantList().get(mSpinnerInt).getOtherCharges());
             }
-            if (Float.parseFloat(carModelVarient.getVariantList().get(mSpinnerInt).getPersonalInsurance()) != 0) {
-                String personalInsurance = carModelVarient.getVariantList().get(mSpinnerInt).getPersonalInsurance();
-                mArrayListTypeCheck.add("Personal Insurance");
-                mArrayListTypeCheck_Duplicate.add("Personal Insurance");
-                al_Values.add("0");
-                mArrayListValidation.add("Personal Insurance");
-                final LinearLayout layout = setValues("Personal Insurance", personalInsurance);
-                mlyPriceLayout.addView(layout);
-                finalOnRoadPrice = finalOnRoadPrice + Float.parseFloat(carModelVarient.getVariantList().get(mSpinnerInt).getPersonalInsurance());
-            }
             if (Float.parseFloat(carModelVarient.getVariantList().get(mSpinnerInt).getFastTag()) != 0) {
                 String fastTag = carModelVarient.getVariantList().get(mSpinnerInt).getFastTag();
                 mArrayListTypeCheck.add("Fast Tag");

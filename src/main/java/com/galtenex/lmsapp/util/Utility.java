@@ -701,17 +701,18 @@ public class Utility {
      * a lakh.
      */
     public static String covertWordToPrice(String amount) {
-        return priceInWords(amount, "0.00");
+        return priceInWords(amount, "0.00", " Lakh");
     }
 
     /**
-     * The same without trailing zeros, for the compact loan pickers: "1.25 Lakh", "2 Lakh".
+     * The same without trailing zeros and with lakhs as " L", for the compact loan pickers:
+     * "1.25 L", "2 L". The proforma loan field reads such a label back into rupees.
      */
     public static String covertWordToPriceSmall(String amount) {
-        return priceInWords(amount, "0.##");
+        return priceInWords(amount, "0.##", " L");
     }
 
-    private static String priceInWords(String amount, String decimals) {
+    private static String priceInWords(String amount, String decimals, String lakh) {
         if (amount == null) {
             return "";
         }
@@ -720,7 +721,7 @@ public class Utility {
             if (value >= 10000000) {
                 return new DecimalFormat(decimals).format(value / 10000000) + " Crore";
             } else if (value >= 100000) {
-                return new DecimalFormat(decimals).format(value / 100000) + " Lakh";
+                return new DecimalFormat(decimals).format(value / 100000) + lakh;
             }
             return new DecimalFormat("#,##0").format(value);
         } catch (NumberFormatException e) {
