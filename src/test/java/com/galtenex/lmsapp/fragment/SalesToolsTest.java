@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.util.Utility;
@@ -50,6 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
-/** Jobs C20-C27 of JOBS.md, the sales tools, each started from the home screen's drawer. */
+/** Jobs C20-C27 of JOBS.md, the sales tools, started from the home screen's drawer or from a lead as its reminder opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesToolsTest {
 
@@ -70,8 +72,14 @@ public class SalesToolsTest {
 
 	@Before
 	public void setUp() {
+		ActionBarHomeActivity.From = ""; // as in a fresh process
 		AppHost.startServer();
 		home = AppHost.login("9811000001");
+	}
+
+	@After
+	public void tearDown() {
+		JobsHost.settle();
 	}
 
 	@Test
@@ -298,7 +306,7 @@ public class SalesToolsTest {
 	}
 
 	@Test
-	public void zeroPartsAndEmptyOrExcessiveAmountsAreChecked() {
+	public void proformaChecksZeroPartsAndAmountsThenBooksNewLeadFromDrawer() {
 		pickModel(R.id.ll_price_quote, "Venue");
 		AppHost.waitFor(() -> ((Spinner) view(R.id.spinner_variant_type)).getAdapter() != null);
 		tap(R.id.txt_performa_invoice);
@@ -327,6 +335,11 @@ public class SalesToolsTest {
 		tap(R.id.btn_proceed);
 		assertEquals(home.getString(R.string.please_enter_valid_payback_period), ShadowToast.getTextOfLatestToast());
 		assertTrue(top() instanceof PerformaCalculationFragment);
+		type(R.id.edt_payback_period, "36");
+		tap(R.id.btn_proceed);
+		assertTrue(texts().containsAll(List.of("899000.00", "1067606.00", "36 Months")));
+		tap(R.id.btn_bookcar);
+		assertTrue(top() instanceof NewLeadCreationFragment);
 	}
 
 	/** The device's tab host, in place of Robolectric's stand-in, which finds no TabWidget in a view not yet attached. */
