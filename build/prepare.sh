@@ -30,3 +30,6 @@ aapt package -f -m --auto-add-overlay \
 	-I /usr/share/android-framework-res/framework-res.apk \
 	-J $T/generated-sources/r -F $T/resources.ap_ \
 	--extra-packages "$extra"
+# The compiler's exclude of the committed androidx/cardview/R.java matches the copy aapt just made
+# as well (excludes apply to every source root), so that one is compiled here.
+javac -nowarn -d $T/classes $T/generated-sources/r/androidx/cardview/R.java
