@@ -411,7 +411,8 @@ final class Leads {
 		String by = srv.user(i(item, "requestUser")) != null ? srv.name(i(item, "requestUser")) : s(item, "updateBy");
 		if (item.has("testdrive_carScheduledDate") && next != 115) {
 			String date = s(item, "testdrive_carScheduledDate");
-			String error = srv.drives.book(l, i(item, "testdrive_carInventoryId"), date.length() >= 10 ? date.substring(0, 10) : date,
+			String error = date.isEmpty() ? srv.drives.release(l, i(item, "testdrive_dse_id"))
+					: srv.drives.book(l, i(item, "testdrive_carInventoryId"), date.length() >= 10 ? date.substring(0, 10) : date,
 					i(item, "testdrive_slotTime"), i(item, "testdrive_dse_id"));
 			if (error != null)
 				return error;
@@ -521,6 +522,13 @@ final class Leads {
 			out.add(o("lmsKey", k, "status", l == null ? "failure" : "success"));
 		}
 		return o("Status", "success", "responseString", out);
+	}
+
+	/** The lead passes to the DSE a test drive was given to. */
+	void giveTo(JsonObject l, int dse) {
+		owner.put(i(l, "lms_key"), dse);
+		setDse(l, dse, Data.now());
+		touch(l);
 	}
 
 	Set<String> chassisNumbers() {

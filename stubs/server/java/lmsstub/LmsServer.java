@@ -127,6 +127,15 @@ public class LmsServer {
 		return sms.get(mobile);
 	}
 
+	/** A lead and a test-drive car as the server holds them, or null (tests read them). */
+	public JsonObject storedLead(int key) {
+		return leads.lead(key);
+	}
+
+	public JsonObject testDriveCar(int id) {
+		return drives.car(id);
+	}
+
 	public static void main(String[] args) {
 		LmsServer server = new LmsServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		server.start();

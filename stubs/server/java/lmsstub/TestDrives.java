@@ -88,6 +88,10 @@ final class TestDrives {
 		}
 	}
 
+	JsonObject car(int id) {
+		return cars.get(id);
+	}
+
 	private List<JsonObject> carsOf(int dealer) {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject c : cars.values())
@@ -166,7 +170,24 @@ final class TestDrives {
 		l.addProperty("testdrive_carScheduledDate", date + " " + TIMES[slot]);
 		l.addProperty("testdrive_slotTime", String.valueOf(slot));
 		l.addProperty("testdrive_status", "Scheduled");
+		giveTo(l, dse);
 		return null;
+	}
+
+	/** A preferred time (no date or slot) holds no car: the lead's earlier booking is let go. */
+	String release(JsonObject l, int dse) {
+		cancelBooking(i(l, "lms_key"));
+		l.addProperty("testdrive_carInventoryId", 0);
+		l.addProperty("testdrive_carScheduledDate", "");
+		l.addProperty("testdrive_slotTime", "");
+		giveTo(l, dse);
+		return null;
+	}
+
+	/** The DSE a test drive is given to takes the lead as well, as the app records it. */
+	private void giveTo(JsonObject l, int dse) {
+		if (dse != 0 && dse != i(l, "salesOfficerId") && srv.user(dse) != null)
+			srv.leads.giveTo(l, dse);
 	}
 
 	boolean cancelBooking(int lead) {

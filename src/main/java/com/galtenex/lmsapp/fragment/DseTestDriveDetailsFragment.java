@@ -1684,7 +1684,10 @@ public class DseTestDriveDetailsFragment extends Fragment implements
 
                 // The flag is read only after both calls above have returned.
                 if (isLeadUpdatedSuccessfully) {
-                    databaseHandler.updateLeadDataOnTestDriveReschedule(testDriveScheduleDetailsModel);
+                    // Only a (re)schedule rewrites the slot data; it also sets subStatus 5, which
+                    // would undo the 116, 117, 6 or 115 just stored.
+                    if (NEXT_FOLLOWUP_STATUS == 5)
+                        databaseHandler.updateLeadDataOnTestDriveReschedule(testDriveScheduleDetailsModel);
 
                     // 116 and 117 keep this screen open and switch its buttons. 6 and 5 close it
                     // with a message. Any other value, including the initial 0, closes it

@@ -1,0 +1,417 @@
+package com.galtenex.lmsapp.fragment;
+
+import static com.galtenex.lmsapp.AppHost.server;
+import static com.galtenex.lmsapp.AppHost.visibleTexts;
+import static com.galtenex.lmsapp.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galtenex.lmsapp.ActionBarHomeActivity;
+import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.R;
+import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.model.CruxTestDriveScheduleDetailsModel;
+import com.galtenex.lmsapp.model.DSEListModel;
+import com.galtenex.lmsapp.spocs.CreateTestDriveInventory;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.List;
+import java.util.TimeZone;
+
+import net.simonvt.numberpicker.NumberPicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test drives (JOBS.md E40-E43): inventory, requests, execution by the DSE, my test drives, and the slot rules. */
+@RunWith(RobolectricTestRunner.class)
+public class TestDriveJobsTest {
+
+	private Activity home;
+
+	@Before
+	public void setUp() {
+		AppHost.startServer();
+	}
+
+	@After
+	public void clock() {
+		TimeZone.setDefault(null);
+	}
+
+	@Test
+	public void inventoryAddsMarksUnavailableAndAvailableRemovesAndOffersRescheduling() {
+		spoc();
+		home.findViewById(R.id.mLlyTestDriveInventory).performClick();
+		waitFor(() -> top() instanceof TestDriveInventoryListFragment && texts().contains("Showroom demo car"));
+		home.findViewById(R.id.rl_AddNew).performClick();
+		waitFor(() -> top() instanceof CreateTestDriveInventory);
+		click(top().getView(), "Venue");
+		click(top().getView(), "S 1.2 Petrol");
+		((EditText) home.findViewById(R.id.et_TDI_RegNo)).setText("DL 3C AB 9999");
+		((EditText) home.findViewById(R.id.et_TDI_Location)).setText("Karol Bagh workshop");
+		((EditText) home.findViewById(R.id.et_TDI_Comment)).setText("New demo car");
+		home.findViewById(R.id.bt_TDI_Submit).performClick();
+		waitFor(() -> top() instanceof TestDriveInventoryListFragment && texts().contains("New demo car"));
+		JsonObject car = server.testDriveCar(303);
+		assertEquals("Venue S 1.2 Petrol DL 3C AB 9999 Karol Bagh workshop", car.get("model").getAsString() + " "
+				+ car.get("variant").getAsString() + " " + car.get("registrationNumber").getAsString() + " " + car.get("location").getAsString());
+
+		rowAction("New demo car", R.id.ll_MarkAvailablity);
+		waitFor(() -> top() instanceof InventoryMarkAvailabilityFragment);
+		pickDate(R.id.ll_from_date);
+		pickDate(R.id.ll_to_date);
+		home.findViewById(R.id.llSubmitBtn).performClick();
+		waitFor(() -> top() instanceof TestDriveInventoryListFragment && texts().stream().anyMatch(t -> t.startsWith("Marked unavailable from")));
+		assertFalse(car.get("available").getAsBoolean());
+		assertEquals(car.get("startDate").getAsString(), car.get("endDate").getAsString());
+
+		rowAction("New demo car", R.id.ll_MarkAvailablity);
+		waitFor(() -> car.get("available").getAsBoolean() && texts().stream().noneMatch(t -> t.startsWith("Marked unavailable")));
+		rowAction("New demo car", R.id.ll_RemoveListings);
+		waitFor(() -> top() instanceof InventoryMarkAvailabilityFragment);
+		assertTrue(texts().contains("The car will be removed from the listing."));
+		home.findViewById(R.id.llSubmitBtn).performClick();
+		waitFor(() -> top() instanceof TestDriveInventoryListFragment && texts().contains("Showroom demo car") && !texts().contains("New demo car"));
+		assertNull(server.testDriveCar(303));
+
+		// The Creta has the fixture's booking of tomorrow: removing it first offers that test drive for rescheduling.
+		rowAction("Showroom demo car", R.id.ll_RemoveListings);
+		waitFor(() -> top() instanceof InventoryMarkAvailabilityFragment);
+		assertTrue(texts().contains("1 Test Drives are assigned to this inventory. Please complete them to remove this inventory"));
+		home.findViewById(R.id.txtRescheduleBtn).performClick();
+		waitFor(() -> top() instanceof ParentPendingTestDriveRequestFragment && texts().contains("Karan Malhotra"));
+		assertTrue(texts().containsAll(List.of("1 test drive(s) have to be rescheduled", "Slot 2", "Reschedule Appointment")));
+	}
+
+	@Test
+	public void pendingRequestGetsSlotDseAndAddressAndIsConfirmed() throws Exception {
+		webBooking(5006, 2, 3);
+		spoc();
+		top().getView().findViewById(R.id.mLlyPendingTDR).performClick();
+		waitFor(() -> top() instanceof ParentPendingTestDriveRequestFragment && texts().contains("Anjali Desai"));
+		assertTrue(texts().containsAll(List.of("Pending test drive requests: 1", "Select DSE", "Slot 3")));
+		pickDse(top().getView(), "Aman Gupta");
+		home.findViewById(R.id.ll_change_slot).performClick();
+		Dialog slots = dialog(R.id.day_two_slot_three);
+		slots.findViewById(R.id.day_two_slot_three).performClick();
+		slots.findViewById(R.id.btn_select_slot).performClick();
+		((EditText) home.findViewById(R.id.txt_customer_address)).setText("14 Main Road, Karol Bagh");
+		home.findViewById(R.id.mLlyBtn1).performClick();
+		dialog(R.id.txt_ok).findViewById(R.id.txt_ok).performClick();
+		waitFor(() -> "Test drive schedule confirmed".equals(ShadowToast.getTextOfLatestToast()));
+
+		String tomorrow = LocalDate.now().plusDays(1).toString();
+		assertTrue(texts().containsAll(List.of("Aman Gupta", "Slot 3", "01:00 PM", "Test drive scheduled")));
+		JsonObject lead = server.storedLead(5006);
+		assertEquals(tomorrow + " 13:00:00 3 5 Aman Gupta 14 Main Road, Karol Bagh", fields(lead, "testdrive_carScheduledDate",
+				"testdrive_slotTime", "lead_current_Status", "dseName", "test_drive_address"));
+		CruxTestDriveScheduleDetailsModel local = DatabaseHandler.getInstance(home).getTestDriveReqDetails(5006);
+		assertEquals(tomorrow + " 3 5 Aman Gupta", local.getTdScheduledDate() + " " + local.getTdScheduledSlotTime() + " "
+				+ local.getSubStatus() + " " + local.getDseName());
+	}
+
+	@Test
+	public void dseReschedulesGoesOnTheWayStartsAndCompletesWithTheCustomersCode() {
+		localHour(13); // the DSE works at 13:xx: today's 15:00 slot is free and close enough to set off
+		home = AppHost.login("9811000002");
+		waitFor(() -> top() instanceof LandingPageFragment);
+		((ViewGroup) top().getView()).getChildAt(1).performClick();
+		waitFor(() -> top() instanceof AllLeadsFragment);
+		click(top().getView(), "Karan Malhotra");
+		waitFor(() -> home.findViewById(R.id.mLlyTDSlot) != null && home.findViewById(R.id.mLlyTDSlot).isShown());
+		home.findViewById(R.id.mLlyTDSlot).performClick();
+		waitFor(() -> top() instanceof DseTestDriveDetailsFragment);
+		assertTrue(texts().containsAll(List.of("Schedule confirmed", "Slot 2", "Reschedule", "Cancel Appointment")));
+
+		home.findViewById(R.id.mLlyBtn).performClick();
+		Dialog slots = dialog(R.id.day_one_slot_four);
+		slots.findViewById(R.id.day_one_slot_four).performClick();
+		slots.findViewById(R.id.btn_select_slot).performClick();
+		assertTrue(texts().containsAll(List.of("Slot 4", "03:00 PM", "Confirm Test Drive")));
+		home.findViewById(R.id.mLlyBtn).performClick();
+		dialog(R.id.txt_ok).findViewById(R.id.txt_ok).performClick();
+		waitFor(() -> !(top() instanceof DseTestDriveDetailsFragment));
+		JsonObject lead = server.storedLead(5003);
+		assertEquals(LocalDate.now() + " 15:00:00 4 5", fields(lead, "testdrive_carScheduledDate", "testdrive_slotTime", "lead_current_Status"));
+
+		waitFor(() -> home.findViewById(R.id.mLlyTDSlot) != null && home.findViewById(R.id.mLlyTDSlot).isShown());
+		home.findViewById(R.id.mLlyTDSlot).performClick();
+		waitFor(() -> top() instanceof DseTestDriveDetailsFragment);
+		step("I am on my way", "Start Test Drive");
+		assertEquals("116", fields(lead, "lead_current_Status"));
+		step("Start Test Drive", "Complete Test Drive");
+		assertEquals("117", fields(lead, "lead_current_Status"));
+		home.findViewById(R.id.mLlyBtn).performClick();
+		Dialog feedback = dialog(R.id.imgRatingStar4);
+		feedback.findViewById(R.id.imgRatingStar4).performClick();
+		feedback.findViewById(R.id.imgConditionRatingStar5).performClick();
+		feedback.findViewById(R.id.txtSubmit).performClick();
+		Dialog code = dialog(R.id.et_OTP);
+		String sent = server.lastSms("9899001003").substring(0, 4);
+		((EditText) code.findViewById(R.id.et_OTP)).setText(sent.equals("1000") ? "1001" : "1000");
+		code.findViewById(R.id.txtSubmit).performClick();
+		assertEquals("Invalid OTP code", ShadowToast.getTextOfLatestToast());
+		assertEquals("117", fields(lead, "lead_current_Status"));
+		((EditText) code.findViewById(R.id.et_OTP)).setText(sent);
+		code.findViewById(R.id.txtSubmit).performClick();
+		waitFor(() -> !(top() instanceof DseTestDriveDetailsFragment));
+		assertEquals("6 Completed", fields(lead, "lead_current_Status", "testdrive_status"));
+		assertEquals(6, DatabaseHandler.getInstance(home).getTestDriveReqDetails(5003).getSubStatus());
+	}
+
+	@Test
+	public void myTestDrivesSplitByDayFilterByDseAndModelAndOpenFromTodaysNotice() throws Exception {
+		webBooking(5006, 0, 5);
+		spoc();
+		home.findViewById(R.id.mLlyMyTestDrive).performClick();
+		waitFor(() -> top() instanceof MyTestDriveFragment && texts().contains("Karan Malhotra"));
+		List<String> all = texts();
+		assertTrue(all.indexOf(" Upcoming") < all.indexOf("Karan Malhotra") && all.indexOf("Karan Malhotra") < all.indexOf(" Current")
+				&& all.indexOf(" Current") < all.indexOf("Anjali Desai") && all.indexOf("Anjali Desai") < all.indexOf(" Previous"));
+
+		((ActionBarHomeActivity) home).mActionBar.getCustomView().findViewById(R.id.image_actionbar_filter).performClick();
+		home.findViewById(R.id.mTxtFilterByDse).performClick();
+		View filters = home.findViewById(R.id.mLlyModelImages);
+		click(filters, "Priya Sharma");
+		waitFor(() -> !texts().contains("Anjali Desai"));
+		assertTrue(texts().contains("Karan Malhotra"));
+		click(filters, "Priya Sharma");
+		home.findViewById(R.id.mTxtFilterByModel).performClick();
+		click(filters, "Venue");
+		waitFor(() -> !texts().contains("Karan Malhotra"));
+		assertTrue(texts().contains("Anjali Desai"));
+
+		Intent notice = new Intent(home, ActionBarHomeActivity.class).putExtra("Title", "Todays_Test_Drive");
+		home = Robolectric.buildActivity(ActionBarHomeActivity.class, notice).setup().get();
+		waitFor(() -> top() instanceof MyTestDriveFragment);
+		assertTrue(texts().containsAll(List.of(" Current", "Anjali Desai", "Slot 5")));
+		assertFalse(texts().contains("Karan Malhotra"));
+	}
+
+	@Test
+	public void slotsLeaveOutBookedSlotsAndUnavailableCarsAndACancelledSlotIsOfferedAgain() throws Exception {
+		localHour(8); // all of today's slots still lie ahead
+		webBooking(5001, 2, 1);
+		webBooking(5006, 1, 3);
+		spoc();
+		home.findViewById(R.id.mLlyTestDriveInventory).performClick();
+		waitFor(() -> top() instanceof TestDriveInventoryListFragment);
+		rowAction("SX(O) 1.0 Turbo DCT", R.id.ll_MarkAvailablity);
+		waitFor(() -> top() instanceof InventoryMarkAvailabilityFragment);
+		pickDate(R.id.ll_from_date);
+		pickDate(R.id.ll_to_date);
+		home.findViewById(R.id.llSubmitBtn).performClick();
+		waitFor(() -> top() instanceof TestDriveInventoryListFragment && !server.testDriveCar(302).get("available").getAsBoolean());
+		assertEquals(LocalDate.now().toString(), server.testDriveCar(302).get("endDate").getAsString());
+
+		home.findViewById(R.id.mLlyHome).performClick();
+		waitFor(() -> top() != null && top().getView() != null && top().getView().findViewById(R.id.mLlyPendingTDR) != null);
+		top().getView().findViewById(R.id.mLlyPendingTDR).performClick();
+		waitFor(() -> top() instanceof ParentPendingTestDriveRequestFragment && texts().contains("Pending test drive requests: 2"));
+		// The Creta's slot 2 tomorrow is the fixture's booking of lead 5003; the Venue is away today.
+		assertEquals("- 1", offered(5001, R.id.day_two_slot_two, R.id.day_two_slot_one));
+		assertEquals("- 1", offered(5006, R.id.day_one_slot_one, R.id.day_two_slot_one));
+
+		// A preferred time instead of a slot: the lead is set for then, and the held slot is let go.
+		View venue = page(5006);
+		venue.findViewById(R.id.ll_change_slot).performClick();
+		dialog(R.id.txtClickHere).findViewById(R.id.txtClickHere).performClick();
+		Dialog preferred = dialog(R.id.tdTimePicker);
+		waitFor(() -> ((NumberPicker) preferred.findViewById(R.id.tdTimePicker)).getDisplayedValues() != null);
+		preferred.findViewById(R.id.txtSubmit).performClick();
+		pickDse(venue, "Neha Singh");
+		home.findViewById(R.id.mLlyBtn1).performClick();
+		dialog(R.id.txt_ok).findViewById(R.id.txt_ok).performClick();
+		waitFor(() -> "Test drive schedule confirmed".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(fields(server.storedLead(5006), "scheduled_date", "testdrive_slotTime", "dseName")
+				.matches(LocalDate.now().plusDays(1) + " 10:00:\\d\\d  Neha Singh"));
+
+		home.findViewById(R.id.mLlyHome).performClick();
+		waitFor(() -> top() != null && top().getView() != null && top().getView().findViewById(R.id.mLlySchdTDR) != null);
+		top().getView().findViewById(R.id.mLlySchdTDR).performClick();
+		waitFor(() -> top() instanceof ParentPendingTestDriveRequestFragment && texts().contains("Karan Malhotra"));
+		home.findViewById(R.id.mLlyBtn2).performClick();
+		dialog(R.id.txt_ok).findViewById(R.id.txt_ok).performClick();
+		Dialog reasons = dialog(R.id.llOption3);
+		reasons.findViewById(R.id.llOption3).performClick();
+		reasons.findViewById(R.id.txtSubmit).performClick();
+		waitFor(() -> "Test drive has been cancelled".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("115 Cancelled", fields(server.storedLead(5003), "lead_current_Status", "testdrive_status"));
+		assertEquals(115, DatabaseHandler.getInstance(home).getTestDriveReqDetails(5003).getSubStatus());
+
+		home.findViewById(R.id.mLlyHome).performClick();
+		waitFor(() -> top() != null && top().getView() != null && top().getView().findViewById(R.id.mLlyPendingTDR) != null);
+		top().getView().findViewById(R.id.mLlyPendingTDR).performClick();
+		waitFor(() -> top() instanceof ParentPendingTestDriveRequestFragment && texts().contains("Pending test drive requests: 1"));
+		assertEquals("2 -", offered(5001, R.id.day_two_slot_two, R.id.day_three_slot_one));
+	}
+
+	// ---- helpers: the screens as a user reaches them
+
+	/** For the request page of the lead: per slot cell, the slot number it takes when tapped, or "-" when refused. */
+	private String offered(int lead, int... cells) {
+		page(lead).findViewById(R.id.ll_change_slot).performClick();
+		Dialog slots = dialog(cells[0]);
+		StringBuilder out = new StringBuilder();
+		for (int cell : cells) {
+			TextView chosen = slots.findViewById(R.id.txt_selected_date);
+			chosen.setText("");
+			slots.findViewById(cell).performClick();
+			String text = chosen.getText().toString();
+			out.append(out.length() > 0 ? " " : "").append(text.isEmpty() ? "-" : text.substring(text.length() - 1));
+		}
+		slots.dismiss();
+		return out.toString();
+	}
+
+	/** Turns the request pager to the lead's page. */
+	private View page(int lead) {
+		int page = 0;
+		while (((PendingTestDriveRequestFragment) ParentPendingTestDriveRequestFragment.adapterFragments.get(page)).testDriveScheduleDetailsModel.getLeadId() != lead) {
+			page++;
+		}
+		ParentPendingTestDriveRequestFragment.mPager.setCurrentItem(page, false);
+		top();
+		return ParentPendingTestDriveRequestFragment.adapterFragments.get(page).getView();
+	}
+
+	/** Picks the DSE in the right drawer the request page opens. */
+	private void pickDse(View page, String name) {
+		page.findViewById(R.id.txt_Select_DSE).performClick();
+		ListView dses = home.findViewById(R.id.Listview_right);
+		int row = 0;
+		while (!((DSEListModel) dses.getAdapter().getItem(row)).getName().equals(name)) {
+			row++;
+		}
+		shadowOf(dses).performItemClick(row);
+		home.findViewById(R.id.btn_assign_leads).performClick();
+	}
+
+	private void spoc() {
+		home = AppHost.login("9811000001");
+		home.findViewById(R.id.mBtnSpocs).performClick();
+		waitFor(() -> top() != null && top().getArguments() != null && top().getArguments().containsKey("DSE List Model"));
+	}
+
+	/** The customer books on the dealer's website: the slot is held, the request waits for the SPOC. */
+	private static void webBooking(int lead, int day, int slot) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.origin() + "/testdrive/scheduleOrReschedule").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("{\"userId\":101,\"processFlag\":1,\"jsonString\":{\"leadId\":" + lead + ",\"scheduledDate\":\""
+					+ LocalDate.now().plusDays(day) + "\",\"slotTime\":" + slot + ",\"inventoryId\":0,\"dseId\":0}}").getBytes(StandardCharsets.UTF_8));
+		}
+		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("SCHEDULED"));
+	}
+
+	/** The device's clock shows this hour (app and server share the JVM's zone). */
+	private static void localHour(int hour) {
+		int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+	}
+
+	private void step(String button, String next) {
+		assertEquals(button, ((TextView) home.findViewById(R.id.txtBtn)).getText().toString());
+		home.findViewById(R.id.mLlyBtn).performClick();
+		waitFor(() -> next.equals(((TextView) home.findViewById(R.id.txtBtn)).getText().toString()));
+	}
+
+	/** Opens a date dialog of the availability screen and takes the date it offers first. */
+	private void pickDate(int field) {
+		home.findViewById(field).performClick();
+		Dialog d = dialog(R.id.bt_proceed);
+		waitFor(() -> ((NumberPicker) d.findViewById(R.id.datePicker)).getDisplayedValues() != null);
+		d.findViewById(R.id.bt_proceed).performClick();
+	}
+
+	private void rowAction(String rowText, int action) {
+		waitFor(() -> find(top().getView(), rowText) != null);
+		View row = find(top().getView(), rowText);
+		while (row.findViewById(action) == null) {
+			row = (View) row.getParent();
+		}
+		if (!row.findViewById(action).isShown()) {
+			click(top().getView(), rowText);
+		}
+		row.findViewById(action).performClick();
+	}
+
+	private static String fields(JsonObject o, String... keys) {
+		StringBuilder out = new StringBuilder();
+		for (String k : keys) {
+			out.append(out.length() > 0 ? " " : "").append(o.get(k).getAsString());
+		}
+		return out.toString();
+	}
+
+	private Fragment top() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.homeFragment);
+	}
+
+	private List<String> texts() {
+		return visibleTexts(top().getView());
+	}
+
+	private static Dialog dialog(int withView) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(withView) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps the view a user taps to reach this text: its nearest clickable ancestor. */
+	private static void click(View root, String text) {
+		waitFor(() -> find(root, text) != null);
+		View v = find(root, text);
+		while (!v.isClickable()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	private static TextView find(View v, String text) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = find(((ViewGroup) v).getChildAt(i), text);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+}
