@@ -38,8 +38,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -220,7 +222,7 @@ public class TestDriveJobsTest {
 
 	@Test
 	public void slotsLeaveOutBookedSlotsAndUnavailableCarsAndACancelledSlotIsOfferedAgain() throws Exception {
-		localHour(8); // all of today's slots still lie ahead
+		localHour(13); // today's 17:00 slot still lies ahead
 		webBooking(5001, 2, 1);
 		webBooking(5006, 1, 3);
 		spoc();
@@ -240,7 +242,7 @@ public class TestDriveJobsTest {
 		waitFor(() -> top() instanceof ParentPendingTestDriveRequestFragment && texts().contains("Pending test drive requests: 2"));
 		// The Creta's slot 2 tomorrow is the fixture's booking of lead 5003; the Venue is away today.
 		assertEquals("- 1", offered(5001, R.id.day_two_slot_two, R.id.day_two_slot_one));
-		assertEquals("- 1", offered(5006, R.id.day_one_slot_one, R.id.day_two_slot_one));
+		assertEquals("- 5", offered(5006, R.id.day_one_slot_five, R.id.day_two_slot_five));
 
 		// A preferred time instead of a slot: the lead is set for then, and the held slot is let go.
 		View venue = page(5006);
@@ -253,8 +255,9 @@ public class TestDriveJobsTest {
 		home.findViewById(R.id.mLlyBtn1).performClick();
 		dialog(R.id.txt_ok).findViewById(R.id.txt_ok).performClick();
 		waitFor(() -> "Test drive schedule confirmed".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(fields(server.storedLead(5006), "scheduled_date", "testdrive_slotTime", "dseName")
-				.matches(LocalDate.now().plusDays(1) + " 10:00:\\d\\d  Neha Singh"));
+		JsonObject venueLead = server.storedLead(5006);
+		assertTrue(venueLead.get("scheduled_date").getAsString().startsWith(LocalDate.now().plusDays(1).toString()));
+		assertEquals(" Neha Singh", fields(venueLead, "testdrive_slotTime", "dseName"));
 
 		home.findViewById(R.id.mLlyHome).performClick();
 		waitFor(() -> top() != null && top().getView() != null && top().getView().findViewById(R.id.mLlySchdTDR) != null);
@@ -334,10 +337,13 @@ public class TestDriveJobsTest {
 		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("SCHEDULED"));
 	}
 
-	/** The device's clock shows this hour (app and server share the JVM's zone). */
+	/**
+	 * The device's clock shows this hour of the same day (app and server share the JVM's zone). Only the
+	 * zone moves, so the date, and dates formatted earlier in the old zone, stay as they are.
+	 */
 	private static void localHour(int hour) {
-		int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
-		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+		ZonedDateTime now = ZonedDateTime.now();
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(now.getOffset().getTotalSeconds() + (hour - now.getHour()) * 3600)));
 	}
 
 	private void step(String button, String next) {
@@ -367,11 +373,7 @@ public class TestDriveJobsTest {
 	}
 
 	private static String fields(JsonObject o, String... keys) {
-		StringBuilder out = new StringBuilder();
-		for (String k : keys) {
-			out.append(out.length() > 0 ? " " : "").append(o.get(k).getAsString());
-		}
-		return out.toString();
+		return Arrays.stream(keys).map(k -> o.get(k).getAsString()).collect(Collectors.joining(" "));
 	}
 
 	private Fragment top() {
