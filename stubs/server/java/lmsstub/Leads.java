@@ -417,7 +417,8 @@ final class Leads {
 			if (error != null)
 				return error;
 		}
-		moveStatus(l, next, s(item, "scheduleDate"), updated, s(item, "comments"), when, by);
+		String comments = next == 115 && s(item, "comments").isEmpty() ? s(item, "testDriveCancelReason") : s(item, "comments");
+		moveStatus(l, next, s(item, "scheduleDate"), updated, comments, when, by);
 		for (String[] f : ITEM_FIELDS) {
 			String v = s(item, f[0]);
 			if (item.has(f[0]) && !v.equals("null") && !(next == 10 && f[0].equals("chassis")))

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test drives (JOBS.md E40-E43): inventory, requests, execution by the DSE, my test drives, and the slot rules. */
@@ -145,14 +147,7 @@ public class TestDriveJobsTest {
 	@Test
 	public void dseReschedulesGoesOnTheWayStartsAndCompletesWithTheCustomersCode() {
 		localHour(13); // the DSE works at 13:xx: today's 15:00 slot is free and close enough to set off
-		home = AppHost.login("9811000002");
-		waitFor(() -> top() instanceof LandingPageFragment);
-		((ViewGroup) top().getView()).getChildAt(1).performClick();
-		waitFor(() -> top() instanceof AllLeadsFragment);
-		click(top().getView(), "Karan Malhotra");
-		waitFor(() -> home.findViewById(R.id.mLlyTDSlot) != null && home.findViewById(R.id.mLlyTDSlot).isShown());
-		home.findViewById(R.id.mLlyTDSlot).performClick();
-		waitFor(() -> top() instanceof DseTestDriveDetailsFragment);
+		openDseTestDrive();
 		assertTrue(texts().containsAll(List.of("Schedule confirmed", "Slot 2", "Reschedule", "Cancel Appointment")));
 
 		home.findViewById(R.id.mLlyBtn).performClick();
@@ -189,6 +184,25 @@ public class TestDriveJobsTest {
 		waitFor(() -> !(top() instanceof DseTestDriveDetailsFragment));
 		assertEquals("6 Completed", fields(lead, "lead_current_Status", "testdrive_status"));
 		assertEquals(6, DatabaseHandler.getInstance(home).getTestDriveReqDetails(5003).getSubStatus());
+	}
+
+	@Test
+	public void afterCallingTheCustomerTheDseCancelsWithAReason() {
+		openDseTestDrive();
+		home.findViewById(R.id.ll_call_customer).performClick();
+		assertEquals("tel:9899001003", shadowOf(home).getNextStartedActivity().getDataString());
+		ShadowTelephonyManager phone = shadowOf(home.getSystemService(TelephonyManager.class));
+		phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		dialog(R.id.ll_cancel_appointment).findViewById(R.id.ll_cancel_appointment).performClick();
+		dialog(R.id.txt_ok).findViewById(R.id.txt_ok).performClick();
+		Dialog reasons = dialog(R.id.llOption5);
+		reasons.findViewById(R.id.llOption5).performClick();
+		reasons.findViewById(R.id.txtSubmit).performClick();
+		waitFor(() -> !(top() instanceof DseTestDriveDetailsFragment));
+		assertEquals("115 Cancelled Customer requested TD cancellation",
+				fields(server.storedLead(5003), "lead_current_Status", "testdrive_status", "Remarks"));
+		assertEquals(115, DatabaseHandler.getInstance(home).getTestDriveReqDetails(5003).getSubStatus());
 	}
 
 	@Test
@@ -318,6 +332,18 @@ public class TestDriveJobsTest {
 		}
 		shadowOf(dses).performItemClick(row);
 		home.findViewById(R.id.btn_assign_leads).performClick();
+	}
+
+	/** The DSE opens the lead with the fixture's booking (All Leads, the lead, its test-drive slot). */
+	private void openDseTestDrive() {
+		home = AppHost.login("9811000002");
+		waitFor(() -> top() instanceof LandingPageFragment);
+		((ViewGroup) top().getView()).getChildAt(1).performClick();
+		waitFor(() -> top() instanceof AllLeadsFragment);
+		click(top().getView(), "Karan Malhotra");
+		waitFor(() -> home.findViewById(R.id.mLlyTDSlot) != null && home.findViewById(R.id.mLlyTDSlot).isShown());
+		home.findViewById(R.id.mLlyTDSlot).performClick();
+		waitFor(() -> top() instanceof DseTestDriveDetailsFragment);
 	}
 
 	private void spoc() {
