@@ -30,12 +30,15 @@ import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.CruxTestDriveScheduleDetailsModel;
 import com.galtenex.lmsapp.model.DSEListModel;
 import com.galtenex.lmsapp.spocs.CreateTestDriveInventory;
+import com.galtenex.lmsapp.util.Constants;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -68,8 +71,9 @@ public class TestDriveJobsTest {
 	}
 
 	@After
-	public void clock() {
+	public void clock() throws Exception {
 		TimeZone.setDefault(null);
+		zoneFormats();
 	}
 
 	@Test
@@ -145,7 +149,7 @@ public class TestDriveJobsTest {
 	}
 
 	@Test
-	public void dseReschedulesGoesOnTheWayStartsAndCompletesWithTheCustomersCode() {
+	public void dseReschedulesGoesOnTheWayStartsAndCompletesWithTheCustomersCode() throws Exception {
 		localHour(13); // the DSE works at 13:xx: today's 15:00 slot is free and close enough to set off
 		openDseTestDrive();
 		assertTrue(texts().containsAll(List.of("Schedule confirmed", "Slot 2", "Reschedule", "Cancel Appointment")));
@@ -270,7 +274,7 @@ public class TestDriveJobsTest {
 		dialog(R.id.txt_ok).findViewById(R.id.txt_ok).performClick();
 		waitFor(() -> "Test drive schedule confirmed".equals(ShadowToast.getTextOfLatestToast()));
 		JsonObject venueLead = server.storedLead(5006);
-		assertTrue(venueLead.get("scheduled_date").getAsString().startsWith(LocalDate.now().plusDays(1).toString()));
+		assertTrue(venueLead.get("scheduled_date").getAsString().startsWith(LocalDate.now().plusDays(1) + " 10:00"));
 		assertEquals(" Neha Singh", fields(venueLead, "testdrive_slotTime", "dseName"));
 
 		home.findViewById(R.id.mLlyHome).performClick();
@@ -364,12 +368,21 @@ public class TestDriveJobsTest {
 	}
 
 	/**
-	 * The device's clock shows this hour of the same day (app and server share the JVM's zone). Only the
-	 * zone moves, so the date, and dates formatted earlier in the old zone, stay as they are.
+	 * The device's clock shows this hour of the same day: the zone moves (app and server share the JVM's),
+	 * and the app's shared date formats, made once in the zone of the time, follow it as on a device set so.
 	 */
-	private static void localHour(int hour) {
+	private static void localHour(int hour) throws Exception {
 		ZonedDateTime now = ZonedDateTime.now();
 		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(now.getOffset().getTotalSeconds() + (hour - now.getHour()) * 3600)));
+		zoneFormats();
+	}
+
+	private static void zoneFormats() throws Exception {
+		for (Field f : Constants.class.getFields()) {
+			if (f.get(null) instanceof DateFormat) {
+				((DateFormat) f.get(null)).setTimeZone(TimeZone.getDefault());
+			}
+		}
 	}
 
 	private void step(String button, String next) {
