@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
@@ -64,15 +65,18 @@ import org.robolectric.shadows.ShadowToast;
 public class TestDriveJobsTest {
 
 	private Activity home;
+	private TimeZone zone;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		zone = TimeZone.getDefault();
+		zoneFormats();
 		AppHost.startServer();
 	}
 
 	@After
 	public void clock() throws Exception {
-		TimeZone.setDefault(null);
+		TimeZone.setDefault(zone);
 		zoneFormats();
 	}
 
@@ -372,6 +376,7 @@ public class TestDriveJobsTest {
 	 * and the app's shared date formats, made once in the zone of the time, follow it as on a device set so.
 	 */
 	private static void localHour(int hour) throws Exception {
+		ShadowAlarmManager.reset(); // its first use notes the zone it puts back after each test: let that be the true one
 		ZonedDateTime now = ZonedDateTime.now();
 		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(now.getOffset().getTotalSeconds() + (hour - now.getHour()) * 3600)));
 		zoneFormats();
