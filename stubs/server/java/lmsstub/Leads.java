@@ -411,12 +411,14 @@ final class Leads {
 		String by = srv.user(i(item, "requestUser")) != null ? srv.name(i(item, "requestUser")) : s(item, "updateBy");
 		if (item.has("testdrive_carScheduledDate") && next != 115) {
 			String date = s(item, "testdrive_carScheduledDate");
-			String error = srv.drives.book(l, i(item, "testdrive_carInventoryId"), date.length() >= 10 ? date.substring(0, 10) : date,
+			String error = date.isEmpty() ? srv.drives.release(l, i(item, "testdrive_dse_id"))
+					: srv.drives.book(l, i(item, "testdrive_carInventoryId"), date.length() >= 10 ? date.substring(0, 10) : date,
 					i(item, "testdrive_slotTime"), i(item, "testdrive_dse_id"));
 			if (error != null)
 				return error;
 		}
-		moveStatus(l, next, s(item, "scheduleDate"), updated, s(item, "comments"), when, by);
+		String comments = next == 115 && s(item, "comments").isEmpty() ? s(item, "testDriveCancelReason") : s(item, "comments");
+		moveStatus(l, next, s(item, "scheduleDate"), updated, comments, when, by);
 		for (String[] f : ITEM_FIELDS) {
 			String v = s(item, f[0]);
 			if (item.has(f[0]) && !v.equals("null") && !(next == 10 && f[0].equals("chassis")))
@@ -521,6 +523,13 @@ final class Leads {
 			out.add(o("lmsKey", k, "status", l == null ? "failure" : "success"));
 		}
 		return o("Status", "success", "responseString", out);
+	}
+
+	/** The lead passes to the DSE a test drive was given to. */
+	void giveTo(JsonObject l, int dse) {
+		owner.put(i(l, "lms_key"), dse);
+		setDse(l, dse, Data.now());
+		touch(l);
 	}
 
 	Set<String> chassisNumbers() {
