@@ -412,12 +412,14 @@ final class Leads {
 		String by = srv.user(i(item, "requestUser")) != null ? srv.name(i(item, "requestUser")) : s(item, "updateBy");
 		if (item.has("testdrive_carScheduledDate") && next != 115) {
 			String date = s(item, "testdrive_carScheduledDate");
-			String error = srv.drives.book(l, i(item, "testdrive_carInventoryId"), date.length() >= 10 ? date.substring(0, 10) : date,
+			String error = date.isEmpty() ? srv.drives.release(l, i(item, "testdrive_dse_id"))
+					: srv.drives.book(l, i(item, "testdrive_carInventoryId"), date.length() >= 10 ? date.substring(0, 10) : date,
 					i(item, "testdrive_slotTime"), i(item, "testdrive_dse_id"));
 			if (error != null)
 				return error;
 		}
-		moveStatus(l, next, s(item, "scheduleDate"), updated, s(item, "comments"), when, by);
+		String comments = next == 115 && s(item, "comments").isEmpty() ? s(item, "testDriveCancelReason") : s(item, "comments");
+		moveStatus(l, next, s(item, "scheduleDate"), updated, comments, when, by);
 		for (String[] f : ITEM_FIELDS) {
 			String v = s(item, f[0]);
 			if (item.has(f[0]) && !v.equals("null") && !(next == 10 && f[0].equals("chassis")))
@@ -524,6 +526,13 @@ final class Leads {
 		return o("Status", "success", "responseString", out);
 	}
 
+	/** The lead passes to the DSE a test drive was given to. */
+	void giveTo(JsonObject l, int dse) {
+		owner.put(i(l, "lms_key"), dse);
+		setDse(l, dse, Data.now());
+		touch(l);
+	}
+
 	Set<String> chassisNumbers() {
 		Set<String> out = new HashSet<>();
 		for (JsonObject l : all.values())
@@ -551,8 +560,13 @@ final class Leads {
 		JsonArray dses = new JsonArray(), dealers = new JsonArray();
 		if (r.p.containsKey("multipleDealersSelect")) {
 			for (String d : Data.split(r.get("multipleDealersSelect")))
-				if (srv.user(Data.num(d)) != null)
-					dealers.add(row(Data.num(d), scope, from, to));
+				if (srv.user(Data.num(d)) != null) {
+					// A dealer row carries the dealership's name, as the dealer filter lists it.
+					JsonObject dealer = row(Data.num(d), scope, from, to);
+					if (!s(srv.user(Data.num(d)), "DealerName").isEmpty())
+						dealer.addProperty("name", s(srv.user(Data.num(d)), "DealerName"));
+					dealers.add(dealer);
+				}
 		} else {
 			List<Integer> ids = new ArrayList<>();
 			for (String d : Data.split(r.get("multipleDsesSelect")))

@@ -127,6 +127,15 @@ public class LmsServer {
 		return sms.get(mobile);
 	}
 
+	/** A lead and a test-drive car as the server holds them, or null (tests read them). */
+	public JsonObject storedLead(int key) {
+		return leads.lead(key);
+	}
+
+	public JsonObject testDriveCar(int id) {
+		return drives.car(id);
+	}
+
 	public static void main(String[] args) {
 		LmsServer server = new LmsServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		server.start();
@@ -339,9 +348,18 @@ public class LmsServer {
 		return rec;
 	}
 
+	/** The mails, calls and analytics recorded so far with this `parameter` (tests read them). */
+	public List<JsonObject> records(String parameter) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject rec : new ArrayList<>(records))
+			if (s(rec, "parameter").equals(parameter))
+				out.add(rec);
+		return out;
+	}
+
 	// ---- users -------------------------------------------------------------------------------
 
-	JsonObject user(int id) {
+	public JsonObject user(int id) {
 		return users.get(id);
 	}
 
@@ -474,6 +492,8 @@ public class LmsServer {
 		p.addProperty("isDealerSpoc", String.valueOf(!team.isEmpty()));
 		p.addProperty("dealerUserName", name(root(id)));
 		p.addProperty("isRegistered", "true");
+		if (!p.has("isEnableSpocView"))
+			p.addProperty("isEnableSpocView", "false");
 		p.addProperty("authorization", "lms-" + id);
 		p.addProperty("data", o("lostReasonsList", seed.get("lostReasonsList")).toString());
 		return p;
@@ -543,8 +563,10 @@ public class LmsServer {
 			inherit(existing);
 			return o("status", true, "message", "success", "userId", i(existing, "UserId"));
 		}
+		// A TL (any role but a DSE's 6) manages its DSEs in the SPOC view, labelled TL view.
+		String tl = String.valueOf(!"6".equals(r.get("roleId")) && !r.get("roleId").isEmpty());
 		JsonObject u = addUser(o("name", r.get("name"), "MobileNo", mobile, "roleId", r.get("roleId").isEmpty() ? "6" : r.get("roleId"),
-				"parentId", parent, "isEnableSpocView", "false", "isEnableTLView", String.valueOf(!"6".equals(r.get("roleId")) && !r.get("roleId").isEmpty())));
+				"parentId", parent, "isEnableSpocView", tl, "isEnableTLView", tl));
 		return o("status", true, "message", "success", "userId", i(u, "UserId"));
 	}
 
@@ -585,15 +607,15 @@ public class LmsServer {
 		return o("status", "success");
 	}
 
-	/** The user's logs, newest first, from offset, at most limit of them. */
+	/** The user's logs, newest first, page offset (the page index the app counts from 0) of limit each. */
 	private JsonObject listLocations(Req r) {
 		List<JsonObject> mine = new ArrayList<>();
 		for (JsonObject l : locations)
 			if (s(l, "UserId").equals(r.get("UserId")))
 				mine.add(l);
 		Collections.reverse(mine);
-		int from = Math.min(Math.max(r.num("offset"), 0), mine.size());
 		int limit = r.get("limit").isEmpty() ? mine.size() : Math.max(r.num("limit"), 0);
+		int from = (int) Math.min((long) Math.max(r.num("offset"), 0) * limit, mine.size());
 		return o("status", "success", "userLocationTracking", Data.array(mine.subList(from, Math.min(mine.size(), from + limit))));
 	}
 
