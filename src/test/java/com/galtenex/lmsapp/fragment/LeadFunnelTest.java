@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.SplashScreenActivity;
 import com.galtenex.lmsapp.db.DatabaseHandler;
@@ -45,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,11 @@ public class LeadFunnelTest {
 	@Before
 	public void setUp() {
 		AppHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		JobsHost.settle(); // no background work of this test reaches into the next one's database
 	}
 
 	static Fragment shown(FragmentActivity a, String tag) {
