@@ -18,10 +18,6 @@ public class MultiSpinnerSearch extends SearchSpinnerBase {
     private boolean showSelectAllButton;
     private String clearText = "Clear";
 
-    public MultiSpinnerSearch(Context context) {
-        super(context);
-    }
-
     public MultiSpinnerSearch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

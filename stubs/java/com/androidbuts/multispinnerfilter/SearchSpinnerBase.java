@@ -36,10 +36,6 @@ abstract class SearchSpinnerBase extends Spinner {
     private String searchHint = "";
     private String emptyTitle = "";
 
-    SearchSpinnerBase(Context context) {
-        super(context);
-    }
-
     SearchSpinnerBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class SingleSpinnerSearch extends SearchSpinnerBase {
 
     private SingleSpinnerListener listener;
 
-    public SingleSpinnerSearch(Context context) {
-        super(context);
-    }
-
     public SingleSpinnerSearch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

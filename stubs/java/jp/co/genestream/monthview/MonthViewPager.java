@@ -33,17 +33,8 @@ public class MonthViewPager extends ViewPager {
     private OnDayClickListener onDayClickListener;
     private OnMonthChangeListener onMonthChangeListener;
 
-    public MonthViewPager(Context context) {
-        super(context);
-        listenToPages();
-    }
-
     public MonthViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        listenToPages();
-    }
-
-    private void listenToPages() {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -25,11 +25,10 @@ public class LocationLogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private static final int VIEW_TYPE_LOADING = 1;
 
     private Context mContext;
-    private List<LocationLogModel> mLocationLogList;
     /**
      * The loading row is a null entry at the end of the list.
      */
-    private boolean isLoaderVisible = false;
+    private List<LocationLogModel> mLocationLogList;
 
     public LocationLogListAdapter(Context context, List<LocationLogModel> locationLogList) {
         mContext = context;
@@ -77,22 +76,19 @@ public class LocationLogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void addLoading() {
-        isLoaderVisible = true;
         mLocationLogList.add(null);
         notifyItemInserted(mLocationLogList.size() - 1);
     }
 
     public void removeLoading() {
-        if (isLoaderVisible) {
-            isLoaderVisible = false;
-            int position = mLocationLogList.size() - 1;
+        int position = mLocationLogList.size() - 1;
+        if (position >= 0 && mLocationLogList.get(position) == null) {
             mLocationLogList.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public void clear() {
-        isLoaderVisible = false;
         mLocationLogList.clear();
         notifyDataSetChanged();
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CirclePageIndicatorForTestdrive extends CirclePageIndicator {
 
-    public CirclePageIndicatorForTestdrive(Context context) {
-        super(context);
-    }
-
     public CirclePageIndicatorForTestdrive(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

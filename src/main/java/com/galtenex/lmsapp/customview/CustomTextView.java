@@ -10,20 +10,14 @@ import android.widget.TextView;
  */
 public class CustomTextView extends TextView {
 
-    public CustomTextView(Context context) {
-        super(context);
-    }
-
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Takes an asset path such as "fonts/Roboto-Regular.ttf", or a bare file name that is then
-     * looked up in the fonts folder.
+     * Takes an asset path such as "fonts/Roboto-Regular.ttf".
      */
     public void setFont(String font) {
-        String path = font.startsWith("fonts/") ? font : "fonts/" + font;
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), path));
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), font));
     }
 }

@@ -15,10 +15,6 @@ public class ExampleScrollView extends ScrollView {
 
     private OnScrollViewListener mOnScrollViewListener;
 
-    public ExampleScrollView(Context context) {
-        super(context);
-    }
-
     public ExampleScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

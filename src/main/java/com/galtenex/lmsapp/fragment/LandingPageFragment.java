@@ -19,9 +19,6 @@ import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.util.Utility;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 /**
  * Home screen under the drawer: tiles for today's projections, all leads and hot leads with their
  * counts from the local database, and one to create a lead. The counts are read again whenever
@@ -29,7 +26,6 @@ import java.util.Calendar;
  */
 public class LandingPageFragment extends Fragment implements View.OnClickListener {
 
-    public static final String TAG = "LandingPageFragment";
     private View mTileTodays, mTileAllLeads, mTileHotLeads, mTileCreateLead;
     private TextView mTxtTodaysCount, mTxtAllLeadsCount, mTxtHotLeadsCount;
 
@@ -87,7 +83,7 @@ public class LandingPageFragment extends Fragment implements View.OnClickListene
         super.onResume();
         // Same counts as the drawer: today's follow-ups plus the ones still pending from earlier days.
         DatabaseHandler db = DatabaseHandler.getInstance(getActivity());
-        String todayDateStr = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+        String todayDateStr = Utility.getCurrentDate();
         int todaysProjections = db.getLeadCountBasedOnCurrentTime(todayDateStr) + db.getPendingLeadCountBasedOnDate(todayDateStr, true);
         mTxtTodaysCount.setText(String.valueOf(todaysProjections));
         mTxtAllLeadsCount.setText(String.valueOf(db.Get_Total_AciveLeads()));

@@ -34,7 +34,6 @@ import java.util.HashMap;
  */
 public class ProfileSettingNewFragment extends Fragment implements View.OnClickListener, IAsyncCaller {
 
-    public static final String TAG = "ProfileSettingNewFragment";
     private EditText mEdtName, mEdtDealerShipName;
 
     @Override

@@ -20,8 +20,6 @@ import com.galtenex.lmsapp.ActionBarHomeActivity;
  */
 public class WebViewFragment extends Fragment {
 
-    public static final String TAG = "WebViewFragment";
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((ActionBarHomeActivity) getActivity()).getSupportActionBar().setTitle(" " + getArguments().getString("title"));
