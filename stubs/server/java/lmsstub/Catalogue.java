@@ -65,6 +65,16 @@ final class Catalogue {
 		return find(Data.list(cat, "variants"), "carVariantId", id);
 	}
 
+	/** The models of a brand given by name or link rewrite. */
+	private List<JsonObject> modelsOf(String oem) {
+		List<JsonObject> out = new ArrayList<>();
+		JsonObject brand = brand(oem);
+		for (JsonObject m : Data.list(cat, "models"))
+			if (brand != null && s(m, "oem").equals(s(brand, "oemname")))
+				out.add(m);
+		return out;
+	}
+
 	private List<JsonObject> variants(String model) {
 		List<JsonObject> out = new ArrayList<>();
 		JsonObject m = model(model);
@@ -102,11 +112,8 @@ final class Catalogue {
 	}
 
 	private JsonObject models(String oem) {
-		JsonObject brand = brand(oem);
 		JsonArray out = new JsonArray();
-		for (JsonObject m : Data.list(cat, "models")) {
-			if (brand == null || !s(m, "oem").equals(s(brand, "oemname")))
-				continue;
+		for (JsonObject m : modelsOf(oem)) {
 			long[] price = prices(s(m, "carmodelname"));
 			out.add(o("carmodelname", s(m, "carmodelname"), "displayCarModelName", s(m, "oem") + " " + s(m, "carmodelname"),
 					"minexshowroomprice", String.valueOf(price[0]), "maxexshowroomprice", String.valueOf(price[1]), "rating", s(m, "rating"),
@@ -239,11 +246,8 @@ final class Catalogue {
 	}
 
 	private JsonObject brandDiscounts(String oem) {
-		JsonObject brand = brand(oem);
 		JsonArray out = new JsonArray();
-		for (JsonObject m : Data.list(cat, "models")) {
-			if (brand == null || !s(m, "oem").equals(s(brand, "oemname")))
-				continue;
+		for (JsonObject m : modelsOf(oem)) {
 			JsonArray rows = new JsonArray();
 			for (JsonObject d : offers(s(m, "carmodelname")))
 				rows.add(o("VariantName", s(d, "variant").isEmpty() ? "All variants" : s(d, "variant"),

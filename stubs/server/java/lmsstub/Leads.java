@@ -201,7 +201,7 @@ final class Leads {
 		for (JsonObject l : leads)
 			a.add(view(l, u));
 		return o("status", "success", "leaddetails", a, "serverTime", Data.now(), "pendingCount", pending(u),
-				"isEnableSpocView", s(user, "isEnableSpocView").isEmpty() ? "false" : s(user, "isEnableSpocView"),
+				"isEnableSpocView", s(user, "isEnableSpocView"),
 				"IsInventoryActive", s(user, "IsInventoryActive"), "parentUserId", String.valueOf(srv.parent(u)));
 	}
 
@@ -412,11 +412,14 @@ final class Leads {
 		String by = srv.user(i(item, "requestUser")) != null ? srv.name(i(item, "requestUser")) : s(item, "updateBy");
 		if (item.has("testdrive_carScheduledDate") && next != 115) {
 			String date = s(item, "testdrive_carScheduledDate");
-			String error = date.isEmpty() ? srv.drives.release(l, i(item, "testdrive_dse_id"))
-					: srv.drives.book(l, i(item, "testdrive_carInventoryId"), date.length() >= 10 ? date.substring(0, 10) : date,
-					i(item, "testdrive_slotTime"), i(item, "testdrive_dse_id"));
-			if (error != null)
-				return error;
+			if (date.isEmpty())
+				srv.drives.release(l, i(item, "testdrive_dse_id"));
+			else {
+				String error = srv.drives.book(l, i(item, "testdrive_carInventoryId"), date.length() >= 10 ? date.substring(0, 10) : date,
+						i(item, "testdrive_slotTime"), i(item, "testdrive_dse_id"));
+				if (error != null)
+					return error;
+			}
 		}
 		String comments = next == 115 && s(item, "comments").isEmpty() ? s(item, "testDriveCancelReason") : s(item, "comments");
 		moveStatus(l, next, s(item, "scheduleDate"), updated, comments, when, by);
@@ -515,10 +518,8 @@ final class Leads {
 		for (String k : Data.split(r.get("lmsKey"))) {
 			JsonObject l = lead(Data.num(k));
 			if (l != null) {
-				owner.put(i(l, "lms_key"), dse);
-				setDse(l, dse, Data.now());
+				giveTo(l, dse);
 				l.addProperty("is_new", true);
-				touch(l);
 				log(l, i(l, "lead_current_Status"), i(l, "lead_current_Status"), 0, "Assigned to " + srv.name(dse), "", "", ASSIGNED, 0);
 			}
 			out.add(o("lmsKey", k, "status", l == null ? "failure" : "success"));
@@ -640,12 +641,10 @@ final class Leads {
 		JsonObject l = lead(r.num("lmsKey"));
 		if (l == null)
 			return o("response", "", "price_range", "", "msg", "Lead not found");
-		Catalogue c = srv.catalogue;
-		String variantId = r.get("variantId").isEmpty() ? r.get("usedCarVariantId") : r.get("variantId");
-		JsonObject v = c.exchangeVariant(variantId);
-		int price = c.value(v, r.num("year"), r.num("odometer"), Math.max(1, r.num("ownerCount")));
-		String ref = "EXC" + nextRef++;
-		JsonObject rec = exchangeRecord(ref, v, r.get("year"), r.get("cityId").isEmpty() ? r.get("usedCarCityId") : r.get("cityId"), price);
+		JsonObject rec = exchangeRecord(i(l, "lms_key"), r.get("variantId").isEmpty() ? r.get("usedCarVariantId") : r.get("variantId"),
+				r.get("year"), r.num("odometer"), Math.max(1, r.num("ownerCount")),
+				r.get("cityId").isEmpty() ? r.get("usedCarCityId") : r.get("cityId"));
+		String ref = s(rec, "ref_code");
 		for (String[] f : new String[][] {{"registration_num", "registrationNumber"}, {"kms", "odometer"}, {"customer_name", "customerName"},
 				{"owner_count", "ownerCount"}, {"user_phone", "phoneNumber"}, {"central_make_id", "usedCarMakeId"},
 				{"central_model_id", "usedCarModelId"}, {"central_variant_id", "usedCarVariantId"}, {"central_city_id", "usedCarCityId"},
@@ -653,42 +652,42 @@ final class Leads {
 			rec.addProperty(f[0], r.get(f[1]));
 		if (!r.get("appointmentDate").isEmpty())
 			rec.addProperty("milestone", "Inspection scheduled");
-		exchanges.computeIfAbsent(i(l, "lms_key"), k -> new ArrayList<>()).add(rec);
 		l.addProperty("referenceId", ref);
 		touch(l);
 		return o("response", o("data", o("ref_code", ref)).toString(), "price_range", s(rec, "priceRange"),
-				"msg", price == 0 ? "Exchange lead created; no price for this car" : "Exchange lead created");
+				"msg", s(rec, "priceRange").isEmpty() ? "Exchange lead created; no price for this car" : "Exchange lead created");
 	}
 
-	private JsonObject exchangeRecord(String ref, JsonObject variant, String year, String cityId, int price) {
+	/** A used car valued from the exchange catalogue, kept for lead key under a new reference code. */
+	private JsonObject exchangeRecord(int key, String variantId, String year, int kms, int owners, String cityId) {
 		Catalogue c = srv.catalogue;
+		JsonObject variant = c.exchangeVariant(variantId);
+		int price = c.value(variant, Data.num(year), kms, owners);
 		JsonObject model = c.exchangeItem("models", s(variant, "model"));
 		JsonObject make = c.exchangeItem("makes", s(model, "make"));
-		return o("ref_code", ref, "created_at", Data.now(), "grid_price", String.valueOf(price), "make_id", s(make, "id"),
+		JsonObject rec = o("ref_code", "EXC" + nextRef++, "created_at", Data.now(), "grid_price", String.valueOf(price), "make_id", s(make, "id"),
 				"model_id", s(model, "id"), "variant_id", s(variant, "id"), "period", year, "city_id", cityId,
 				"make_name", s(make, "name"), "model_name", s(model, "name"), "variant_name", s(variant, "name"),
 				"city_name", s(c.exchangeItem("cities", cityId), "name"), "priceRange", price == 0 ? "" : c.range(price),
 				"milestone", "Price estimated");
+		exchanges.computeIfAbsent(key, k -> new ArrayList<>()).add(rec);
+		return rec;
 	}
 
 	/** /thirdparty/api/v1/createLead: an exchange lead sent straight to the valuation side. */
 	JsonObject exchangeLead(LmsServer.Req r) {
 		if (r.get("user_phone").isEmpty() || r.get("customer_name").isEmpty())
 			return o("message", Data.array(List.of("customer_name and user_phone are required")), "data", new JsonObject());
-		JsonObject v = srv.catalogue.exchangeVariant(r.get("mid_variant"));
-		int price = srv.catalogue.value(v, r.num("year"), r.num("kms"), 1);
-		String ref = "EXC" + nextRef++;
-		JsonObject rec = exchangeRecord(ref, v, r.get("year"), r.get("city_id"), price);
-		for (String k : new String[] {"customer_name", "user_phone", "kms", "registration_num", "pincode", "nearestCenter"})
-			rec.addProperty(k, r.get(k));
-		rec.addProperty("appointment", r.get("appointment_date_time"));
-		rec.addProperty("milestone", "Inspection scheduled");
 		int key = 0;
 		for (JsonObject l : all.values())
 			if (s(l, "mobile_no").equals(r.get("user_phone")))
 				key = i(l, "lms_key");
-		exchanges.computeIfAbsent(key, k -> new ArrayList<>()).add(rec);
-		return o("message", Data.array(List.of("Lead created successfully")), "data", o("ref_code", ref));
+		JsonObject rec = exchangeRecord(key, r.get("mid_variant"), r.get("year"), r.num("kms"), 1, r.get("city_id"));
+		for (String k : new String[] {"customer_name", "user_phone", "kms", "registration_num", "pincode", "nearestCenter"})
+			rec.addProperty(k, r.get(k));
+		rec.addProperty("appointment", r.get("appointment_date_time"));
+		rec.addProperty("milestone", "Inspection scheduled");
+		return o("message", Data.array(List.of("Lead created successfully")), "data", o("ref_code", s(rec, "ref_code")));
 	}
 
 	private JsonObject exchangeData(int key) {

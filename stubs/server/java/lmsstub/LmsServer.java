@@ -6,11 +6,13 @@
  * valuation and its catalogue (/thirdParty/..., /gaadi/..., /used_car_target_price_valuation/...)
  * and click-to-call (/api/dcp/connect-dcp-call).
  *
- * It answers by path and by the `parameter` field as shared/API.md describes, keeps users, leads,
- * history, test-drive cars and bookings, location logs and exchange leads in memory, and reads
- * what the app only reads from the fixtures in stubs/server/data (system property lms.data).
- * It binds 127.0.0.1 only (Front takes the public port and relays to the JDK server). No SMS
- * goes out: each one is printed as "SMS to <mobile>: <text>" and kept for lastSms.
+ * It answers by path and by the `parameter` field, keeps users, leads, history, test-drive cars
+ * and bookings, location logs and exchange leads in memory, and starts from the fixtures in
+ * stubs/server/data (system property lms.data): the catalogue and exchange data the app only
+ * reads, and the first users, leads, test-drive cars and bookings. Brochures and images are
+ * served under /files/. It binds 127.0.0.1 only (Front takes the given port and relays to the
+ * JDK server). No SMS goes out: each one is printed as "SMS to <mobile>: <text>" and kept for
+ * lastSms.
  *
  * Start: java -cp <classes>:<gson jar> lmsstub.LmsServer [port]   (default 8089)
  */
@@ -114,10 +116,6 @@ public class LmsServer {
 			http.stop(0);
 	}
 
-	public int getPort() {
-		return front.port();
-	}
-
 	public String origin() {
 		return origin;
 	}
@@ -152,7 +150,7 @@ public class LmsServer {
 
 	private void serve(HttpExchange ex) throws IOException {
 		try {
-			String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+			String path = ex.getRequestURI().getRawPath();
 			if (path.length() > 1 && path.endsWith("/"))
 				path = path.substring(0, path.length() - 1);
 			byte[] body = ex.getRequestBody().readAllBytes();
@@ -410,6 +408,8 @@ public class LmsServer {
 		u.addProperty("UserId", id);
 		if (!u.has("isActive"))
 			u.addProperty("isActive", 1);
+		if (!u.has("isEnableSpocView"))
+			u.addProperty("isEnableSpocView", "false");
 		inherit(u);
 		users.put(id, u);
 		return u;
@@ -455,8 +455,6 @@ public class LmsServer {
 		if (i(u, "isActive") == 0)
 			return fail("User Not Having Permission To Use App");
 		codes.remove(mobile);
-		u.addProperty("DeviceId", r.get("DeviceId"));
-		u.addProperty("appVersionName", r.get("appVersionName"));
 		return profile(u);
 	}
 
@@ -492,8 +490,6 @@ public class LmsServer {
 		p.addProperty("isDealerSpoc", String.valueOf(!team.isEmpty()));
 		p.addProperty("dealerUserName", name(root(id)));
 		p.addProperty("isRegistered", "true");
-		if (!p.has("isEnableSpocView"))
-			p.addProperty("isEnableSpocView", "false");
 		p.addProperty("authorization", "lms-" + id);
 		p.addProperty("data", o("lostReasonsList", seed.get("lostReasonsList")).toString());
 		return p;

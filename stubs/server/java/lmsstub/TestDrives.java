@@ -1,9 +1,7 @@
 package lmsstub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -67,11 +65,6 @@ final class TestDrives {
 			return mine(r.num("userId"));
 		case "inventory/get":
 			return inventory(r.num("userId"));
-		case "inventory/getbookedslots": {
-			JsonObject car = cars.get(r.num("inventoryId"));
-			return car == null ? o("status", "failure", "message", "Inventory not found")
-					: o("status", "SUCCESS", "leadIdsList", days(car, true), "bookedSlotsList", days(car, false));
-		}
 		case "inventory/createorupdate":
 			return createOrUpdate(r);
 		case "inventory/updateavailability":
@@ -175,13 +168,12 @@ final class TestDrives {
 	}
 
 	/** A preferred time (no date or slot) holds no car: the lead's earlier booking is let go. */
-	String release(JsonObject l, int dse) {
+	void release(JsonObject l, int dse) {
 		cancelBooking(i(l, "lms_key"));
 		l.addProperty("testdrive_carInventoryId", 0);
 		l.addProperty("testdrive_carScheduledDate", "");
 		l.addProperty("testdrive_slotTime", "");
 		giveTo(l, dse);
-		return null;
 	}
 
 	/** The DSE a test drive is given to takes the lead as well, as the app records it. */
@@ -195,11 +187,8 @@ final class TestDrives {
 	}
 
 	private JsonObject schedule(LmsServer.Req r) {
-		JsonObject main = r.json.has("jsonMain") ? r.json.getAsJsonObject("jsonMain") : r.json;
-		JsonElement js = main.get("jsonString");
-		JsonObject slot = js == null ? new JsonObject()
-				: js.isJsonObject() ? js.getAsJsonObject() : JsonParser.parseString(js.getAsString()).getAsJsonObject();
-		int user = s(main, "userId").isEmpty() ? r.num("userId") : i(main, "userId");
+		JsonObject slot = r.json.getAsJsonObject("jsonString");
+		int user = r.num("userId");
 		JsonObject l = srv.leads.lead(i(slot, "leadId"));
 		if (l == null)
 			return o("status", "FAILURE", "message", "Lead not found");
@@ -211,7 +200,7 @@ final class TestDrives {
 		JsonObject b = bookings.get(i(l, "lms_key"));
 		srv.leads.moveStatus(l, 5, s(l, "testdrive_carScheduledDate"), 13, "Test drive " + (had ? "rescheduled" : "scheduled"),
 				"", srv.name(user));
-		return o("status", had || i(main, "processFlag") == 2 ? "RESCHEDULED" : "SCHEDULED", "scheduledSlotId", String.valueOf(i(b, "id")),
+		return o("status", had || r.num("processFlag") == 2 ? "RESCHEDULED" : "SCHEDULED", "scheduledSlotId", String.valueOf(i(b, "id")),
 				"message", "Test drive booked for " + s(l, "testdrive_carScheduledDate"));
 	}
 
@@ -270,10 +259,8 @@ final class TestDrives {
 	}
 
 	private JsonObject createOrUpdate(LmsServer.Req r) {
-		JsonElement js = r.json.get("jsonString");
-		JsonObject in = js == null ? new JsonObject()
-				: js.isJsonObject() ? js.getAsJsonObject() : JsonParser.parseString(js.getAsString()).getAsJsonObject();
-		int user = s(r.json, "userId").isEmpty() ? r.num("userId") : i(r.json, "userId");
+		JsonObject in = r.json.getAsJsonObject("jsonString");
+		int user = r.num("userId");
 		if (srv.user(user) == null)
 			return o("status", "FAILURE", "message", "User not found");
 		JsonObject old = cars.get(i(in, "inventoryId"));
