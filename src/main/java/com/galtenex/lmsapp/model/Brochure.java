@@ -40,10 +40,6 @@ public class Brochure extends Model {
         this.filepath = filepath;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -56,10 +52,6 @@ public class Brochure extends Model {
         this.carvariantid = carvariantid;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
@@ -70,10 +62,6 @@ public class Brochure extends Model {
 
     public void setCarname(String carname) {
         this.carname = carname;
-    }
-
-    public String getOemname() {
-        return oemname;
     }
 
     public void setOemname(String oemname) {

@@ -2,10 +2,8 @@ package com.galtenex.lmsapp.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -56,12 +54,7 @@ public class PermissionUtility {
      * True only when every Android permission of the feature is granted.
      */
     public boolean checkIfPermissionGranted(Permission permission) {
-        for (String name : permission.permissions) {
-            if (ContextCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return Utility.hasPermissions(activity, permission.permissions);
     }
 
     public void requestPermission(Permission permission) {

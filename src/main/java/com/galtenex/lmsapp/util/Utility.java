@@ -21,7 +21,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
-import android.util.Patterns;
 import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +159,7 @@ public class Utility {
      * Crux (test drive) requests carry their params in the URL and a JSON text as the body.
      */
     public static String httpPostRequestToServerForCrux(String url, String jsonRequest) {
-        return send("POST", url, "application/json", jsonRequest, null);
+        return httpJsonRequest(url, jsonRequest);
     }
 
     /**
@@ -180,8 +179,7 @@ public class Utility {
      */
     public static ServerResponse httpPostRequestAsJsonResponse(String url, Object jsonRequest, Context context) {
         ServerResponse serverResponse = new ServerResponse();
-        serverResponse.setServerResponse(send("POST", url, "application/json",
-                jsonRequest == null ? null : jsonRequest.toString(), null));
+        serverResponse.setServerResponse(httpJsonRequest(url, jsonRequest == null ? null : jsonRequest.toString()));
         return serverResponse;
     }
 
@@ -485,7 +483,7 @@ public class Utility {
     }
 
     public static boolean isValidEmailAddress(String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return ValidateInputFields.isEmailValid(email);
     }
 
     /**
@@ -1350,7 +1348,7 @@ public class Utility {
 
     /**
      * Fills the colours table from assets/color.xml once: entries
-     * {@code <color name="Pearl White" code="0001">#F5F5F5</color>} give the colour's name, the
+     * {@code <color name="Pearl White" code="F4F4EF">F4F4EF</color>} give the colour's name, the
      * maker's code and the hex value the colour API returns.
      */
     public static void readcolorsFromAssets(Context context) {
