@@ -11,11 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.util.Utility;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -26,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for the start and the tests: the replacement server on a free port with the app
- * pointed at it (lms.server), the main looper run while the app's background requests finish, the
- * activities the app starts brought up, the login SMS delivered as the device would, and what a
- * screen shows read off its views.
+ * pointed at it (lms.server) and asked as another client asks it, the main looper run while the
+ * app's background requests finish, the activities the app starts brought up, the login SMS
+ * delivered as the device would, and what a screen shows read off its views.
  */
 public final class AppHost {
 
@@ -56,6 +60,16 @@ public final class AppHost {
 		server.start();
 		System.setProperty("lms.server", server.origin());
 		return server;
+	}
+
+	/** An LMS request (parameter, then field/value pairs) as the web panel or another device sends it; the server's reply. */
+	public static JsonObject lms(String... fields) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("parameter", fields[0]);
+		for (int i = 1; i < fields.length; i += 2) {
+			params.put(fields[i], fields[i + 1]);
+		}
+		return JsonParser.parseString(Utility.httpPostRequestToServer(server.origin() + "/getAndroidAppFeeds.do", Utility.getParams(params))).getAsJsonObject();
 	}
 
 	/** Logs in as a user would: the number typed in, the code the server sends delivered as an SMS; returns the home screen. */
@@ -103,6 +117,23 @@ public final class AppHost {
 		List<String> texts = new ArrayList<>();
 		collect(view, texts);
 		return texts;
+	}
+
+	/** The first visible text view showing the text (spaces around it aside), or null. */
+	public static TextView textView(View view, String text) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView hit = textView(((ViewGroup) view).getChildAt(i), text);
+			if (hit != null) {
+				return hit;
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View view, List<String> texts) {

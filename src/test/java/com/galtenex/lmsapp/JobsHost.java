@@ -11,23 +11,18 @@ import android.os.Looper;
 
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.util.Utility;
-import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
- * For the background-job tests: the local clock the app and the server share, requests another
- * client of the server makes, the server's copy of a lead, and the device's alarms going off.
+ * For the background-job tests: the local clock the app and the server share, a lead opened
+ * as its reminder opens it, and the device's alarms going off.
  */
 public final class JobsHost {
 
@@ -86,42 +81,6 @@ public final class JobsHost {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		AppHost.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** An LMS request (parameter, then field/value pairs) as the web panel or another device sends it. */
-	public static JSONObject lms(String... fields) {
-		HashMap<String, String> params = new HashMap<>();
-		params.put("parameter", fields[0]);
-		for (int i = 1; i < fields.length; i += 2) {
-			params.put(fields[i], fields[i + 1]);
-		}
-		try {
-			return new JSONObject(Utility.httpPostRequestToServer(AppHost.server.origin() + "/getAndroidAppFeeds.do", Utility.getParams(params)));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** The server's copy of a lead (null when it has none). */
-	public static JsonObject serverLead(int key) {
-		try {
-			Method lead = Class.forName("lmsstub.Leads").getDeclaredMethod("lead", int.class);
-			lead.setAccessible(true);
-			return (JsonObject) lead.invoke(serverField("leads"), key);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** A part of the server's store by its field name (users, records, locations, leads). */
-	public static Object serverField(String name) {
-		try {
-			Field field = AppHost.server.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(AppHost.server);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** The DSE logs in and opens the lead, as its reminder does; returns the screen showing it. */

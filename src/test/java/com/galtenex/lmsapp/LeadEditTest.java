@@ -1,10 +1,10 @@
 package com.galtenex.lmsapp;
 
+import static com.galtenex.lmsapp.AppHost.visibleTexts;
 import static com.galtenex.lmsapp.LeadScreens.dialogWith;
 import static com.galtenex.lmsapp.LeadScreens.open;
 import static com.galtenex.lmsapp.LeadScreens.row;
 import static com.galtenex.lmsapp.LeadScreens.serverLead;
-import static com.galtenex.lmsapp.LeadScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,13 +40,13 @@ import com.galtenex.lmsapp.model.LeadListModel;
 import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
 
 import net.simonvt.numberpicker.NumberPicker;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +111,7 @@ public class LeadEditTest {
 		type(page, R.id.edcontactname, "Ravi Kapoor");
 		type(page, R.id.edcontactnumber, "9876500011");
 		ViewGroup models = page.findViewById(R.id.lly_models_list);
-		String model = texts(models.getChildAt(0)).get(0);
+		String model = visibleTexts(models.getChildAt(0)).get(0);
 		models.getChildAt(0).performClick();
 		page.findViewById(R.id.btsaveandcontinue).performClick();
 		assertEquals(1, NewLeadCreationFragment.mViewPager.getCurrentItem());
@@ -126,10 +126,10 @@ public class LeadEditTest {
 		LeadListModel saved = local(home, "9876500011");
 		String when = saved.get_scheduleDate();
 		assertEquals("Callback scheduled on " + Utility.getScheduledDateInAmPmFormat(when), text(page, R.id.mTxtDateDisplay));
-		JSONObject onServer = serverLead("9876500011");
-		assertEquals(Arrays.asList("Ravi Kapoor", model, "15", when, "102"), Arrays.asList(onServer.getString("customer_name"),
-				onServer.getString("model"), onServer.getString("lead_current_Status"), onServer.getString("scheduled_date"), onServer.getString("salesOfficerId")));
-		assertEquals(onServer.getInt("lms_key"), saved.get_lmsKey());
+		JsonObject onServer = serverLead("9876500011");
+		assertEquals(Arrays.asList("Ravi Kapoor", model, "15", when, "102"), Arrays.asList(onServer.get("customer_name").getAsString(),
+				onServer.get("model").getAsString(), onServer.get("lead_current_Status").getAsString(), onServer.get("scheduled_date").getAsString(), onServer.get("salesOfficerId").getAsString()));
+		assertEquals(onServer.get("lms_key").getAsInt(), saved.get_lmsKey());
 		assertEquals(15, saved.get_fallowUp());
 		assertEquals(saved.get_id(), DatabaseHandler.getInstance(home).getalldetailsofnotification().get(0).get_lead_id());
 		List<ScheduledAlarm> alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
@@ -139,9 +139,9 @@ public class LeadEditTest {
 		type(more, R.id.etAlternateNo, "9876500012");
 		type(more, R.id.etEmailId, "ravi@mail.example");
 		Fragment list = open(home, () -> more.findViewById(R.id.btn_LMI_Submit).performClick(), AllLeadsFragment.class);
-		assertTrue(texts(list.getView()).contains("3 leads found"));
-		AppHost.waitFor(() -> serverLead("9876500011").optString("Emailid").equals("ravi@mail.example"));
-		assertEquals("9876500012", serverLead("9876500011").getString("alternateMobileNumber"));
+		assertTrue(visibleTexts(list.getView()).contains("3 leads found"));
+		AppHost.waitFor(() -> serverLead("9876500011").get("Emailid").getAsString().equals("ravi@mail.example"));
+		assertEquals("9876500012", serverLead("9876500011").get("alternateMobileNumber").getAsString());
 		assertEquals("9876500012", local(home, "9876500011").getAlternateMobileNo());
 	}
 
@@ -150,13 +150,13 @@ public class LeadEditTest {
 	public void leadDetail() {
 		Activity home = AppHost.login("9811000002");
 		View lead = detail(home, 1);
-		assertTrue(texts(lead).containsAll(Arrays.asList("Sunita Rao", "+91 9899001002 / ", "Venue", "Callback", "Price Quote Sent", "2012")));
+		assertTrue(visibleTexts(lead).containsAll(Arrays.asList("Sunita Rao", "+91 9899001002 / ", "Venue", "Callback", "Price Quote Sent", "2012")));
 		// History from the server, kept for offline use.
 		TabLayout tabs = lead.findViewById(R.id.lead_details_tab_layout);
 		tabs.getTabAt(1).select();
 		RecyclerView history = lead.findViewById(R.id.lead_detail_history_list);
 		AppHost.waitFor(() -> history.getChildCount() > 0);
-		assertTrue(texts(history).toString(), texts(history).contains("Updated By:Priya Sharma"));
+		assertTrue(visibleTexts(history).toString(), visibleTexts(history).contains("Updated By:Priya Sharma"));
 		int sunita = local(home, "9899001002").get_id();
 		assertEquals(1, DatabaseHandler.getInstance(home).getHistoryOfLead(sunita, "fromApp").size());
 		// A note stays on the phone, under the lead's key.
@@ -175,18 +175,18 @@ public class LeadEditTest {
 		tabs2.getTabAt(1).select();
 		RecyclerView offline = again.findViewById(R.id.lead_detail_history_list);
 		AppHost.waitFor(() -> offline.getChildCount() > 0);
-		assertTrue(texts(offline).contains("Updated By:Priya Sharma"));
+		assertTrue(visibleTexts(offline).contains("Updated By:Priya Sharma"));
 		tabs2.getTabAt(2).select();
 		assertEquals("Wants a white Venue before Diwali", text(again, R.id.et_notes));
 	}
 
 	@Test
-	public void editCustomerDetails() throws Exception {
+	public void editCustomerDetails() {
 		Activity home = AppHost.login("9811000002");
 		View lead = detail(home, 0);
 		lead.findViewById(R.id.tv_edit_lead_info).performClick();
 		View edit = dialogWith(R.id.edit_details).getWindow().getDecorView();
-		assertTrue(texts(edit).containsAll(Arrays.asList("Karan Malhotra", "98990 01003", "Gurgaon", "122002", "DLF Phase 3")));
+		assertTrue(visibleTexts(edit).containsAll(Arrays.asList("Karan Malhotra", "98990 01003", "Gurgaon", "122002", "DLF Phase 3")));
 		edit.findViewById(R.id.edit_details).performClick();
 		type(edit, R.id.address, "C-12 Defence Colony");
 		type(edit, R.id.pin, "110024");
@@ -196,9 +196,9 @@ public class LeadEditTest {
 		AppHost.waitFor(() -> "C-12 Defence Colony".equals(local(home, "9899001003").get_address()));
 		assertEquals("Customer details updated", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, edit.findViewById(R.id.btn_save).getVisibility());
-		JSONObject onServer = serverLead("9899001003");
-		assertEquals(Arrays.asList("C-12 Defence Colony", "110024", "karan.m@mail.example", "9899002003"), Arrays.asList(onServer.getString("address"),
-				onServer.getString("pincode"), onServer.getString("Emailid"), onServer.getString("alternateMobileNumber")));
+		JsonObject onServer = serverLead("9899001003");
+		assertEquals(Arrays.asList("C-12 Defence Colony", "110024", "karan.m@mail.example", "9899002003"), Arrays.asList(onServer.get("address").getAsString(),
+				onServer.get("pincode").getAsString(), onServer.get("Emailid").getAsString(), onServer.get("alternateMobileNumber").getAsString()));
 		LeadListModel saved = local(home, "9899001003");
 		assertEquals(Arrays.asList("110024", "9899002003", "karan.m@mail.example"),
 				Arrays.asList(saved.get_pin(), saved.getAlternateMobileNo(), DatabaseHandler.getInstance(home).getEmail(saved.get_id())));
@@ -220,24 +220,24 @@ public class LeadEditTest {
 	}
 
 	@Test
-	public void favouriteAndTemperature() throws Exception {
+	public void favouriteAndTemperature() {
 		Activity home = AppHost.login("9811000002");
 		View lead = detail(home, 0);
 		lead.findViewById(R.id.favourite).performClick();
 		assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
 		AppHost.waitFor(() -> "true".equals(local(home, "9899001003").get_favourite()));
-		assertTrue(serverLead("9899001003").getBoolean("is_hot"));
+		assertTrue(serverLead("9899001003").get("is_hot").getAsBoolean());
 		lead.findViewById(R.id.hot).performClick();
 		awaitToast("Successfully Marked As Hot Lead!");
-		assertEquals(Arrays.asList("Hot", "Hot"), Arrays.asList(serverLead("9899001003").getString("hot_desc"), local(home, "9899001003").get_hotScore()));
+		assertEquals(Arrays.asList("Hot", "Hot"), Arrays.asList(serverLead("9899001003").get("hot_desc").getAsString(), local(home, "9899001003").get_hotScore()));
 
 		lead.findViewById(R.id.favourite).performClick();
 		assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
 		AppHost.waitFor(() -> "false".equals(local(home, "9899001003").get_favourite()));
-		assertTrue(!serverLead("9899001003").getBoolean("is_hot"));
+		assertTrue(!serverLead("9899001003").get("is_hot").getAsBoolean());
 		lead.findViewById(R.id.cold).performClick();
 		awaitToast("Successfully Marked As Cold Lead!");
-		assertEquals(Arrays.asList("Cold", "Cold"), Arrays.asList(serverLead("9899001003").getString("hot_desc"), local(home, "9899001003").get_hotScore()));
+		assertEquals(Arrays.asList("Cold", "Cold"), Arrays.asList(serverLead("9899001003").get("hot_desc").getAsString(), local(home, "9899001003").get_hotScore()));
 	}
 
 	// ---- the rules these jobs rest on
@@ -282,7 +282,7 @@ public class LeadEditTest {
 		ViewGroup models = page.findViewById(R.id.lly_models_list);
 		View creta = null, venue = null;
 		for (int i = 0; i < models.getChildCount(); i++) {
-			String name = texts(models.getChildAt(i)).get(0);
+			String name = visibleTexts(models.getChildAt(i)).get(0);
 			if (name.equals("Creta"))
 				creta = models.getChildAt(i);
 			if (name.equals("Venue"))
@@ -301,12 +301,12 @@ public class LeadEditTest {
 		View same = dialogWith(R.id.cb_yes).getWindow().getDecorView();
 		assertEquals("A lead with this mobile number and model name already exists. Do you want to continue?", text(same, R.id.textViewAlertMessage));
 		Fragment existing = open(home, () -> same.findViewById(R.id.cb_yes).performClick(), ParentLeadDetailsFragment.class);
-		AppHost.waitFor(() -> texts(existing.getView()).contains("Sunita Rao"));
+		AppHost.waitFor(() -> visibleTexts(existing.getView()).contains("Sunita Rao"));
 		assertEquals(2, DatabaseHandler.getInstance(home).Get_Total_Leads());
 	}
 
 	@Test
-	public void offlineLeadAndMoreInfoChecks() throws Exception {
+	public void offlineLeadAndMoreInfoChecks() {
 		Activity home = AppHost.login("9811000002");
 		View page = newLead(home, () -> home.findViewById(R.id.ll_create_lead).performClick());
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -333,11 +333,11 @@ public class LeadEditTest {
 		type(more, R.id.etEmailId, "ravi@mail.example");
 		open(home, () -> more.findViewById(R.id.btn_LMI_Submit).performClick(), AllLeadsFragment.class);
 		assertEquals("9876500012", local(home, "9876500011").getAlternateMobileNo());
-		assertEquals(0, LeadScreens.lms("parameter=getLeadsByMobileNumber&UserId=101&MobileNo=9876500011").getJSONArray("leaddetails").length());
+		assertEquals(0, AppHost.lms("getLeadsByMobileNumber", "UserId", "101", "MobileNo", "9876500011").getAsJsonArray("leaddetails").size());
 	}
 
 	@Test
-	public void customerEditChecks() throws Exception {
+	public void customerEditChecks() {
 		Activity home = AppHost.login("9811000002");
 		View lead = detail(home, 0);
 		lead.findViewById(R.id.tv_edit_lead_info).performClick();
@@ -353,7 +353,7 @@ public class LeadEditTest {
 			assertEquals(w[3], ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.btn_save).getVisibility());
-		assertEquals("", serverLead("9899001003").getString("Emailid"));
+		assertEquals("", serverLead("9899001003").get("Emailid").getAsString());
 	}
 
 	@Test

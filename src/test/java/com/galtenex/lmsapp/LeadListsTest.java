@@ -1,9 +1,9 @@
 package com.galtenex.lmsapp;
 
-import static com.galtenex.lmsapp.LeadScreens.lms;
+import static com.galtenex.lmsapp.AppHost.lms;
+import static com.galtenex.lmsapp.AppHost.visibleTexts;
 import static com.galtenex.lmsapp.LeadScreens.open;
 import static com.galtenex.lmsapp.LeadScreens.row;
-import static com.galtenex.lmsapp.LeadScreens.texts;
 import static com.galtenex.lmsapp.LeadScreens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -52,7 +51,7 @@ public class LeadListsTest {
 	/** Opens a list as the user does and checks its title and what it shows. */
 	private static void assertList(Activity home, Runnable tap, String... shown) {
 		Fragment list = open(home, tap, AllLeadsFragment.class);
-		List<String> texts = texts(list.getView());
+		List<String> texts = visibleTexts(list.getView());
 		texts.add(0, title(home));
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(shown)));
 	}
@@ -63,7 +62,7 @@ public class LeadListsTest {
 		// date (the lists leave out leads without one). The dealer logs in, and opening the app
 		// again brings the lost and retailed leads down.
 		String day = Utility.getTodayDate("yyyy-MM-dd") + " 18:00:00";
-		lms("parameter=getSynchronizeLmsWebAndAppLeadsUpdate&user_id=103&jsonString=[{\"lms_key\":5004,\"nextEvent\":10,\"scheduleDate\":\""
+		lms("getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "103", "jsonString", "[{\"lms_key\":5004,\"nextEvent\":10,\"scheduleDate\":\""
 				+ day + "\"},{\"lms_key\":5005,\"nextEvent\":38,\"scheduleDate\":\"" + day + "\"}]");
 		// The change is older than the login's download (the server counts in seconds), so only
 		// the lost and retail download brings these two leads, not the sync after it as well.
@@ -86,14 +85,14 @@ public class LeadListsTest {
 		Activity home = AppHost.login("9811000001");
 		Fragment shortlist = open(home, () -> home.findViewById(R.id.ll_my_favourite).performClick(), AllLeadsFragment.class);
 		assertEquals("Lead Quality", title(home));
-		assertTrue(texts(shortlist.getView()).containsAll(Arrays.asList("Sunita Rao", "Karan Malhotra")));
+		assertTrue(visibleTexts(shortlist.getView()).containsAll(Arrays.asList("Sunita Rao", "Karan Malhotra")));
 		shortlist.getView().findViewById(R.id.warm).performClick();
-		AppHost.waitFor(() -> !texts(shortlist.getView()).contains("Sunita Rao"));
-		assertEquals("Karan Malhotra", texts(row(shortlist, 0)).get(0));
+		AppHost.waitFor(() -> !visibleTexts(shortlist.getView()).contains("Sunita Rao"));
+		assertEquals("Karan Malhotra", visibleTexts(row(shortlist, 0)).get(0));
 
 		Fragment bookings = open(home, () -> home.findViewById(R.id.ll_bookings).performClick(), AllLeadsFragment.class);
 		assertEquals("Bookings", title(home));
-		assertTrue(texts(bookings.getView()).containsAll(Arrays.asList("1 booking", "Meera Iyer", "Venue / 9899001004")));
+		assertTrue(visibleTexts(bookings.getView()).containsAll(Arrays.asList("1 booking", "Meera Iyer", "Venue / 9899001004")));
 		// "Add a booking": the lead is found by name and booked from the results.
 		EditText search = bookings.getView().findViewById(R.id.lead_list_edit_search);
 		Fragment found = open(home, () -> {
@@ -103,9 +102,9 @@ public class LeadListsTest {
 			search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		}, AllLeadsFragment.class);
 		assertEquals("Results for \"sunita\"", title(home));
-		assertEquals("Sunita Rao", texts(row(found, 0)).get(0));
+		assertEquals("Sunita Rao", visibleTexts(row(found, 0)).get(0));
 		Fragment detail = open(home, () -> row(found, 0).findViewById(R.id.ll_dcp_call_lead_layout).performClick(), ParentLeadDetailsFragment.class);
-		AppHost.waitFor(() -> texts(detail.getView()).contains("Sunita Rao"));
+		AppHost.waitFor(() -> visibleTexts(detail.getView()).contains("Sunita Rao"));
 	}
 
 	@Test
@@ -136,12 +135,12 @@ public class LeadListsTest {
 		assertEquals(Arrays.asList("0", "0", "0", "2", "2"), cardTotals(counts));
 		String span = Utility.getSimpleDateFormat("MMM dd").format(new java.util.Date(System.currentTimeMillis() - 7 * 86400000L))
 				+ " - " + Utility.getSimpleDateFormat("MMM dd").format(new java.util.Date());
-		assertEquals(span, texts(LeadScreens.toolbarAction(home, R.id.action_date_filter)).get(0));
+		assertEquals(span, visibleTexts(LeadScreens.toolbarAction(home, R.id.action_date_filter)).get(0));
 
 		Fragment tabs = open(home, () -> counts.findViewById(R.id.tabs_card_callback).performClick(), LeadsListTabsFragment.class);
-		AppHost.waitFor(() -> texts(tabs.getView()).contains("Nisha Jain"));
+		AppHost.waitFor(() -> visibleTexts(tabs.getView()).contains("Nisha Jain"));
 		assertTrue(title(home), title(home).startsWith("Callback Leads"));
-		assertTrue(texts(tabs.getView()).containsAll(Arrays.asList("2 leads found", "Nisha Jain", "Vikas Kumar")));
+		assertTrue(visibleTexts(tabs.getView()).containsAll(Arrays.asList("2 leads found", "Nisha Jain", "Vikas Kumar")));
 	}
 
 	private static List<String> cardTotals(View counts) {
@@ -159,18 +158,18 @@ public class LeadListsTest {
 		for (String[] q : new String[][] {{"karan", "Karan Malhotra"}, {"01002", "Sunita Rao"}}) {
 			Fragment found = open(home, () -> ((SearchView) LeadScreens.toolbarAction(home, R.id.action_search)).setQuery(q[0], true), AllLeadsFragment.class);
 			assertEquals("Results for \"" + q[0] + "\"", title(home));
-			assertTrue(texts(found.getView()).containsAll(Arrays.asList("1 lead found", q[1])));
+			assertTrue(visibleTexts(found.getView()).containsAll(Arrays.asList("1 lead found", q[1])));
 		}
 	}
 
 	@Test
 	public void rowActions() {
 		// The customer's second number was entered on the web LMS.
-		lms("parameter=updateCustomerDetails&jsonString=[{\"lms_key\":5002,\"alternateMobileNumber\":\"9899002002\"}]");
+		lms("updateCustomerDetails", "jsonString", "[{\"lms_key\":5002,\"alternateMobileNumber\":\"9899002002\"}]");
 		Activity home = AppHost.login("9811000002");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		Fragment list = open(home, () -> home.findViewById(R.id.ll_all_leads).performClick(), AllLeadsFragment.class);
-		assertEquals(Arrays.asList("Karan Malhotra", "Sunita Rao"), Arrays.asList(texts(row(list, 0)).get(0), texts(row(list, 1)).get(0)));
+		assertEquals(Arrays.asList("Karan Malhotra", "Sunita Rao"), Arrays.asList(visibleTexts(row(list, 0)).get(0), visibleTexts(row(list, 1)).get(0)));
 
 		// One number and a virtual number from login: the server connects the call.
 		row(list, 0).findViewById(R.id.ll_dcp_call_lead_layout).performClick();
@@ -186,14 +185,14 @@ public class LeadListsTest {
 
 		row(list, 0).findViewById(R.id.img_fav_lead).performClick();
 		AppHost.waitFor(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(LeadScreens.serverLead("9899001003").optBoolean("is_hot"));
+		assertTrue(LeadScreens.serverLead("9899001003").get("is_hot").getAsBoolean());
 		DatabaseHandler db = DatabaseHandler.getInstance(home);
 		int karan = db.getSearchLeads("9899001003").get(0).get_id();
 		assertTrue(db.getFavouriteLeads().stream().anyMatch(l -> l.get_id() == karan));
 
 		// History comes from the server, is stored, and shows under the row.
 		row(list, 0).findViewById(R.id.list_history_lly).performClick();
-		AppHost.waitFor(() -> texts(row(list, 0).findViewById(R.id.leadHistoryLayout)).toString().contains("Lead created"));
+		AppHost.waitFor(() -> visibleTexts(row(list, 0).findViewById(R.id.leadHistoryLayout)).toString().contains("Lead created"));
 		assertEquals(1, db.getHistoryOfLead(karan, "fromLMS").size());
 	}
 }

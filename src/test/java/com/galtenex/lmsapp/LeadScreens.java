@@ -14,14 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galtenex.lmsapp.util.Utility;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,10 +51,6 @@ final class LeadScreens {
 	/** Runs what the taps have queued on the main thread (dialog buttons post their clicks). */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static List<String> texts(View view) {
-		return AppHost.visibleTexts(view);
 	}
 
 	static String title(Activity home) {
@@ -108,21 +102,8 @@ final class LeadScreens {
 		return found;
 	}
 
-	/** One operation on the server's lead-management path, as any client of it sends it. */
-	static JSONObject lms(String form) {
-		try {
-			return new JSONObject(Utility.httpPostRequestToServer(AppHost.server.origin() + "/getAndroidAppFeeds.do", form));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** The server's copy of the lead with this number, as the dealer (who sees every lead) gets it. */
-	static JSONObject serverLead(String mobile) {
-		try {
-			return lms("parameter=getLeadsByMobileNumber&UserId=101&MobileNo=" + mobile).getJSONArray("leaddetails").getJSONObject(0);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+	static JsonObject serverLead(String mobile) {
+		return AppHost.lms("getLeadsByMobileNumber", "UserId", "101", "MobileNo", mobile).getAsJsonArray("leaddetails").get(0).getAsJsonObject();
 	}
 }

@@ -1,6 +1,5 @@
 package com.galtenex.lmsapp;
 
-import static com.galtenex.lmsapp.JobsHost.serverField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonObject;
-
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +43,7 @@ public class PushAndAnalyticsJobsTest {
 	public void loginStoresThePushTokenAndSendsItToTheServer() {
 		AppHost.login("9811000002");
 		String token = Utility.getSharedPrefStringData(app, "fcm_token");
-		JsonObject user = (JsonObject) ((Map<?, ?>) serverField("users")).get(102);
+		JsonObject user = AppHost.server.user(102);
 		AppHost.waitFor(() -> user.has("pushToken"));
 
 		assertFalse(token.isEmpty());
@@ -55,7 +51,6 @@ public class PushAndAnalyticsJobsTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void featureUseIsQueuedAndSentInBulkWhenHomeComesBack() {
 		Activity lead = JobsHost.openLead(5002, "Sunita Rao");
 		DatabaseHandler db = DatabaseHandler.getInstance(lead);
@@ -67,10 +62,9 @@ public class PushAndAnalyticsJobsTest {
 		Instrumentation device = InstrumentationRegistry.getInstrumentation();
 		device.callActivityOnPause(lead);
 		device.callActivityOnResume(lead);
-		List<JsonObject> received = (List<JsonObject>) serverField("records");
 		AppHost.waitFor(() -> db.getFeatureTypeValues().isEmpty());
 
-		assertTrue(received.stream().anyMatch(r -> "23".equals(r.get("TypeOfEvent").getAsString())
+		assertTrue(AppHost.server.records("").stream().anyMatch(r -> "23".equals(r.get("TypeOfEvent").getAsString())
 				&& "102".equals(r.get("UserId").getAsString())));
 	}
 }

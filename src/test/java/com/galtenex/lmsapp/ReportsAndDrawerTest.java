@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,12 +42,8 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -78,14 +73,12 @@ public class ReportsAndDrawerTest {
 
 	private View open(String mobile, int row) {
 		home = AppHost.login(mobile);
-		Fragment before = current();
-		home.findViewById(row).performClick();
-		AppHost.waitFor(() -> current() != before && current().getView() != null);
-		return current().getView();
+		return next(() -> home.findViewById(row).performClick()).getView();
 	}
 
-	private Fragment current() {
-		return ((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.homeFragment);
+	/** The screen the tap opens in the home container. */
+	private Fragment next(Runnable tap) {
+		return LeadScreens.open(home, tap, Fragment.class);
 	}
 
 	private static <T extends View> T find(View root, Class<T> type) {
@@ -125,13 +118,8 @@ public class ReportsAndDrawerTest {
 
 	private static void fromAWeekAgo(View filter) {
 		filter.findViewById(R.id.cardDateFrom).performClick();
-		Calendar weekAgo = Calendar.getInstance();
-		weekAgo.add(Calendar.DAY_OF_MONTH, -7);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(weekAgo.get(Calendar.YEAR), weekAgo.get(Calendar.MONTH), weekAgo.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(weekAgo.getTime()), ((TextView) filter.findViewById(R.id.datefromvalue)).getText().toString());
+		LeadScreens.pickDate(-7);
+		assertEquals(Utility.getnDaysAgoDate("dd-MMM-yyyy", -7), ((TextView) filter.findViewById(R.id.datefromvalue)).getText().toString());
 	}
 
 	/** The rows the funnel report shows: title -> count. */
@@ -219,10 +207,7 @@ public class ReportsAndDrawerTest {
 
 	private View dayWiseLog() {
 		home = AppHost.login("9811000001");
-		Fragment before = current();
-		shadowOf(home).clickMenuItem(R.id.action_day_wise_activity_log);
-		AppHost.waitFor(() -> current() != before && current().getView() != null);
-		return current().getView();
+		return next(() -> shadowOf(home).clickMenuItem(R.id.action_day_wise_activity_log)).getView();
 	}
 
 	@Test
@@ -242,10 +227,7 @@ public class ReportsAndDrawerTest {
 		String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
 		assertTrue(text, text.contains("Anjali Desai") && text.contains("9899001006"));
 
-		Fragment before = current();
-		log.findViewById(R.id.tv_MyDownloads).performClick();
-		AppHost.waitFor(() -> current() != before && current().getView() != null);
-		ListView files = find(current().getView(), ListView.class);
+		ListView files = find(next(() -> log.findViewById(R.id.tv_MyDownloads).performClick()).getView(), ListView.class);
 		assertEquals(pdf.getName().replace(".pdf", ""), files.getAdapter().getItem(0));
 		files.performItemClick(null, 0, 0);
 		Intent view = shadowOf(home).getNextStartedActivity();
@@ -284,16 +266,6 @@ public class ReportsAndDrawerTest {
 		return names;
 	}
 
-	/** Sends a request to the replacement server as another device of the user would. */
-	private static String serverCall(String query) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server.origin() + "/getAndroidAppFeeds.do?" + query).openConnection();
-			return new String(c.getInputStream().readAllBytes(), "UTF-8");
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void locationLogPagesThroughTheServersLogsAndRefreshes() {
 		// The device has a location fix to give; the login logs it (B8).
@@ -310,13 +282,11 @@ public class ReportsAndDrawerTest {
 		here.setLongitude(77.17);
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) registration.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		AppHost.waitFor(() -> serverCall("parameter=getUserLocationTracking&UserId=101").contains("Login"));
+		AppHost.waitFor(() -> AppHost.lms("getUserLocationTracking", "UserId", "101").toString().contains("Login"));
 		for (int i = 1; i <= 25; i++)
-			serverCall("parameter=createUserLocationTracking&UserId=101&latitude=28.6&longitude=77.2&action=Visit+" + i + "&Area=Karol+Bagh");
-		Fragment before = current();
-		home.findViewById(R.id.ll_Location_Log).performClick();
-		AppHost.waitFor(() -> current() != before && current().getView() != null);
-		RecyclerView list = current().getView().findViewById(R.id.locationLogRecyclerView);
+			AppHost.lms("createUserLocationTracking", "UserId", "101", "latitude", "28.6", "longitude", "77.2", "action", "Visit " + i, "Area", "Karol Bagh");
+		Fragment log = next(() -> home.findViewById(R.id.ll_Location_Log).performClick());
+		RecyclerView list = log.getView().findViewById(R.id.locationLogRecyclerView);
 		AppHost.waitFor(() -> list.getAdapter().getItemCount() > 1);
 		assertEquals(20 + 1, list.getAdapter().getItemCount()); // a page and the loading row
 		assertEquals("Visit 25", actionAt(list, 0));
@@ -332,8 +302,8 @@ public class ReportsAndDrawerTest {
 		assertTrue(actions.toString(), actions.containsAll(List.of("Login", "Visit 1", "Visit 25")));
 		assertEquals(list.getAdapter().getItemCount() - 1, actions.size());
 
-		serverCall("parameter=createUserLocationTracking&UserId=101&latitude=28.6&longitude=77.2&action=Booked&Area=Karol+Bagh");
-		((SwipeRefreshLayout.OnRefreshListener) current()).onRefresh();
+		AppHost.lms("createUserLocationTracking", "UserId", "101", "latitude", "28.6", "longitude", "77.2", "action", "Booked", "Area", "Karol Bagh");
+		((SwipeRefreshLayout.OnRefreshListener) log).onRefresh();
 		AppHost.waitFor(() -> list.getAdapter().getItemCount() == 21);
 		assertEquals("Booked", actionAt(list, 0));
 	}
@@ -348,10 +318,7 @@ public class ReportsAndDrawerTest {
 		home = AppHost.login(mobile);
 		home.findViewById(R.id.ll_other).performClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.ll_profile_settings).getVisibility());
-		Fragment before = current();
-		home.findViewById(R.id.ll_profile_settings).performClick();
-		AppHost.waitFor(() -> current() != before && current().getView() != null);
-		return current().getView();
+		return next(() -> home.findViewById(R.id.ll_profile_settings).performClick()).getView();
 	}
 
 	private static void send(View form, String feedback, String email) {

@@ -19,16 +19,6 @@ import com.galtenex.lmsapp.model.CompareMain;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-
-import lmsstub.LmsServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,20 +108,19 @@ public class StartTest {
 		assertEquals(picked, Utility.getSharedPrefStringData(home, "city"));
 		assertEquals("tour", Utility.getSharedPrefStringData(home, ""));
 		assertTrue(new ModelDataSource(home).getModelDataCountByBrand(brand) > 0);
-		JsonObject user = serverUser(Integer.parseInt(Utility.getSharedPrefStringData(home, "userId")));
+		JsonObject user = AppHost.server.user(Integer.parseInt(Utility.getSharedPrefStringData(home, "userId")));
 		assertEquals("9899000099", user.get("MobileNo").getAsString());
 		assertEquals(picked, user.get("CityName").getAsString());
 	}
 
 	@Test
-	public void secondStartSyncsFromTheSplashAndOpensHome() throws Exception {
+	public void secondStartSyncsFromTheSplashAndOpensHome() {
 		Activity first = AppHost.login("9811000001");
 		shadowOf(first.getApplication()).clearNextStartedActivities();
 		// Changed on the server meanwhile: a lead's customer name, the version and chat settings.
-		lms("parameter=updateCustomerDetails&jsonString="
-				+ URLEncoder.encode("[{\"lms_key\":5001,\"Name\":\"Vikas K. Sharma\"}]", "UTF-8"));
-		serverUser(101).addProperty("IsVinInventoryModeActive", "true");
-		serverUser(101).addProperty("channelId", "ch-101");
+		AppHost.lms("updateCustomerDetails", "jsonString", "[{\"lms_key\":5001,\"Name\":\"Vikas K. Sharma\"}]");
+		AppHost.server.user(101).addProperty("IsVinInventoryModeActive", "true");
+		AppHost.server.user(101).addProperty("channelId", "ch-101");
 		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		DatabaseHandler db = DatabaseHandler.getInstance(splash);
 		// The sync brings the change, the new app version the lost lead 5005.
@@ -146,26 +135,5 @@ public class StartTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static JsonObject serverUser(int id) {
-		try {
-			Field users = LmsServer.class.getDeclaredField("users");
-			users.setAccessible(true);
-			return ((Map<Integer, JsonObject>) users.get(AppHost.server)).get(id);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** A request to the server's lead-management path, as the web side would send it. */
-	private static void lms(String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server.origin() + "/getAndroidAppFeeds.do").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().readAllBytes();
 	}
 }

@@ -13,7 +13,6 @@ import android.telephony.TelephonyManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.galtenex.lmsapp.AppHost;
 import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 
@@ -25,9 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** B9 call-state handling: the duration of a call from a lead, the prompt after calling a test-drive customer. */
+/** B9 call-state handling: the duration of a call from a lead (the prompt after calling a test-drive customer is in TestDriveJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CallStateJobsTest {
 
@@ -76,23 +74,5 @@ public class CallStateJobsTest {
 		duration.setAccessible(true);
 		assertTrue(duration.getLong(shownDetail(lead)) >= 1);
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)).isEmpty());
-	}
-
-	@Test
-	public void afterCallingATestDriveCustomerTheDseIsAskedToConfirmRescheduleOrCancel() {
-		Activity lead = JobsHost.openLead(5003, "Karan Malhotra");
-		assertTrue(lead.findViewById(R.id.mLlyTDSlot).isShown());
-		lead.findViewById(R.id.mLlyTDSlot).performClick();
-		AppHost.waitFor(() -> lead.findViewById(R.id.ll_call_customer) != null);
-		lead.findViewById(R.id.ll_call_customer).performClick();
-		assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
-
-		TelephonyManager telephony = (TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
-		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-
-		assertTrue(AppHost.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-				.contains(app.getString(R.string.reschedule_appointment)));
 	}
 }

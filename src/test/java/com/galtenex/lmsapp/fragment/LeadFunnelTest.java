@@ -31,20 +31,11 @@ import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,24 +151,9 @@ public class LeadFunnelTest {
 		return AppHost.visibleTexts(dialog().getWindow().getDecorView());
 	}
 
-	/** The server's answer to a request, as a second device would get it. */
-	static JsonObject ask(String... params) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server.origin() + "/getAndroidAppFeeds.do").openConnection();
-			c.setDoOutput(true);
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < params.length; i += 2)
-				body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-			return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** The lead as the server holds it, from a fresh sync of its owner. */
 	static JsonObject serverLead(int owner, int lmsKey) {
-		for (JsonElement l : ask("parameter", "getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "" + owner, "last_updated_date", "",
+		for (JsonElement l : AppHost.lms("getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "" + owner, "last_updated_date", "",
 				"jsonString", "[]").getAsJsonArray("leaddetails"))
 			if (l.getAsJsonObject().get("lms_key").getAsInt() == lmsKey)
 				return l.getAsJsonObject();
@@ -186,7 +162,7 @@ public class LeadFunnelTest {
 
 	/** The server's history of the lead, newest first. */
 	static JsonArray serverHistory(int lmsKey) {
-		return ask("parameter", "getLeadHistory", "lms_key", "" + lmsKey).getAsJsonArray("leadHistory");
+		return AppHost.lms("getLeadHistory", "lms_key", "" + lmsKey).getAsJsonArray("leadHistory");
 	}
 
 	static String tomorrow(String time) {
@@ -251,19 +227,7 @@ public class LeadFunnelTest {
 		assertTrue(db.Get_Leads_For_InsertUpdatedLeadsInLms().isEmpty());
 		assertEquals("Call after lunch", db.getHistoryOfLead(mine.get_id(), "0").get(0).getH_leadComment());
 		AppHost.waitFor(() -> AppHost.visibleTexts(lead.getView()).contains("Callback Completed"));
-		AppHost.waitFor(() -> ask("parameter", "getUserLocationTracking", "UserId", "102").toString().contains("\"action\":\"Callback\""));
-	}
-
-	/** Gives a fixture user a login flag (as the server's user record would have it). */
-	@SuppressWarnings("unchecked")
-	static void flag(int user, String key, String value) {
-		try {
-			Field users = AppHost.server.getClass().getDeclaredField("users");
-			users.setAccessible(true);
-			((Map<Integer, JsonObject>) users.get(AppHost.server)).get(user).addProperty(key, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		AppHost.waitFor(() -> AppHost.lms("getUserLocationTracking", "UserId", "102").toString().contains("\"action\":\"Callback\""));
 	}
 
 	/** Another device of the user moves the lead on through the server (one sync item). */
@@ -273,7 +237,7 @@ public class LeadFunnelTest {
 		item.addProperty("lms_key", lmsKey);
 		item.addProperty("nextEvent", nextEvent);
 		item.addProperty("scheduleDate", scheduleDate);
-		ask("parameter", "getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "" + user, "last_updated_date", "9", "jsonString", "[" + item + "]");
+		AppHost.lms("getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "" + user, "last_updated_date", "9", "jsonString", "[" + item + "]");
 	}
 
 	static void waitForServer(int owner, int lmsKey, int followUp) {
@@ -314,7 +278,7 @@ public class LeadFunnelTest {
 
 	@Test
 	public void testDriveScheduledLocallyWithoutTheTestDriveServer() {
-		flag(102, "IsInventoryActive", "false");
+		AppHost.server.user(102).addProperty("IsInventoryActive", "false");
 		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
 		update(lead);
 		click(R.id.cb_yes);
@@ -406,24 +370,12 @@ public class LeadFunnelTest {
 	}
 
 	static void clickText(View root, String text) {
-		View[] hit = new View[1];
-		find(root, text, hit);
-		assertNotNull(text + " not in " + AppHost.visibleTexts(root), hit[0]);
-		View v = hit[0];
+		View v = AppHost.textView(root, text);
+		assertNotNull(text + " not in " + AppHost.visibleTexts(root), v);
 		while (!v.hasOnClickListeners())
 			v = (View) v.getParent();
 		v.performClick();
 		settle();
-	}
-
-	private static void find(View v, String text, View[] hit) {
-		if (hit[0] == null && v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text))
-				hit[0] = v;
-			else if (v instanceof ViewGroup)
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-					find(((ViewGroup) v).getChildAt(i), text, hit);
-		}
 	}
 
 	@Test
@@ -570,7 +522,7 @@ public class LeadFunnelTest {
 
 	@Test
 	public void leadOfAnotherBrandGetsAnOwnBrandCarInTheCrossBrandDialog() {
-		ask("parameter", "updateLeadModelDetails", "userId", "102", "jsonString", "[{\"LmsKey\":5002,\"ModelName\":\"Seltos\",\"CarVariantId\":\"2021\"}]");
+		AppHost.lms("updateLeadModelDetails", "userId", "102", "jsonString", "[{\"LmsKey\":5002,\"ModelName\":\"Seltos\",\"CarVariantId\":\"2021\"}]");
 		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
 		lead.getView().findViewById(R.id.tv_edit_lead_car_info).performClick();
 		settle();
@@ -591,7 +543,7 @@ public class LeadFunnelTest {
 
 	@Test
 	public void exchangeCarValuedThroughTheWizardShowsItsPriceOnTheLead() {
-		flag(101, "canUserSeeOtherDealerLead", "1");
+		AppHost.server.user(101).addProperty("canUserSeeOtherDealerLead", "1");
 		LeadDetailFragment lead = openLead("9811000001", "Vikas Kumar");
 		lead.getView().findViewById(R.id.rl_exchange_car_info).performClick();
 		View ref = page(lead, "ExchangeRefIdDetailFragment");
@@ -616,7 +568,7 @@ public class LeadFunnelTest {
 		settle();
 		page(lead, "ExchangeRefIdDetailFragment").findViewById(R.id.txt_Get_Price_Ref_btn).performClick();
 		AppHost.waitFor(() -> lead.getView() != null && AppHost.visibleTexts(lead.getView()).contains("Hyundai i20 Sportz 1.2 2022"));
-		JsonObject valuation = ask("parameter", "fetchExchangeData", "lmsKey", "5001").getAsJsonObject("data");
+		JsonObject valuation = AppHost.lms("fetchExchangeData", "lmsKey", "5001").getAsJsonObject("data");
 		assertTrue(AppHost.visibleTexts(lead.getView()).contains(valuation.get("priceRange").getAsString()));
 		assertEquals("DL 03 AB 1234", valuation.get("regNum").getAsString());
 		assertEquals(valuation.get("refCode").getAsString(), serverLead(101, 5001).get("referenceId").getAsString());
@@ -625,8 +577,8 @@ public class LeadFunnelTest {
 
 	@Test
 	public void leadWithAnExchangeReferenceOpensItsHistory() {
-		flag(102, "canUserSeeOtherDealerLead", "1");
-		ask("parameter", "processExchangeLead", "lmsKey", "5002", "variantId", "1200", "year", "2021", "odometer", "30000", "ownerCount", "1",
+		AppHost.server.user(102).addProperty("canUserSeeOtherDealerLead", "1");
+		AppHost.lms("processExchangeLead", "lmsKey", "5002", "variantId", "1200", "year", "2021", "odometer", "30000", "ownerCount", "1",
 				"cityId", "1", "registrationNumber", "DL 05 CE 4321", "appointmentDate", tomorrow("10:00:00"));
 		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
 		lead.getView().findViewById(R.id.rl_exchange_car_info).performClick();

@@ -36,20 +36,16 @@ import com.galtenex.lmsapp.AppHost;
 import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.util.Utility;
-import com.google.gson.JsonObject;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,7 +107,7 @@ public class SalesToolsTest {
 		tap(R.id.ll_sendquote);
 		int leadId = DatabaseHandler.getInstance(home).GetLeadIdFromLmsKey(5001);
 		assertTrue(history(leadId).contains("222/144/Price Quote Sent !/y"));
-		textView(byText(view(R.id.ll_price), "Proforma Invoice", 1), "Proforma Invoice").performClick();
+		AppHost.textView(byText(view(R.id.ll_price), "Proforma Invoice", 1), "Proforma Invoice").performClick();
 		settle();
 		tap(R.id.mLlyProceed);
 		type(R.id.edt_discount, "20000");
@@ -129,9 +125,7 @@ public class SalesToolsTest {
 				"Discount (-) 20000.00"})
 			assertTrue(s, text.contains(s));
 		AppHost.waitFor(() -> history(leadId).contains("126/0//n"));
-		Map<Integer, List<JsonObject>> byLead = field(field(AppHost.server, "leads"), "history");
-		List<JsonObject> serverHistory = byLead.get(5001);
-		assertEquals(126, serverHistory.get(serverHistory.size() - 1).get("ActivitySubStatus").getAsInt());
+		assertEquals(126, AppHost.lms("getLeadHistory", "lms_key", "5001").getAsJsonArray("leadHistory").get(0).getAsJsonObject().get("ActivitySubStatus").getAsInt());
 		tap(R.id.btn_bookcar);
 		assertTrue(top() instanceof LeadDetailFragment);
 		assertTrue(texts().contains("Vikas Kumar"));
@@ -257,7 +251,7 @@ public class SalesToolsTest {
 		List<String> petrol = texts();
 		assertTrue(petrol.containsAll(List.of("Petrol", "Diesel", "Hyundai Creta Petrol Manual maintenance", "50000 km / 60 months",
 				"Total in 5 years ₹ 23600")));
-		textView(view(R.id.fuelContainer), "Diesel").performClick();
+		AppHost.textView(view(R.id.fuelContainer), "Diesel").performClick();
 		settle();
 		assertTrue(texts().containsAll(List.of("Hyundai Creta Diesel Automatic maintenance", "6800", "Total in 5 years ₹ 26800")));
 	}
@@ -287,22 +281,6 @@ public class SalesToolsTest {
 		price.findViewById(R.id.btn_submit).performClick();
 		settle();
 		assertEquals("", ((TextView) view(R.id.tv_foremi)).getText().toString());
-	}
-
-	@Test
-	public void priceRoundingAndLakhFormatting() {
-		assertEquals("1563453", Utility.roundupNumber("1563452.5"));
-		assertEquals("1563452", Utility.roundupNumber("1563452.4"));
-		assertEquals("", Utility.roundupNumber(""));
-		assertEquals("1563452.00", Utility.converDecimaluptoTwoDigit("1563452"));
-		assertEquals("Rs 1563452.00", "Rs " + Utility.converDecimaluptoTwoDigit(Utility.roundupNumber("1563451.5")));
-		assertEquals("17.89 Lakh", Utility.covertWordToPrice("1789000"));
-		assertEquals("1.25 Crore", Utility.covertWordToPrice("12500000"));
-		assertEquals("85,000", Utility.covertWordToPrice("85000"));
-		assertEquals("1.25 L", Utility.covertWordToPriceSmall("125000"));
-		assertEquals("2 L", Utility.covertWordToPriceSmall("200000"));
-		assertEquals("8.00 Lakh", Utility.getPrice_Lakhs("800000"));
-		assertEquals("", Utility.getPrice_Lakhs(""));
 	}
 
 	@Test
@@ -415,17 +393,6 @@ public class SalesToolsTest {
 		return hits.get(n);
 	}
 
-	private static View textView(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-			return root;
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View hit = textView(((ViewGroup) root).getChildAt(i), text);
-			if (hit != null)
-				return hit;
-		}
-		return null;
-	}
-
 	/** The notification a reminder raises opens the lead, as ActionBarHomeActivity serves LEADID. */
 	private void openLead(int lmsKey) {
 		Intent tap = new Intent(home, ActionBarHomeActivity.class).putExtra("LEADID", DatabaseHandler.getInstance(home).GetLeadIdFromLmsKey(lmsKey));
@@ -471,13 +438,5 @@ public class SalesToolsTest {
 			text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
 		reader.close();
 		return text.toString();
-	}
-
-	/** A part of the replacement server's store. */
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(owner);
 	}
 }

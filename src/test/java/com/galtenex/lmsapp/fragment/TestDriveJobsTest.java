@@ -202,7 +202,9 @@ public class TestDriveJobsTest {
 		ShadowTelephonyManager phone = shadowOf(home.getSystemService(TelephonyManager.class));
 		phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
-		dialog(R.id.ll_cancel_appointment).findViewById(R.id.ll_cancel_appointment).performClick();
+		Dialog asked = dialog(R.id.ll_cancel_appointment);
+		assertTrue(visibleTexts(asked.getWindow().getDecorView()).contains(home.getString(R.string.reschedule_appointment)));
+		asked.findViewById(R.id.ll_cancel_appointment).performClick();
 		dialog(R.id.txt_ok).findViewById(R.id.txt_ok).performClick();
 		Dialog reasons = dialog(R.id.llOption5);
 		reasons.findViewById(R.id.llOption5).performClick();
@@ -405,8 +407,8 @@ public class TestDriveJobsTest {
 	}
 
 	private void rowAction(String rowText, int action) {
-		waitFor(() -> find(top().getView(), rowText) != null);
-		View row = find(top().getView(), rowText);
+		waitFor(() -> AppHost.textView(top().getView(), rowText) != null);
+		View row = AppHost.textView(top().getView(), rowText);
 		while (row.findViewById(action) == null) {
 			row = (View) row.getParent();
 		}
@@ -437,27 +439,11 @@ public class TestDriveJobsTest {
 
 	/** Taps the view a user taps to reach this text: its nearest clickable ancestor. */
 	private static void click(View root, String text) {
-		waitFor(() -> find(root, text) != null);
-		View v = find(root, text);
+		waitFor(() -> AppHost.textView(root, text) != null);
+		View v = AppHost.textView(root, text);
 		while (!v.isClickable()) {
 			v = (View) v.getParent();
 		}
 		v.performClick();
-	}
-
-	private static TextView find(View v, String text) {
-		if (v == null || v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
 	}
 }

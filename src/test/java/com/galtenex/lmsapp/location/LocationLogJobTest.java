@@ -1,12 +1,12 @@
 package com.galtenex.lmsapp.location;
 
-import static com.galtenex.lmsapp.JobsHost.serverField;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -24,10 +24,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** B8 the location action log: the device's position and its address go to the server with the action. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationLogJobTest {
+
+	/** Answers every reverse lookup with the addresses the test sets. */
+	@Implements(Geocoder.class)
+	public static class OneAddressGeocoder {
+		static List<Address> addresses = Collections.emptyList();
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return addresses;
+		}
+	}
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -37,13 +50,12 @@ public class LocationLogJobTest {
 	}
 
 	@Test
-	@Config(shadows = LocationAddressTest.OneAddressGeocoder.class)
-	@SuppressWarnings("unchecked")
+	@Config(shadows = OneAddressGeocoder.class)
 	public void loginIsLoggedWithWhereTheDeviceIs() {
 		JobsHost.start();
 		Address address = new Address(Locale.getDefault());
 		address.setAddressLine(0, "Connaught Place, New Delhi");
-		LocationAddressTest.OneAddressGeocoder.addresses = Collections.singletonList(address);
+		OneAddressGeocoder.addresses = Collections.singletonList(address);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -54,10 +66,9 @@ public class LocationLogJobTest {
 		here.setLongitude(77.2167);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(locations).simulateLocation(here);
-		List<JsonObject> log = (List<JsonObject>) serverField("locations");
-		AppHost.waitFor(() -> !log.isEmpty());
+		AppHost.waitFor(() -> AppHost.lms("getUserLocationTracking", "UserId", "102").getAsJsonArray("userLocationTracking").size() > 0);
 
-		JsonObject entry = log.get(0);
+		JsonObject entry = AppHost.lms("getUserLocationTracking", "UserId", "102").getAsJsonArray("userLocationTracking").get(0).getAsJsonObject();
 		assertEquals("Login", entry.get("action").getAsString());
 		assertEquals("Connaught Place, New Delhi", entry.get("Area").getAsString());
 		assertEquals("102 28.6315 77.2167", entry.get("UserId").getAsString() + " " + entry.get("latitude").getAsString() + " "

@@ -1,7 +1,6 @@
 package com.galtenex.lmsapp.serverutil;
 
-import static com.galtenex.lmsapp.JobsHost.lms;
-import static com.galtenex.lmsapp.JobsHost.serverLead;
+import static com.galtenex.lmsapp.AppHost.lms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +25,8 @@ import com.galtenex.lmsapp.model.LeadsListModelForInsertingAndGettingUpdatedLead
 import com.galtenex.lmsapp.serverutil.interfaces.IServiceCallBack;
 import com.galtenex.lmsapp.serverutil.interfaces.ServerError;
 import com.galtenex.lmsapp.util.Utility;
+import com.google.gson.JsonArray;
 
-
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,11 +87,11 @@ public class LeadSyncJobsTest {
 		AppHost.waitFor(() -> local(5001) != null && local(5003) == null && db.getLeadsHistoryForCallStatusUpdate().isEmpty());
 
 		assertTrue(db.Get_Leads_created_by_Dealer().isEmpty());
-		JSONArray sent = lms("getLeadsByMobileNumber", "UserId", "102", "MobileNo", "9899002001").getJSONArray("leaddetails");
-		assertEquals(1, sent.length());
-		assertNotNull(db.getLeadModelverificationForLmsKeyExist(sent.getJSONObject(0).getString("lms_key")));
+		JsonArray sent = lms("getLeadsByMobileNumber", "UserId", "102", "MobileNo", "9899002001").getAsJsonArray("leaddetails");
+		assertEquals(1, sent.size());
+		assertNotNull(db.getLeadModelverificationForLmsKeyExist(sent.get(0).getAsJsonObject().get("lms_key").getAsString()));
 		assertTrue(db.Get_Leads_For_InsertUpdatedLeadsInLms().isEmpty());
-		assertEquals(104, serverLead(5002).get("lead_current_Status").getAsInt());
+		assertEquals(104, AppHost.server.storedLead(5002).get("lead_current_Status").getAsInt());
 		assertTrue(lms("getLeadHistory", "lms_key", "5002").toString().contains("\"CallDuration\":42"));
 		assertEquals(104, local(5002).get_fallowUp());
 		assertEquals("Cold", local(5002).get_hotScore());

@@ -30,13 +30,7 @@ import com.galtenex.lmsapp.model.LeadListModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,9 +170,9 @@ public class SpocJobsTest {
 	/** A TL (roleId 28) gets the TL view, without the create-DSE entries and with the unassigned tile disabled. */
 	@Test
 	public void tlViewHidesCreateDseAndDisablesUnassigned() {
-		String tl = field(post("parameter", "createOrUpdateDseorTL", "mode", "Add", "mobileNumber", "9811000050", "name", "Tarun Lal",
+		String tl = field(AppHost.lms("createOrUpdateDseorTL", "mode", "Add", "mobileNumber", "9811000050", "name", "Tarun Lal",
 				"roleId", "28", "parentId", "101", "userId", "101"), null, "userId");
-		post("parameter", "createOrUpdateDseorTL", "mode", "Edit", "mobileNumber", "9811000002", "name", "Priya Sharma",
+		AppHost.lms("createOrUpdateDseorTL", "mode", "Edit", "mobileNumber", "9811000002", "name", "Priya Sharma",
 				"roleId", "6", "parentId", tl, "userId", "102");
 		Activity home = AppHost.login("9811000050");
 		assertEquals("TL View", text(home, R.id.mBtnSpocs));
@@ -194,9 +188,9 @@ public class SpocJobsTest {
 	/** A number held in another dealership asks first and moves the user on OK (Add2); one in this dealership is refused. */
 	@Test
 	public void addingAnExistingNumberAsksThenMovesTheUser() {
-		String other = field(post("parameter", "createNewUserByMobileNumber", "MobileNo", "9822000001", "CityName", "Mumbai",
+		String other = field(AppHost.lms("createNewUserByMobileNumber", "MobileNo", "9822000001", "CityName", "Mumbai",
 				"Brand", "Hyundai"), null, "UserId");
-		post("parameter", "createOrUpdateDseorTL", "mode", "Add", "mobileNumber", "9822000002", "name", "Sameer Khan",
+		AppHost.lms("createOrUpdateDseorTL", "mode", "Add", "mobileNumber", "9822000002", "name", "Sameer Khan",
 				"roleId", "6", "parentId", other, "userId", other);
 		Activity home = enterSpocView("9811000001");
 		click(home.findViewById(R.id.mLlyCreateDse));
@@ -367,30 +361,13 @@ public class SpocJobsTest {
 		return null;
 	}
 
-	/** A lead-management request straight to the replacement server (what another device would send). */
-	private static JsonObject post(String... kv) {
-		JsonObject body = new JsonObject();
-		for (int i = 0; i < kv.length; i += 2)
-			body.addProperty(kv[i], kv[i + 1]);
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server.origin() + "/getAndroidAppFeeds.do").openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** A DSE device's lead sync with nothing to push: every lead it holds, and those taken from it. */
 	private static JsonObject sync(int user) {
-		return post("parameter", "getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "" + user, "last_updated_date", "", "jsonString", "[]");
+		return AppHost.lms("getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "" + user, "last_updated_date", "", "jsonString", "[]");
 	}
 
 	private static JsonObject team(int user) {
-		return post("parameter", "getTLAndDseDetails", "userId", "" + user);
+		return AppHost.lms("getTLAndDseDetails", "userId", "" + user);
 	}
 
 	private static List<String> keys(JsonObject reply) {

@@ -1,8 +1,8 @@
 package com.galtenex.lmsapp.util;
 
+import static com.galtenex.lmsapp.AppHost.lms;
 import static com.galtenex.lmsapp.JobsHost.clockAt;
 import static com.galtenex.lmsapp.JobsHost.fireAlarm;
-import static com.galtenex.lmsapp.JobsHost.lms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
