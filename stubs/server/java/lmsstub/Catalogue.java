@@ -188,13 +188,6 @@ final class Catalogue {
 		return out;
 	}
 
-	private String colourNames(JsonObject v) {
-		List<String> names = new ArrayList<>();
-		for (JsonObject c : Data.list(model(s(v, "model")), "colours"))
-			names.add(s(c, "name"));
-		return String.join(", ", names);
-	}
-
 	/** The colours as the compare screen paints them: hex codes without '#', comma-separated. */
 	private String colourCodes(JsonObject v) {
 		List<String> codes = new ArrayList<>();
@@ -228,8 +221,10 @@ final class Catalogue {
 		if (v == null)
 			return failure("No specifications found");
 		JsonObject f = features(v);
-		JsonObject overview = o("Model", s(v, "model"), "Variant", s(v, "variantName"), "Fuel Type", s(v, "fuelType"),
-				"Ex-Showroom Price", "Rs. " + s(v, "exShowroomPrice"), "Colours", colourNames(v));
+		JsonObject overview = f.getAsJsonObject("overview");
+		overview.addProperty("Transmission Type", s(f.getAsJsonObject("mileageandSpecifications"), "Transmission"));
+		overview.addProperty("Engine CC", s(f.getAsJsonObject("mileageandSpecifications"), "Engine").replace(" cc", ""));
+		overview.addProperty("Fuel Type", s(v, "fuelType"));
 		long[] price = prices(s(v, "model"));
 		return o("status", true, "data", o("adPriceRange", "Rs. " + price[0] + " - " + price[1], "engineAndPerformance", rows(f.getAsJsonObject("mileageandSpecifications")),
 				"safetyAndFeatures", rows(f.getAsJsonObject("standardFeatures")), "overview", rows(overview)));

@@ -150,7 +150,7 @@ public class LeadEditTest {
 	public void leadDetail() {
 		Activity home = AppHost.login("9811000002");
 		View lead = detail(home, 1);
-		assertTrue(visibleTexts(lead).containsAll(Arrays.asList("Sunita Rao", "+91 9899001002 / ", "Venue", "Callback", "Price Quote Sent", "2012")));
+		assertTrue(visibleTexts(lead).containsAll(Arrays.asList("Sunita Rao", "+91 9899001002 / ", "Venue", "Callback", "Price Quote Sent", "SX(O) 1.0 Turbo DCT")));
 		// History from the server, kept for offline use.
 		TabLayout tabs = lead.findViewById(R.id.lead_details_tab_layout);
 		tabs.getTabAt(1).select();

@@ -515,14 +515,14 @@ public class LeadFunnelTest {
 		clickText(carAction(lead, R.id.tv_edit_lead_car_info, "ModelSelectionListFragment").getView(), "Venue");
 		clickText(shown(lead.getActivity(), "VariantSelectionListFragment").getView(), "SX(O) 1.0 Turbo DCT");
 		AppHost.waitFor(() -> serverLead(102, 5003).get("model").getAsString().equals("Venue"));
-		assertEquals("2012", serverLead(102, 5003).get("CarVariantId").getAsString());
+		assertEquals("SX(O) 1.0 Turbo DCT", serverLead(102, 5003).get("CarVariantId").getAsString());
 		AppHost.waitFor(() -> "Venue".equals(local(5003).get_carModelInterestedIn()));
 		AppHost.waitFor(() -> AppHost.visibleTexts(lead.getView()).contains("Venue"));
 	}
 
 	@Test
 	public void leadOfAnotherBrandGetsAnOwnBrandCarInTheCrossBrandDialog() {
-		AppHost.lms("updateLeadModelDetails", "userId", "102", "jsonString", "[{\"LmsKey\":5002,\"ModelName\":\"Seltos\",\"CarVariantId\":\"2021\"}]");
+		AppHost.lms("updateLeadModelDetails", "userId", "102", "jsonString", "[{\"LmsKey\":5002,\"ModelName\":\"Seltos\",\"CarVariantId\":\"HTE 1.5 Petrol\"}]");
 		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
 		lead.getView().findViewById(R.id.tv_edit_lead_car_info).performClick();
 		settle();

@@ -119,9 +119,9 @@ public class SalesToolsTest {
 		tap(R.id.mTxtSend_mail);
 		Intent mail = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
 		File pdf = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertEquals("2002 Proforma_" + today() + ".pdf", pdf.getName());
+		assertEquals("SX 1.5 Diesel AT Proforma_" + today() + ".pdf", pdf.getName());
 		String text = pdfText(pdf).replaceAll("\\s+", " ");
-		for (String s : new String[] {"Proforma Invoice for 2002", "Ex-Showroom Price (+) 1789000.00", "Registration Charges (+) 223625.00",
+		for (String s : new String[] {"Proforma Invoice for SX 1.5 Diesel AT", "Ex-Showroom Price (+) 1789000.00", "Registration Charges (+) 223625.00",
 				"Discount (-) 20000.00"})
 			assertTrue(s, text.contains(s));
 		AppHost.waitFor(() -> history(leadId).contains("126/0//n"));
@@ -186,7 +186,7 @@ public class SalesToolsTest {
 		home.onBackPressed();
 		settle();
 		offline();
-		byText(view(R.id.popular_compare_list), "2002", 0).performClick();
+		byText(view(R.id.popular_compare_list), "SX 1.5 Diesel AT", 0).performClick();
 		settle();
 		assertTrue(texts().containsAll(List.of("Creta", "Seltos", "Max Power")));
 	}
@@ -199,8 +199,9 @@ public class SalesToolsTest {
 		settle();
 		List<String> specs = texts();
 		assertTrue(specs.containsAll(List.of("SX(O) 1.0 Turbo DCT (Petrol)", "998 cc", "118 bhp", "Automatic", "Airbags", "6")));
+		assertTrue(AppHost.visibleTexts(view(R.id.layout_overview_content)).containsAll(List.of("14.9 Kmpl", "18.3 Kmpl", "Automatic", "998 cc", "5 Seating", "3995 mm", "1770 mm", "1617 mm")));
 		tap(R.id.txt_engine_performance);
-		assertFalse(texts().contains("998 cc"));
+		assertFalse(texts().contains("118 bhp"));
 		offline();
 		home.onBackPressed();
 		settle();
