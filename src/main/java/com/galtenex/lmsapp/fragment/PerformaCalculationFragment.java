@@ -142,8 +142,7 @@ public class PerformaCalculationFragment extends Fragment implements
 			}
 			else if(mLoanAmountFromEmiPricePerfomaTest!=null){
 				mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest.replace(" L","");
-				// Same conversion as above, except that at or below 10 only three-digit results
-				// are padded. For example, "4.5" stays "45".
+				// Same conversion as above.
 				if(mLoanAmountFromEmiPricePerfomaTest.contains(".")){
 					Float loanAmount = Float.parseFloat(mLoanAmountFromEmiPricePerfomaTest);
 					if(loanAmount>10){
@@ -159,7 +158,10 @@ public class PerformaCalculationFragment extends Fragment implements
 					else{
 						mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest.replace(".","");
 						int length = mLoanAmountFromEmiPricePerfomaTest.length();
-						if(length==3){
+						if(length==2){
+							mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest+"0000";
+						}
+						else if(length==3){
 							mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest+"000";
 						}
 					}

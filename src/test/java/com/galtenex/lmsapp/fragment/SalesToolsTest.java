@@ -135,9 +135,9 @@ public class SalesToolsTest {
 	public void emiHandsLoanOverToProformaAndBooksNewLead() {
 		home.findViewById(R.id.ll_emi).performClick();
 		settle();
-		((ListView) view(R.id.list_setloan)).performItemClick(null, 16, 0);
+		((ListView) view(R.id.list_setloan)).performItemClick(null, 26, 0);
 		settle();
-		assertTrue(texts().containsAll(List.of("5 L", "10.5", "36", "16251.22")));
+		assertTrue(texts().containsAll(List.of("7.5 L", "10.5", "36", "24376.83")));
 		tap(R.id.mTxtperforma);
 		Dialog picker = ShadowDialog.getLatestDialog();
 		byText(picker.findViewById(R.id.lly_models_list), "Venue", 0).performClick();
@@ -153,12 +153,12 @@ public class SalesToolsTest {
 		type(R.id.edt_discount, "10000");
 		tap(R.id.btn_proceed);
 		EditText loan = (EditText) view(R.id.edt_loanamount);
-		assertEquals("500000", loan.getText().toString());
+		assertEquals("750000", loan.getText().toString());
 		assertFalse(loan.isEnabled());
 		assertTrue(texts().containsAll(List.of("10.5", "36")));
 		type(R.id.edt_processing_fee, "1000");
 		tap(R.id.btn_proceed);
-		assertEquals(16251.22, Double.parseDouble(((TextView) view(R.id.txt_emi_value)).getText().toString()), 0.1);
+		assertEquals(24376.83, Double.parseDouble(((TextView) view(R.id.txt_emi_value)).getText().toString()), 0.1);
 		tap(R.id.btn_bookcar);
 		assertTrue(top() instanceof NewLeadCreationFragment);
 	}
