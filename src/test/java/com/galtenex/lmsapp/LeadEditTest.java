@@ -110,6 +110,8 @@ public class LeadEditTest {
 		View page = newLead(home, () -> home.findViewById(R.id.ll_create_lead).performClick());
 		type(page, R.id.edcontactname, "Ravi Kapoor");
 		type(page, R.id.edcontactnumber, "9876500011");
+		((Spinner) page.findViewById(R.id.mSpinnerLeadSrc)).setSelection(5);
+		type(page, R.id.etWebLeads, "cars.example");
 		ViewGroup models = page.findViewById(R.id.lly_models_list);
 		String model = visibleTexts(models.getChildAt(0)).get(0);
 		models.getChildAt(0).performClick();
@@ -131,6 +133,8 @@ public class LeadEditTest {
 				onServer.get("model").getAsString(), onServer.get("lead_current_Status").getAsString(), onServer.get("scheduled_date").getAsString(), onServer.get("salesOfficerId").getAsString()));
 		assertEquals(onServer.get("lms_key").getAsInt(), saved.get_lmsKey());
 		assertEquals(15, saved.get_fallowUp());
+		assertEquals("false", saved.get_isAppLead()); // the web-lead source marks the lead not hot
+		assertTrue(AppHost.lms("getLeadHistory", "lms_key", "" + saved.get_lmsKey()).toString().contains("Lead created from app (WebLeads)"));
 		assertEquals(saved.get_id(), DatabaseHandler.getInstance(home).getalldetailsofnotification().get(0).get_lead_id());
 		List<ScheduledAlarm> alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 		assertEquals(1, alarms.size());
