@@ -72,7 +72,7 @@ public class LeadListsTest {
 		LeadScreens.started("");
 		Robolectric.buildActivity(SplashScreenActivity.class).setup();
 		Activity home = AppHost.nextActivity();
-		assertList(home, () -> home.findViewById(R.id.ll_all_leads).performClick(), "All Active Leads", "4 leads found", "Vikas Kumar");
+		assertList(home, () -> home.findViewById(R.id.ll_all_leads).performClick(), "All Active Leads", "4 leads found", "Vikas Kumar", "New Lead");
 		assertList(home, () -> home.findViewById(R.id.ll_hot_leads).performClick(), "Hot Leads", "1 lead found", "Sunita Rao");
 		assertList(home, () -> home.findViewById(R.id.ll_view_lost).performClick(), "Lost Leads", "1 lead found", "Rahul Bansal", "Lost");
 		assertList(home, () -> home.findViewById(R.id.ll_view_retail).performClick(), "Retail Leads", "1 lead found", "Meera Iyer", "Retail");

@@ -808,6 +808,8 @@ public class Utility {
             case 126:
             case 333:
                 return getResourcesString(context, R.string.proforma_invoice);
+            case 222:
+                return getResourcesString(context, R.string.menu_newlead);
             default:
                 return "";
         }
@@ -840,8 +842,6 @@ public class Utility {
                 return "Lost by Tenure";
             case 118:
                 return "Lost Not Connected";
-            case 222:
-                return "New Lead";
             default:
                 return statusText(context, code);
         }
