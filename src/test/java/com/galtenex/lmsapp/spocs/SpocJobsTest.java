@@ -136,6 +136,7 @@ public class SpocJobsTest {
 		Activity home = enterSpocView("9811000001");
 		click(home.findViewById(R.id.mLlyCreateDse));
 		View screen = top(home).getView();
+		assertEquals("1 Lead", text(dseRow(home, "Aman Gupta"), R.id.mTxtDSELeadCount));
 		// add
 		click(screen.findViewById(R.id.mImgFloatingIcon));
 		((EditText) screen.findViewById(R.id.mEdtDseName)).setText("Ravi Kumar");
