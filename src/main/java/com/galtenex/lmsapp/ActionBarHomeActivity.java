@@ -83,7 +83,7 @@ import com.galtenex.lmsapp.fragment.NewCarCompareFragment;
 import com.galtenex.lmsapp.fragment.NewLeadCreationFragment;
 import com.galtenex.lmsapp.fragment.ParentLeadDetailsFragment;
 import com.galtenex.lmsapp.fragment.ParentPendingTestDriveRequestFragment;
-import com.galtenex.lmsapp.fragment.ProfileSettingNewFragment;
+import com.galtenex.lmsapp.fragment.ProfileSettingFragment;
 import com.galtenex.lmsapp.fragment.SavedProformaNewFragment;
 import com.galtenex.lmsapp.fragment.TestDriveInventoryListFragment;
 import com.galtenex.lmsapp.fragment.WebViewFragment;
@@ -1283,9 +1283,9 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
                 Utility.navigateFragment(new FunnelReportFilterFragment(), "FunnelReportFilterFragment", null, ActionBarHomeActivity.this);
                 break;
             case R.id.ll_profile_settings_new:
-                backstack_duplicate = "ProfileSettingNewFragment";
+                backstack_duplicate = "ProfileSettingFragment";
                 closeDrawer();
-                Utility.navigateFragment(new ProfileSettingNewFragment(), "ProfileSettingNewFragment", null, ActionBarHomeActivity.this);
+                Utility.navigateFragment(new ProfileSettingFragment(), "ProfileSettingFragment", null, ActionBarHomeActivity.this);
                 break;
             case R.id.mImgAssignLeadstoDSEClose:
             case R.id.mBtnCancel:

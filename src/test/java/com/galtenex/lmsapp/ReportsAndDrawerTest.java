@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -355,20 +354,12 @@ public class ReportsAndDrawerTest {
 	}
 
 	@Test
-	public void profileSettingsRenameTheUserOnTheServerAndInTheDrawer() {
+	public void profileSettingsShowTheUsersBrandNameAndMobile() {
 		View profile = open("9811000001", R.id.ll_profile_settings_new);
-		List<EditText> fields = new ArrayList<>();
-		for (int i = 0; i < ((ViewGroup) profile).getChildCount(); i++)
-			if (((ViewGroup) profile).getChildAt(i) instanceof EditText)
-				fields.add((EditText) ((ViewGroup) profile).getChildAt(i));
-		assertEquals("Galtenex Motors", fields.get(1).getText().toString());
-		fields.get(0).setText("Rohit K. Verma");
-		fields.get(1).setText("Galtenex Motors Pusa Road");
-		find(profile, Button.class).performClick();
-		AppHost.waitFor(() -> "Rohit K. Verma".equals(AppHost.server.user(101).get("name").getAsString()));
-		assertEquals("Galtenex Motors Pusa Road", AppHost.server.user(102).get("DealerName").getAsString());
-		AppHost.waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("Rohit K. Verma", ((TextView) home.findViewById(R.id.tx_name)).getText().toString());
+		assertEquals("Hyundai", ((TextView) profile.findViewById(R.id.pro_brand_name)).getText().toString());
+		assertEquals("Galtenex Motors", ((TextView) profile.findViewById(R.id.pro_user_name)).getText().toString());
+		assertEquals("9811000001", ((TextView) profile.findViewById(R.id.pro_mobile_no)).getText().toString());
+		assertEquals(" Profile", ((AppCompatActivity) home).getSupportActionBar().getTitle().toString());
 	}
 
 	@Test
