@@ -74,7 +74,7 @@ public class LmsServer {
 	/** Mails, calls and analytics the app reports; nothing reads them back. */
 	final List<JsonObject> records = new ArrayList<>();
 	final Random random = new Random();
-	JsonObject seed;
+	public JsonObject seed;
 	Catalogue catalogue;
 	Leads leads;
 	TestDrives drives;
@@ -289,9 +289,12 @@ public class LmsServer {
 			return catalogue.lmsCities();
 		case "getMaskingPermissionForUser":
 			return o("status", "true", "mobMaskingRequired", orDefault(s(user(r.num("UserId")), "mobMaskingRequired"), "false"));
-		case "getAppVersionDetails":
-			return o("status", "true", "Message", "", "forceUpgrade", false,
+		case "getAppVersionDetails": {
+			JsonObject latest = seed.getAsJsonObject("appVersion");
+			boolean older = r.num("appVersionCode") < i(latest, "appVersionCode");
+			return o("status", String.valueOf(!older), "Message", older ? s(latest, "Message") : "", "forceUpgrade", older && Data.b(latest, "forceUpgrade"),
 					"IsVinInventoryModeActive", orDefault(s(user(r.num("userId")), "IsVinInventoryModeActive"), "false"));
+		}
 		case "getIntegrationCredsWithChannelId": {
 			JsonObject u = userByMobile(r.get("MobileNo"));
 			return o("emailId", s(u, "emailId"), "password", s(u, "password"), "channelId", s(u, "channelId"));
@@ -488,7 +491,7 @@ public class LmsServer {
 		p.addProperty("parentUserId", String.valueOf(parent(id)));
 		p.addProperty("dealerUserIds", String.join(",", team));
 		p.addProperty("isDealerSpoc", String.valueOf(!team.isEmpty()));
-		p.addProperty("dealerUserName", name(root(id)));
+		p.addProperty("dealerUserName", name(id));
 		p.addProperty("isRegistered", "true");
 		p.addProperty("authorization", "lms-" + id);
 		p.addProperty("data", o("lostReasonsList", seed.get("lostReasonsList")).toString());

@@ -372,6 +372,12 @@ public class ReportsAndDrawerTest {
 	}
 
 	@Test
+	public void drawerShowsTheDsesOwnName() {
+		home = AppHost.login("9811000002");
+		assertEquals("Priya Sharma", ((TextView) home.findViewById(R.id.tx_name)).getText().toString());
+	}
+
+	@Test
 	public void privacyPolicyOpensInTheAppsWebView() {
 		View page = open("9811000001", R.id.ll_privacy_policy);
 		assertEquals("https://www.app-vendor.example/info/privacy_policy", shadowOf(find(page, WebView.class)).getLastLoadedUrl());

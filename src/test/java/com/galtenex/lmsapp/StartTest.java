@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -131,6 +132,15 @@ public class StartTest {
 		assertEquals("1", text(home, R.id.countLostLeads));
 		AppHost.waitFor(() -> "ch-101".equals(Utility.getSharedPrefStringData(home, "channelId")));
 		AppHost.waitFor(() -> "true".equals(Utility.getSharedPrefStringData(home, "IsVinInventoryModeActive")));
+	}
+
+	@Test
+	public void newerVersionOnTheServerOpensTheUpdateDialog() {
+		AppHost.server.seed.getAsJsonObject("appVersion").addProperty("appVersionCode", 89);
+		AppHost.login("9811000001");
+		Dialog[] update = new Dialog[1];
+		AppHost.waitFor(() -> (update[0] = ShadowDialog.getLatestDialog()) != null && update[0].isShowing() && update[0].findViewById(R.id.mTxtUpdate) != null);
+		assertEquals(View.VISIBLE, update[0].findViewById(R.id.mTxtCancel).getVisibility()); // not the forced one
 	}
 
 	private static String text(Activity screen, int id) {

@@ -576,6 +576,15 @@ public class LeadFunnelTest {
 	}
 
 	@Test
+	public void userWhoSeesOtherDealersLeadsOpensTheExchangeValuationAndTheServiceCostBrands() {
+		LeadDetailFragment lead = openLead("9811000009", "Deepak Chawla");
+		assertEquals(View.VISIBLE, lead.getView().findViewById(R.id.rl_exchange_car_info).getVisibility());
+		carAction(lead, R.id.rl_exchange_car_info, "ExchangeRefIdDetailFragment");
+		lead.getActivity().findViewById(R.id.ll_service_cost).performClick();
+		assertTrue(AppHost.visibleTexts(page(lead, "BrandListFragment")).contains("Hyundai"));
+	}
+
+	@Test
 	public void leadWithAnExchangeReferenceOpensItsHistory() {
 		AppHost.server.user(102).addProperty("canUserSeeOtherDealerLead", "1");
 		AppHost.lms("processExchangeLead", "lmsKey", "5002", "variantId", "1200", "year", "2021", "odometer", "30000", "ownerCount", "1",
