@@ -359,7 +359,7 @@ final class Leads {
 						"pincode", s(item, "PinCode"), "address", s(item, "Address"), "cityname", s(item, "City"),
 						"buying_days", s(item, "BuyerDays"), "model", s(item, "model"), "CarVariantId", s(item, "SelectedVariant"),
 						"current_status", i(item, "currentStatus"), "lead_current_Status", i(item, "LeadSubStatus"),
-						"scheduled_date", s(item, "scheduleDate"), "start_date", s(item, "TimeStamp"), "is_applead", true,
+						"scheduled_date", s(item, "scheduleDate"), "start_date", s(item, "TimeStamp"), "is_applead", !"WebLeads".equals(s(item, "LeadSource")),
 						"last_updated_date", Data.now());
 				key = i(add(f, u, "Lead created from app (" + s(item, "LeadSource") + ")", s(item, "TimeStamp")), "lms_key");
 				requests.put(u + "/" + request, key);

@@ -6,6 +6,7 @@ import static com.galtenex.lmsapp.LeadScreens.open;
 import static com.galtenex.lmsapp.LeadScreens.row;
 import static com.galtenex.lmsapp.LeadScreens.serverLead;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +135,7 @@ public class LeadEditTest {
 		assertEquals(onServer.get("lms_key").getAsInt(), saved.get_lmsKey());
 		assertEquals(15, saved.get_fallowUp());
 		assertEquals("false", saved.get_isAppLead()); // the web-lead source marks the lead not hot
-		assertTrue(AppHost.lms("getLeadHistory", "lms_key", "" + saved.get_lmsKey()).toString().contains("Lead created from app (WebLeads)"));
+		assertFalse(onServer.get("is_applead").getAsBoolean());
 		assertEquals(saved.get_id(), DatabaseHandler.getInstance(home).getalldetailsofnotification().get(0).get_lead_id());
 		List<ScheduledAlarm> alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 		assertEquals(1, alarms.size());
