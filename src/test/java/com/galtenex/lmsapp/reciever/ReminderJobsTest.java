@@ -25,6 +25,7 @@ import com.galtenex.lmsapp.util.Utility;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,13 +56,17 @@ public class ReminderJobsTest {
 	}
 
 	@Test
-	public void followUpReminderGoesOffAfterRebootAndItsNotificationOpensTheLead() {
+	public void followUpRemindersGoOffAfterRebootAndEachNotificationOpensItsLead() {
 		FragmentActivity home = (FragmentActivity) AppHost.login("9811000002");
 		DatabaseHandler db = DatabaseHandler.getInstance(home);
 		int leadId = db.getLeadModelverificationForLmsKeyExist("5002").get_id();
+		int otherId = db.getLeadModelverificationForLmsKeyExist("5003").get_id();
 		Calendar at = Calendar.getInstance();
 		at.add(Calendar.HOUR_OF_DAY, 2);
 		Utility.passHourlyAndScheduleCallBackDataToDatabase(home, leadId, at, "You need to call Sunita Rao", 15);
+		Calendar later = (Calendar) at.clone();
+		later.add(Calendar.HOUR_OF_DAY, 1);
+		Utility.passHourlyAndScheduleCallBackDataToDatabase(home, otherId, later, "You need to call Karan Malhotra", 15);
 
 		// The device restarts: its alarms are gone until the app hears of the boot.
 		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
@@ -71,15 +76,20 @@ public class ReminderJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(at.getTimeInMillis() / 1000, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime / 1000);
 		assertTrue(fireAlarm(MyBroadcastReceiverForNotifications.class));
-
-		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-		assertEquals("You need to call Sunita Rao", shadowOf(shown).getContentText());
+		assertTrue(fireAlarm(MyBroadcastReceiverForNotifications.class));
 		assertTrue(db.getalldetailsofnotification().isEmpty());
 		assertTrue(db.getFeatureTypeValues().stream().anyMatch(row -> "85".equals(row.getFeatureType())));
 
-		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-		Activity opened = Robolectric.buildActivity(ActionBarHomeActivity.class, tap).setup().get();
-		AppHost.waitFor(() -> AppHost.visibleTexts(opened.getWindow().getDecorView()).contains("Sunita Rao"));
+		// Both reminders are shown; tapping each opens its own lead.
+		for (Map.Entry<Integer, String> lead : Map.of(leadId, "Sunita Rao", otherId, "Karan Malhotra").entrySet()) {
+			int id = lead.getKey();
+			String name = lead.getValue();
+			Notification shown = shadowOf(notifications).getNotification("LMS" + id, id);
+			assertEquals("You need to call " + name, shadowOf(shown).getContentText());
+			Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+			Activity opened = Robolectric.buildActivity(ActionBarHomeActivity.class, tap).setup().get();
+			AppHost.waitFor(() -> AppHost.visibleTexts(opened.getWindow().getDecorView()).contains(name));
+		}
 	}
 
 	@Test
