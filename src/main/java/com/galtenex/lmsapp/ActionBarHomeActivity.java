@@ -112,6 +112,7 @@ import com.galtenex.lmsapp.parser.DSEListParser;
 import com.galtenex.lmsapp.parser.GCMRegisterParser;
 import com.galtenex.lmsapp.parser.SendSelectedLeadsParser;
 import com.galtenex.lmsapp.parser.UserChatChannelParser;
+import com.galtenex.lmsapp.reciever.BroadcastReceiverForCruxDSEnotification;
 import com.galtenex.lmsapp.spocs.AssingedUnassingedLeadsFragmentSpocs;
 import com.galtenex.lmsapp.spocs.AssingedVinpinsLeadsFragmentSpocs;
 import com.galtenex.lmsapp.spocs.CreateDSEFragmentSpocs;
@@ -816,6 +817,14 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
             dividerMyTD.setVisibility(View.GONE);
             mLlyTestDriveInventory.setVisibility(View.VISIBLE);
             mLlyMyTestDrive.setVisibility(View.VISIBLE);
+            // Today's test-drive alert, a daily alarm armed once in the process.
+            if (!Constants.isDSENotifAlarmSet) {
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
+                        new Intent(this, BroadcastReceiverForCruxDSEnotification.class), PendingIntent.FLAG_IMMUTABLE);
+                ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+                        System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                Constants.isDSENotifAlarmSet = true;
+            }
         }
 
         Listview_right = (ListView) findViewById(R.id.Listview_right);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,12 +44,14 @@ public final class AppHost {
 
 	/**
 	 * A fresh server (fixtures loaded anew) for each test, the app pointed at it. The database
-	 * handler is a singleton that would outlive the test's device, so it is dropped too.
+	 * handler is a singleton that would outlive the test's device, so it is dropped too, and the
+	 * process-lived flag of the test-drive alarm is cleared as a new process finds it.
 	 */
 	public static LmsServer startServer() {
 		if (server != null) {
 			server.stop();
 		}
+		Constants.isDSENotifAlarmSet = false;
 		try {
 			Field instance = DatabaseHandler.class.getDeclaredField("instance");
 			instance.setAccessible(true);

@@ -133,8 +133,9 @@ public class LeadEditTest {
 		assertEquals(15, saved.get_fallowUp());
 		assertEquals(saved.get_id(), DatabaseHandler.getInstance(home).getalldetailsofnotification().get(0).get_lead_id());
 		List<ScheduledAlarm> alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-		assertEquals(1, alarms.size());
-		assertEquals(Constants.REQUIRED_DATETIME_FORMAT.parse(when).getTime(), alarms.get(0).getTriggerAtMs());
+		// One reminder, at the follow-up; the repeating alarm beside it is today's test-drive alert.
+		assertEquals(List.of(Constants.REQUIRED_DATETIME_FORMAT.parse(when).getTime()),
+				alarms.stream().filter(a -> a.interval == 0).map(ScheduledAlarm::getTriggerAtMs).toList());
 
 		type(more, R.id.etAlternateNo, "9876500012");
 		type(more, R.id.etEmailId, "ravi@mail.example");

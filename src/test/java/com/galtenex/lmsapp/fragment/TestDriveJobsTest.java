@@ -11,7 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,10 +26,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.AppHost;
+import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.CruxTestDriveScheduleDetailsModel;
 import com.galtenex.lmsapp.model.DSEListModel;
+import com.galtenex.lmsapp.reciever.BroadcastReceiverForCruxDSEnotification;
 import com.galtenex.lmsapp.spocs.CreateTestDriveInventory;
 import com.galtenex.lmsapp.util.Constants;
 import com.google.gson.JsonObject;
@@ -237,8 +240,11 @@ public class TestDriveJobsTest {
 		waitFor(() -> !texts().contains("Karan Malhotra"));
 		assertTrue(texts().contains("Anjali Desai"));
 
-		Intent notice = new Intent(home, ActionBarHomeActivity.class).putExtra("Title", "Todays_Test_Drive");
-		home = Robolectric.buildActivity(ActionBarHomeActivity.class, notice).setup().get();
+		// Today's test-drive alert, armed at login, goes off and its notification is tapped.
+		assertTrue(JobsHost.fireAlarm(BroadcastReceiverForCruxDSEnotification.class));
+		Notification notice = shadowOf(home.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		assertEquals("You have 1 Test Drive scheduled for today", shadowOf(notice).getContentText());
+		home = Robolectric.buildActivity(ActionBarHomeActivity.class, shadowOf(notice.contentIntent).getSavedIntent()).setup().get();
 		waitFor(() -> top() instanceof MyTestDriveFragment);
 		assertTrue(texts().containsAll(List.of(" Current", "Anjali Desai", "Slot 5")));
 		assertFalse(texts().contains("Karan Malhotra"));

@@ -96,9 +96,7 @@ public class ReminderJobsTest {
 	public void spocViewArmsTheUnassignedLeadsReminderWhichOpensThoseLeads() {
 		Activity home = AppHost.login("9811000001");
 		home.findViewById(R.id.mBtnSpocs).performClick();
-		AppHost.waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
-
-		assertTrue(fireAlarm(MyBroadcastReceiverNotificationsForSpokes.class));
+		AppHost.waitFor(() -> fireAlarm(MyBroadcastReceiverNotificationsForSpokes.class));
 		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("There are  1 unassigned leads as of now. Please assign these to the executives.", shadowOf(shown).getContentText());
 		assertEquals("Unassigned Leads", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("Title"));
@@ -108,13 +106,10 @@ public class ReminderJobsTest {
 	public void unassignedLeadsReminderOnlyFromHalfPastTenToHalfPastSix() {
 		Activity home = AppHost.login("9811000001");
 		home.findViewById(R.id.mBtnSpocs).performClick();
-		AppHost.waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
-		Intent reminder = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
 		int[][] times = {{10, 29}, {18, 31}, {19, 0}, {9, 0}, {10, 30}, {18, 30}};
 		for (int[] time : times) {
 			clockAt(time[0], time[1]);
-			app.sendBroadcast(reminder);
-			shadowOf(Looper.getMainLooper()).idle();
+			AppHost.waitFor(() -> fireAlarm(MyBroadcastReceiverNotificationsForSpokes.class));
 		}
 		List<Notification> shown = shadowOf(notifications).getAllNotifications();
 		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : 2, shown.size());

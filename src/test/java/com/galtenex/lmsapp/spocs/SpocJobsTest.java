@@ -73,7 +73,7 @@ public class SpocJobsTest {
 				"Scheduled test drive requests: ", "00", "Pending test drive requests: "), AppHost.visibleTexts(top(home).getView()));
 		// unassigned leads arm the two-hourly reminder (B6)
 		AlarmManager alarms = home.getSystemService(AlarmManager.class);
-		assertEquals(2 * AlarmManager.INTERVAL_HOUR, shadowOf(alarms).getNextScheduledAlarm().interval);
+		assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.interval == 2 * AlarmManager.INTERVAL_HOUR));
 		click(home.findViewById(R.id.mLlyShowAllLeads));
 		assertEquals(List.of("02", "Unassigned Leads (ALL)", "03", "Assigned Leads (ALL)"), AppHost.visibleTexts(top(home).getView()).subList(0, 4));
 		// The VIN / booking tile (E44) needs a non-"cardekho" flavour; this build is "cardekho".
