@@ -190,6 +190,8 @@ public class LeadEditTest {
 	public void editCustomerDetails() {
 		Activity home = AppHost.login("9811000002");
 		View lead = detail(home, 0);
+		// The car card shows the offer the Discounts screen has for the lead's variant.
+		AppHost.waitFor(() -> text(lead, R.id.tv_discount_discription).contains("Corporate discount for listed companies"));
 		lead.findViewById(R.id.tv_edit_lead_info).performClick();
 		View edit = dialogWith(R.id.edit_details).getWindow().getDecorView();
 		assertTrue(visibleTexts(edit).containsAll(Arrays.asList("Karan Malhotra", "98990 01003", "Gurgaon", "122002", "DLF Phase 3")));

@@ -9882,7 +9882,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // Entries are matched by variant name against mVariendId, ignoring case. Only the
                 // first match is used, because of the break.
                 if(discountList.getDiscountList().get(i).getVariantName().equalsIgnoreCase(mVariendId)) {
-                    if (Utility.isValueNullOrEmpty(discountList.getDiscountList().get(i).getDiscountDescriptions())) {
+                    if (!Utility.isValueNullOrEmpty(discountList.getDiscountList().get(i).getDiscountDescriptions())) {
                         tv_discount_discription.setText(discountList.getDiscountList().get(i).getDiscountDescriptions());
                     }System.out.println(discountList.getDiscountList().get(i).getDiscountDescriptions());
                     mDiscountStr = discountList.getDiscountList().get(i).getDiscountDescriptions();
