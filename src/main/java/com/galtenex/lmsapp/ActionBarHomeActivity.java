@@ -313,6 +313,12 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
             }
         };
         mDrawerLayout.setDrawerListener(mDrawerToggle);
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                closepressCount = 0;
+            }
+        });
 
         leadIdFromNotification = getIntent().getIntExtra("LEADID", 0);
         // The int extra "LEADID" is tried first. The string extra "lead_id" is parsed only when
@@ -425,12 +431,10 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Only non-empty text is filtered, and only once openRightDrawer has set an
-                // adapter holding at least one DSE.
-                if (s.length() > 0) {
-                    if (mDsesListAdapter != null && mDsesListAdapter.getCount() > 0) {
-                        mDsesListAdapter.getFilter().filter(s);
-                    }
+                // Any text, empty included, is filtered once openRightDrawer has set an adapter,
+                // so clearing the box restores the full list.
+                if (mDsesListAdapter != null) {
+                    mDsesListAdapter.getFilter().filter(s);
                 }
             }
 
@@ -1559,9 +1563,9 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
 
     private void getCountsForAssignedandUnassignedLeads() {
         int count = db.getAssignedLeadsCount() + db.getUnAssignedLeadsCount();
-        // Assigned and unassigned counts are added, and a count below 9 gets a leading zero: 3
+        // Assigned and unassigned counts are added, and a count below 10 gets a leading zero: 3
         // assigned plus 2 unassigned shows as "05", and 15 shows as "15".
-        if (count < 9)
+        if (count < 10)
             mTxtShowAllLeadsCount.setText("0" + count);
         else
             mTxtShowAllLeadsCount.setText("" + count);
@@ -1921,7 +1925,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
             }
 
         } else {
-            Utility.showToastMessage(this, result.getMessage());
+            Utility.showToastMessage(this, getResources().getString(R.string.error_msg));
         }
     }
 
@@ -2086,6 +2090,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
                 .findViewById(R.id.mTxtCancel);
 
         TextView txtMessage = (TextView) mVersionDialog.findViewById(R.id.tv_Message);
+        txtMessage.setText(str_Msg);
         ImageView imgNo = (ImageView) mVersionDialog.findViewById(R.id.img_no);
         imgNo.setVisibility(View.VISIBLE);
 
@@ -2483,9 +2488,9 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
                     String next = backStackEntry.getName();
 
                     if (next.equalsIgnoreCase("LandingPageFragment")) {
-                        // The counter lives as long as the activity and is not reset here. The
-                        // first press with the landing page on top shows a warning; every later
-                        // one finishes the activity.
+                        // The counter is reset whenever the back stack changes. The first press
+                        // with the landing page on top shows a warning; the next one finishes the
+                        // activity.
                         ++closepressCount;
                         if (closepressCount > 1) {
                             finish();
@@ -2756,7 +2761,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
 
         // The same intent with request code 0 yields the same PendingIntent, so a later call
         // replaces the earlier alarm rather than adding a second one.
-        PendingIntent pintent = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent pintent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         Calendar calendar = Calendar.getInstance();
@@ -2864,6 +2869,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
         }
         if (advanceSearchAdapter == null) {
 
+            advanceFilterList.clear();
             prepareFillterNext();
             if (searchOptionList == null) {
                 searchOptionList = new ArrayList<>();
@@ -2876,6 +2882,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
             searchOptionList.addAll(advanceFilterList.get(0).getSearchOptionList());
             advanceSearchAdapter = new AdvanceSearchAdapter(this, searchOptionList, advanceFilterList);
         } else {
+            advanceFilterList.clear();
             prepareFillterNext();
             if (searchOptionList == null) {
                 searchOptionList = new ArrayList<>();

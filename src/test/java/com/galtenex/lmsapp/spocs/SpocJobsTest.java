@@ -270,6 +270,22 @@ public class SpocJobsTest {
 		assertTrue(keys(sync(104)).isEmpty());
 	}
 
+	/** The assign drawer's DSE search: a name matching nobody empties the list, clearing the box brings every DSE back. */
+	@Test
+	public void clearingTheDseSearchShowsEveryDseAgain() {
+		Activity home = enterSpocView("9811000001");
+		click(home.findViewById(R.id.mLlyShowAllLeads));
+		click(top(home).getView().findViewById(R.id.mLlyunassignedLeads));
+		click(rows(home).getChildAt(0).findViewById(R.id.mLinearCheckUncheck));
+		click(actionBar(home).findViewById(R.id.image_actionbar_icon));
+		ListView dses = home.findViewById(R.id.Listview_right);
+		EditText search = home.findViewById(R.id.edt_dse_search);
+		search.setText("Zz");
+		AppHost.waitFor(() -> dses.getAdapter().getCount() == 0);
+		search.setText("");
+		AppHost.waitFor(() -> dses.getAdapter().getCount() == 3);
+	}
+
 	// ---- helpers -------------------------------------------------------------------------------
 
 	/** Logs in and presses the drawer's SPOC button; returns once the DSE list has arrived and the SPOC home shows. */
