@@ -59,10 +59,12 @@ public class LeadService extends Service {
 		if(intent != null && intent.getAction() != null){
 			Utility.showLog(TAG, "Service onStart() with intent action : " + intent.getAction());
 			if(intent.getAction().equals("createService")){
-				Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", 700);
 				// A Thread can be started only once, so a second createService on the same service
-				// instance throws IllegalThreadStateException.
-				workerThread.start();
+				// instance is ignored once the fetch has been started.
+				if(workerThread.getState() == Thread.State.NEW){
+					Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", 700);
+					workerThread.start();
+				}
 			}
 			else if(intent.getAction().equals("switchOnForeGroundService")){
 				Intent notificationIntent = new Intent(this,SplashScreenActivity.class);
@@ -171,10 +173,11 @@ public class LeadService extends Service {
 				isParams = true;
 			}else{
 				isParams = false;
+				throw new JSONException("Status is not success");
 			}
 			
-			// A status other than success stores nothing, leaves activeLeadStatus at 701 and keeps
-			// fetchFailed false.
+			// A status other than success stores nothing and is handled as a failure by the catch
+			// below.
 			if(isParams){
 				// Get leaddetails array object from response object.
 				JSONArray allLeadDetailsJsonArray = responseObject.optJSONArray("leaddetails");
@@ -240,29 +243,33 @@ public class LeadService extends Service {
 			Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", 700);
 
 			// Notify user that his lead fetching failed.
-			if(builder!=null && notificationManager!=null){
-				builder.setContentTitle(getApplicationContext().getString(R.string.lead_fetching_failed));
-				builder.setOngoing(false)
+			NotificationCompat.Builder failBuilder = builder;
+			NotificationManager failManager = notificationManager;
+			if(failBuilder!=null && failManager!=null){
+				failBuilder.setContentTitle(getApplicationContext().getString(R.string.lead_fetching_failed));
+				failBuilder.setOngoing(false)
 					.setAutoCancel(true);
-				builder.setProgress(0, 0, false);
+				failBuilder.setProgress(0, 0, false);
 				
 				// The result is posted under id 200 so it stays visible after stopForeground(true)
 				// removes notification 100.
-				notificationManager.notify(200, builder.build());
+				failManager.notify(200, failBuilder.build());
 			}
 			
 			sendBroadCastAboutFailure();
 			e.printStackTrace();
 		}
-		if(builder!=null && notificationManager!=null){
+		NotificationCompat.Builder doneBuilder = builder;
+		NotificationManager doneManager = notificationManager;
+		if(doneBuilder!=null && doneManager!=null){
 			// Notify user that leads fetched successfully.
 			if(!fetchFailed){
-				builder.setContentTitle(getApplicationContext().getString(R.string.leads_fetched_successfully));
-				builder.setOngoing(false)
+				doneBuilder.setContentTitle(getApplicationContext().getString(R.string.leads_fetched_successfully));
+				doneBuilder.setOngoing(false)
 					.setAutoCancel(true);
-				builder.setProgress(0, 0, false);
+				doneBuilder.setProgress(0, 0, false);
 				
-				notificationManager.notify(200, builder.build());
+				doneManager.notify(200, doneBuilder.build());
 			}
 			
 			// Builder and manager are non-null only after switchOnForeGroundService, so this runs
@@ -422,9 +429,11 @@ public class LeadService extends Service {
 	}
 	
 	private void sendBroadCastAboutProgress(int totalLeadCount, int completedLeadCount){
-		if(builder!=null && notificationManager!=null){
-			builder.setProgress(totalLeadCount, completedLeadCount, false);
-			notificationManager.notify(100, builder.build());
+		NotificationCompat.Builder progressBuilder = builder;
+		NotificationManager progressManager = notificationManager;
+		if(progressBuilder!=null && progressManager!=null){
+			progressBuilder.setProgress(totalLeadCount, completedLeadCount, false);
+			progressManager.notify(100, progressBuilder.build());
 		}
 		
 		Intent intent = new Intent("leadStatusBroadCast");
