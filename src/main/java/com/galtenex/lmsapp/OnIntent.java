@@ -103,7 +103,7 @@ public class OnIntent extends BroadcastReceiver implements IAsyncCaller {
                             if (mLeadsListModel != null) {
                                 Utility.analyticsForLMS(ctx, featureType, mLeadsListModel.get_status(),
                                         mLeadsListModel.get_fallowUp(), mLeadsListModel.get_fallowUp(),
-                                        leadListModel.get_lmsKey());
+                                        mLeadsListModel.get_lmsKey());
                             }
                         } catch (Throwable t) {
                             t.printStackTrace();
@@ -129,7 +129,7 @@ public class OnIntent extends BroadcastReceiver implements IAsyncCaller {
                             if (mLeadsListModel != null) {
                                 Utility.analyticsForLMS(ctx, featureType, mLeadsListModel.get_status(),
                                         mLeadsListModel.get_fallowUp(), mLeadsListModel.get_fallowUp(),
-                                        leadListModel.get_lmsKey());
+                                        mLeadsListModel.get_lmsKey());
                             }
                         } catch (Throwable t) {
                             t.printStackTrace();
@@ -310,11 +310,12 @@ public class OnIntent extends BroadcastReceiver implements IAsyncCaller {
                 protected void onPostExecute(Void aVoid) {
 
                     Utility.setSharedPrefStringData(ctx, "", "tour");
-                    // Casts ctx to Activity in order to finish it, so this path requires an
-                    // Activity context.
+                    // ctx is finished only when it is an Activity.
                     Intent intent = new Intent(ctx, ActionBarHomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);
-                    ((Activity)ctx).finish();
+                    if (ctx instanceof Activity)
+                        ((Activity)ctx).finish();
                     Utility.showToastMessage(ctx,ctx.getResources().getString(R.string.mobile_verification_done));
                 }
             };
