@@ -205,7 +205,7 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 				public void onReceiveOtp(String code) {
 					// Fills the OTP field of the most recently built OTP dialog and taps verify
 					// for the user, which runs the same btn_verify path as a manual tap.
-					if (!Utility.isValueNullOrEmpty(code)) {
+					if (!Utility.isValueNullOrEmpty(code) && edtOtpCode != null && btnVerify != null) {
 						edtOtpCode.setText(code);
 						btnVerify.performClick();
 					}
@@ -465,6 +465,8 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 			@Override
 			public void onFailure(ServerError error) {
 				Utility.showLog(TAG, "Server Error occurred with error : " + error.getError());
+				Utility.showToastMessage(PhoneNumberRegistrationActivity.this,
+						Utility.getResourcesString(PhoneNumberRegistrationActivity.this, R.string.otp_error_message));
 			}
 		});
 	}
@@ -526,7 +528,6 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 
 	private void getUserIdFromAPI() {
 		final CustomProgressDialog customProgressDialog = new CustomProgressDialog(this);
-		customProgressDialog.showProgress();
 		int versionCode;
 		PackageInfo packageInfo;
 		// When package info cannot be read, version stays "" and versionCode falls back to 0, and
@@ -544,6 +545,7 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 		// It is cleared in both callbacks.
 		if (!isLoginApiRunning) {
 			isLoginApiRunning = true;
+			customProgressDialog.showProgress();
 			new LoginServerUtility().logInUser(et_mobile_number.getText().toString(), edtOtpCode.getText().toString(), version,
 					versionCode, new IServiceCallBack<UserIdModel>() {
 						@Override
@@ -564,8 +566,8 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 							customProgressDialog.dismissProgress();
 							mUserIdModel = userIdModel;
 							if (userIdModel.isStatus()) {
-								// This activity-level progress stays up until getModelsFromAPI
-								// succeeds or the activity is destroyed.
+								// This activity-level progress stays up until the lead and model
+								// sync finishes or fails, or the activity is destroyed.
 								mCustomProgressDialog.showProgress();
 							} else {
 								// On a rejected code, flag is reset and the field cleared so the
@@ -614,6 +616,7 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 						@Override
 						public void onFailure(ServerError error) {
 							isLoginApiRunning = false;
+							flag = 0;
 							customProgressDialog.dismissProgress();
 							Utility.showLog(TAG, "Server Error occurred with error : " + error.getError());
 						}
@@ -679,6 +682,9 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 
 			@Override
 			public void onFailure(ServerError error) {
+				if (mCustomProgressDialog != null) {
+					mCustomProgressDialog.dismissProgress();
+				}
 				Utility.showToastMessage(PhoneNumberRegistrationActivity.this,
 						Utility.getResourcesString(PhoneNumberRegistrationActivity.this, R.string.no_models_available_for_this_brand));
 			}
@@ -737,6 +743,10 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 			@Override
 			public void onFailure(ServerError error) {
 				Utility.showLog(TAG, "Server Error occurred with error : " + error.getError());
+				if (mCustomProgressDialog != null) {
+					mCustomProgressDialog.dismissProgress();
+				}
+				showAlertAboutLeadFetchingFailure();
 			}
 		});
 	}
