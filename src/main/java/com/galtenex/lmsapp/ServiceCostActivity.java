@@ -90,7 +90,8 @@ public class ServiceCostActivity extends Activity implements IAsyncCaller {
         instruct1.setText(serviceCostModel.getData().getServiceCostDetails().getDisclaimerPart1());
         instruct2.setText(serviceCostModel.getData().getServiceCostDetails().getDisclaimerPart2());
 
-        if (serviceCostModel.getData().getServiceCostDetails().getFuelTypeList() != null) {
+        if (serviceCostModel.getData().getServiceCostDetails().getFuelTypeList() != null
+                && !serviceCostModel.getData().getServiceCostDetails().getFuelTypeList().isEmpty()) {
             // Requires a non-empty fuel list, because the subtitle comes from the first fuel type.
             subTitle.setText(serviceCostModel.getData().getServiceCostDetails().getFuelTypeList().get(0).getMaintenanceCosts().getTitle());
 
