@@ -269,6 +269,9 @@ public class SplashScreenActivity extends Activity implements IAsyncCaller {
 		// leadReceiver is registered only in the OK handler of
 		// showAlertAboutLeadFetchingFailure(), so on most runs it was never registered.
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(leadReceiver);
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mRunnable);
+		}
 		super.onDestroy();
 	}
 

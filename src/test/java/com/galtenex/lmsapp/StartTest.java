@@ -1,6 +1,7 @@
 package com.galtenex.lmsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,14 @@ public class StartTest {
 		Robolectric.buildActivity(SplashScreenActivity.class).setup();
 		assertTrue(AppHost.nextActivity() instanceof PhoneNumberRegistrationActivity);
 		assertEquals(rows, db.getCount(splash, "leadStatusUpdate"));
+	}
+
+	@Test
+	public void splashLeftBeforeItsDelayOpensNothing() {
+		Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().stop().destroy();
+		int[] ticks = {0};
+		AppHost.waitFor(() -> ++ticks[0] > 40); // 4 s of the looper's clock, past the 3.35 s delay
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
