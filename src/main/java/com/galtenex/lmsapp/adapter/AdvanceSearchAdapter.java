@@ -198,7 +198,7 @@ public class AdvanceSearchAdapter extends BaseAdapter {
                             0,
                             searchOptionList.get(position).isChecked(),
                             searchOptionList.get(position).getName());
-                    searchOptionList.get(position).setValue(" > '" + datearray.get(0));
+                    searchOptionList.get(position).setValue(" > '" + datearray.get(0) + "'");
                 }
             }
         });
@@ -255,6 +255,7 @@ public class AdvanceSearchAdapter extends BaseAdapter {
                         // mSelectedDate and mSelectedTime are set in onPostExecute or by the
                         // picker listeners. Until then they hold whatever an earlier dialog left,
                         // or null on first use.
+                        if (mSelectedTime == null) return;
                         String dateTimeMixed = mSelectedDate + " " + mSelectedTime;
                         String selectedHour = mSelectedTime.split(":")[0];
                         fromDate = dateTimeMixed;
@@ -315,6 +316,7 @@ public class AdvanceSearchAdapter extends BaseAdapter {
                 bt_proceed.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mSelectedTime == null) return;
                         String dateTimeMixed = mSelectedDate + " " + mSelectedTime;
                         String selectedHour = mSelectedTime.split(":")[0];
                         toDate = dateTimeMixed;
@@ -530,10 +532,7 @@ public class AdvanceSearchAdapter extends BaseAdapter {
         timePicker.setMinValue(0);
         timePicker.setDisplayedValues(times);
         timePicker.setWrapSelectorWheel(false);
-        // If the picker is not at index 0, mSelectedTime keeps its earlier string even though the
-        // labels have changed.
-        if (timePicker.getValue() == 0) {
-            mSelectedTime = mRequiredTimes[0];
-        }
+        // Keep the stored time in step with the slot the picker now shows.
+        mSelectedTime = mRequiredTimes[timePicker.getValue()];
     }
 }
