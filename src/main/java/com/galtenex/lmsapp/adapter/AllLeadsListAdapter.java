@@ -85,7 +85,7 @@ public class AllLeadsListAdapter extends RecyclerView.Adapter<AllLeadsListAdapte
                 holder.leadStatus.setText(imageStatus);
                 // The badge background must be a GradientDrawable, or this cast throws
                 // ClassCastException. It is recoloured for each status.
-                GradientDrawable drawable = (GradientDrawable)holder.leadStatus.getBackground();
+                GradientDrawable drawable = (GradientDrawable)holder.leadStatus.getBackground().mutate();
                 drawable.setColor(context.getResources().getColor(Utility.getFollowUpColor(followUpStatus)));
             } else {
                 holder.leadStatus.setVisibility(View.GONE);
@@ -116,11 +116,16 @@ public class AllLeadsListAdapter extends RecyclerView.Adapter<AllLeadsListAdapte
             } else if (!TextUtils.isEmpty(lead.getHotScore()) && lead.getHotScore().equalsIgnoreCase("Cold")) {
                 holder.hotScore.setVisibility(View.VISIBLE);
                 holder.hotScore.setImageResource(R.drawable.cold_selected);
+            } else {
+                holder.hotScore.setImageResource(R.drawable.hot_unselected);
             }
 
             if (!TextUtils.isEmpty(lead.getWebid())) {
                 holder.webID.setVisibility(View.VISIBLE);
                 holder.webID.setText(lead.getWebid());
+            } else {
+                holder.webID.setText("");
+                holder.webID.setVisibility(View.GONE);
             }
 
             // In booking mode the schedule views are always hidden, and bookNow depends only on
