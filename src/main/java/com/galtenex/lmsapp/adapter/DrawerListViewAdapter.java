@@ -98,6 +98,7 @@ public class DrawerListViewAdapter extends BaseAdapter {
         viewHolder.txtScreenName.setText(temp.getTitle());
         // counter in nav drawer
         if (mDrawerListViewModel.get(position).isCounterVisible()) {
+            viewHolder.txtLeadsCount.setVisibility(View.VISIBLE);
             viewHolder.txtLeadsCount.setText(temp.getCount());
         } else {
             viewHolder.txtLeadsCount.setVisibility(View.GONE);
