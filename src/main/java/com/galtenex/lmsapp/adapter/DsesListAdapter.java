@@ -118,6 +118,8 @@ public class DsesListAdapter extends BaseAdapter implements Filterable {
         } else if (dseModel.getName().trim() != null && dseModel.getName().trim().length() > 0) {
             dseName = dseModel.getName().trim().substring(0, 1).toUpperCase();
             dsesViewHolder.txtDseName.setText(dseName + "" + dseModel.getName().trim().substring(1));
+        } else {
+            dsesViewHolder.txtDseName.setText("");
         }
 
         // Appending "" makes a String, so setText never treats the count as a string resource id.
