@@ -210,6 +210,7 @@ public class LeadDetailsAdapter extends BaseAdapter {
 								.get_fallowUp()));
 
 		String str_Dse_name = "";
+		leadDetailsViewHolder.mTxt_sales_officer_name.setText("");
 		if (leadDetailsListModel.getSalesOfficerName() != null
 				&& leadDetailsListModel.getSalesOfficerName().length() > 0) {
 			String[] str_sales_name = null;
@@ -390,7 +391,7 @@ public class LeadDetailsAdapter extends BaseAdapter {
 							+ model.get_contactNumber()));
 
 				} else {
-					if (model.get_contactNumber().substring(0, 1).equals("0")) {
+					if (model.get_contactNumber().startsWith("0")) {
 						callIntent.setData(Uri.parse("tel:"
 								+ mContext
 										.getString(R.string.country_dial_code)
@@ -539,7 +540,7 @@ public class LeadDetailsAdapter extends BaseAdapter {
 					mImgTopCheck.setImageResource(R.drawable.top_check);
 					selectAllLeads();
 				} else if (mSelectedLeadCount >= 0
-						&& mSelectedLeadCount != mLeadDetailsList.size()) {
+						&& getCheckedItemsCount() != mLeadDetailsList.size()) {
 					mImgTopCheck.setImageResource(R.drawable.top_check);
 					selectAllLeads();
 					flagTopView++;
