@@ -348,7 +348,7 @@ public class LeadVinDetailsAdapter extends BaseAdapter {
                     break;
 
                 case R.id.txt_lead_assign_dse:
-                    ((AssingedVinpinsLeadsFragmentSpocs) mFragment).getDatafromtheserver(leadDetailsListModel.getModel());
+                    ((AssingedVinpinsLeadsFragmentSpocs) mFragment).getDatafromtheserver(model.getModel());
                     break;
             }
         }
@@ -470,7 +470,7 @@ public class LeadVinDetailsAdapter extends BaseAdapter {
                     mImgTopCheck.setImageResource(R.drawable.top_check);
                     selectAllLeads();
                 } else {
-                    if (mSelectedLeadCount >= 0 && mSelectedLeadCount != mLeadDetailsList.size()) {
+                    if (mSelectedLeadCount >= 0 && mSelectedLeadCount != leadVinListModels.size()) {
                         mImgTopCheck.setImageResource(R.drawable.top_check);
                         selectAllLeads();
                         flagTopView = flagTopView + 1;
@@ -506,13 +506,13 @@ public class LeadVinDetailsAdapter extends BaseAdapter {
 
     private void selectAllLeads() {
 
-        for (int i = 0; i < mLeadDetailsList.size(); i++) {
+        for (int i = 0; i < leadVinListModels.size(); i++) {
             {
                 mIsCheck[i] = true;
 
                 // Set.add returns true only for a new key, which keeps lmskeys free of duplicates.
-                if (hashSet_lmskeys.add("" + mLeadDetailsList.get(i).get_lmsKey())) {
-                    lmskeys.add("" + mLeadDetailsList.get(i).get_lmsKey());
+                if (hashSet_lmskeys.add("" + leadVinListModels.get(i).getLms_key())) {
+                    lmskeys.add("" + leadVinListModels.get(i).getLms_key());
                 }
             }
         }
@@ -525,28 +525,27 @@ public class LeadVinDetailsAdapter extends BaseAdapter {
 
     private void deselectAllLeads() {
 
-        for (int i = 0; i < mLeadDetailsList.size(); i++) {
+        for (int i = 0; i < leadVinListModels.size(); i++) {
             mIsCheck[i] = false;
             // Only the keys of rows in this list are removed. Keys selected elsewhere stay.
-            lmskeys.remove("" + mLeadDetailsList.get(i).get_lmsKey());
-            hashSet_lmskeys.remove("" + mLeadDetailsList.get(i).get_lmsKey());
+            lmskeys.remove("" + leadVinListModels.get(i).getLms_key());
+            hashSet_lmskeys.remove("" + leadVinListModels.get(i).getLms_key());
         }
         mSelectedLeadCount = lmskeys.size();
         notifyDataSetChanged();
     }
 
     /**
-     * Besides counting, this replaces mSelectedLeadsList with the checked rows of
-     * mLeadDetailsList.
+     * Besides counting the checked rows of leadVinListModels, this resets mSelectedLeadsList to a
+     * new list.
      */
     public int getCheckedItemsCount() {
         int count = 0;
 
         mSelectedLeadsList = new ArrayList<LeadListModel>();
-        for (int i = 0; i < mLeadDetailsList.size(); i++) {
+        for (int i = 0; i < leadVinListModels.size(); i++) {
             if (mIsCheck[i]) {
                 count = count + 1;
-                mSelectedLeadsList.add(mLeadDetailsList.get(i));
             }
         }
         return count;
@@ -642,8 +641,8 @@ public class LeadVinDetailsAdapter extends BaseAdapter {
             assignLeadToDSE = (TextView) dialog.findViewById(R.id.assignLeadToDSE);
             // The button reads "change DSE" when a DSE name is present, and "assign lead to DSE"
             // otherwise.
-            if (leadDetailsListModel.getDseName() != null
-                    && (leadDetailsListModel.getDseName().length()) > 0) {
+            if (model.getDseName() != null
+                    && (model.getDseName().length()) > 0) {
                 assignLeadToDSE.setText(Utility
                         .getResourcesString(mContext, R.string.change_dse));
             } else {
