@@ -36,7 +36,7 @@ public class LostReasonAdapter extends RecyclerView.Adapter<LostReasonAdapter.Vi
     }
 
     /**
-     * This constructor leaves reasonList unset, while binding and counting read only reasonList.
+     * This constructor leaves reasonList unset, so binding and counting read reasonListString.
      */
     public LostReasonAdapter(String[] myDataSource, RecyclerViewClickListener recyclerViewClickListener) {
         this.reasonListString = myDataSource;
@@ -89,8 +89,12 @@ public class LostReasonAdapter extends RecyclerView.Adapter<LostReasonAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // set the data in items
-        LostReasonModel lostReasonModel = reasonList.get(position);
-        holder.category.setText(lostReasonModel.getSubCategoryName());
+        if (reasonList != null) {
+            LostReasonModel lostReasonModel = reasonList.get(position);
+            holder.category.setText(lostReasonModel.getSubCategoryName());
+        } else {
+            holder.category.setText(reasonListString[position]);
+        }
         // The tag gives anything holding the row view access to its marker image.
         holder.itemView.setTag(holder.mImg_reason_Lost);
         // Visibility is set both ways because holders are recycled between positions.
@@ -103,6 +107,6 @@ public class LostReasonAdapter extends RecyclerView.Adapter<LostReasonAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return reasonList.size();
+        return reasonList != null ? reasonList.size() : reasonListString.length;
     }
 }
