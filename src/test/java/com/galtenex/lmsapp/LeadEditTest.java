@@ -151,6 +151,20 @@ public class LeadEditTest {
 		assertEquals("9876500012", local(home, "9876500011").getAlternateMobileNo());
 	}
 
+	/** Another brand picked on the form lists its own models and leaves the user's brand its models. */
+	@Test
+	public void anotherBrandsModelsLeaveTheOwnBrandsModels() {
+		Activity home = AppHost.login("9811000002");
+		View page = newLead(home, () -> home.findViewById(R.id.ll_create_lead).performClick());
+		ViewGroup models = page.findViewById(R.id.lly_models_list);
+		((Spinner) page.findViewById(R.id.brand_spinner)).setSelection(2); // Kia
+		AppHost.waitFor(() -> visibleTexts(models).contains("Seltos"));
+		View kia = models.getChildAt(0);
+		((Spinner) page.findViewById(R.id.brand_spinner)).setSelection(1); // Hyundai again
+		AppHost.waitFor(() -> models.getChildCount() > 0 && models.getChildAt(0) != kia);
+		assertTrue(visibleTexts(models).containsAll(Arrays.asList("Creta", "Venue")));
+	}
+
 	@Test
 	@Config(qualifiers = "h800dp")
 	public void leadDetail() {

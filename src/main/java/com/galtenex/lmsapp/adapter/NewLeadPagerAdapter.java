@@ -161,6 +161,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
     private String mFontPath_regular;
     private LinearLayout mLlyCarModels;
     private CarModel mCarModel;
+    private List<CarModel> mAllCarModels = new ArrayList<>();
     private CarModelVariant mCarVarient;
     private ArrayAdapter<String> varientListAdapter;
     String mVariantName_CrossBrand;
@@ -260,16 +261,15 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
             });
             medit_search_model.addTextChangedListener(new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // mCarModel is null until getModels first runs. The brand spinner's initial
-                    // selection callback normally runs it before the user can type.
-                    if (mCarModel.getModelList().size() > 0)
+                    // mAllCarModels holds the full list of the last load and stays empty until
+                    // getModels first fills the list.
+                    if (mAllCarModels.size() > 0)
                         setDataToListAfterSearch(medit_search_model.getText().toString().trim());
 
-                    // Clearing the search reloads the full list for the brand stored in
-                    // preferences, undoing the filtering done in setDataToListAfterSearch.
+                    // Clearing the search reloads the full list for the brand selected in the
+                    // spinner, undoing the filtering done in setDataToListAfterSearch.
                     if (TextUtils.isEmpty(medit_search_model.getText().toString())) {
-                        getModels(Utility.getSharedPrefStringData(mContext, "brandName")
-                                , Utility.getSharedPrefStringData(mContext, "brandLinkRewrite"));
+                        getModels(brandName, "");
                     }
 
                 }
@@ -591,6 +591,11 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                             Utility.showToastMessage(mContext, "Please enter Lead Domain");
                             etWebLeads.requestFocus();
                         } else {
+                            if (Utility.isNetworkAvailable(mContext)) {
+                                updateStatus = "n";
+                            } else {
+                                updateStatus = "y";
+                            }
                             insertData();
                         }
                     }
@@ -822,8 +827,8 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                 if (mEdtLeadContactNumber.getText().toString().trim().length() > 9 && mEdtLeadContactNumber.getText().toString().trim().length() <= mContext.getResources().getInteger(R.integer.phone_number_length)) {
 
                     // The lead is written only after the duplicate-number check has run once (see
-                    // the else branch below). When it has not, the first tap only checks and shows
-                    // the dialog, and a later tap inserts.
+                    // the else branch below). When it has not, the check runs first: a duplicate
+                    // shows the dialog and a later tap inserts, otherwise the insert follows.
                     if (mMobileNoChecked) {
 
                         if (mSelectedModel != null && mSelectedModel.length() > 0) {
@@ -959,7 +964,8 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                     } else {
                         // checkMobileNoAndModel returns -1 when no row matches, and otherwise the
                         // matching row id, which the dialog opens. Every path sets
-                        // mMobileNoChecked, so the next tap inserts.
+                        // mMobileNoChecked. A duplicate waits for the next tap, and otherwise the
+                        // insert runs at once.
                         if (dbHandler.checkMobileNoAndModel(mEdtLeadContactNumber.getText().toString().trim(), mSelectedModel) != -1) {
                             mobileNoAndModelValidation(dbHandler.checkMobileNoAndModel(mEdtLeadContactNumber.getText().toString().trim(), mSelectedModel));
                             mMobileNoChecked = true;
@@ -969,7 +975,8 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                             mMobileNoChecked = true;
                         } else {
                             mMobileNoChecked = true;
-
+                            insertData();
+                            return;
                         }
 
                     }
@@ -1185,15 +1192,16 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
         // reload reads the database instead of calling the API again.
         if (carModel.getModelList() != null && carModel.getModelList().size() > 0) {
             final ModelDataSource modelDataSource = new ModelDataSource(mContext);
+            final String selectedBrand = brandName;
 
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected void onPreExecute() {
                     mCustomProgressDialog.showProgress();
-                    // The brand comes from the "brandName" preference, not from the spinner's
-                    // brandName field. Both the delete and the reload use that preference, so it
-                    // must name the brand that was requested.
-                    modelDataSource.deleteModelsByBrand(Utility.getSharedPrefStringData(mContext, "brandName"));
+                    // The brand is the spinner's brandName, read when saving starts. The delete,
+                    // the insert and the reload all use it, so it names the brand that was
+                    // requested.
+                    modelDataSource.deleteModelsByBrand(selectedBrand);
                 }
 
                 @Override
@@ -1210,7 +1218,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                         carModelDBModel.setModel_link_rewrite(carModel.getModelList().get(index).getModel_link_rewrite());
                         carModelDBModel.setIsOwn(0);
                         carModelDBModel.setLastUpdate(Utility.getCurrentDate());
-                        carModelDBModel.setBrandName(Utility.getSharedPrefStringData(mContext, "brandName"));
+                        carModelDBModel.setBrandName(selectedBrand);
                         modelDataSource.insertData(carModelDBModel);
                     }
                     return null;
@@ -1219,8 +1227,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     mCustomProgressDialog.dismissProgress();
-                    getModels(Utility.getSharedPrefStringData(mContext, "brandName")
-                            , Utility.getSharedPrefStringData(mContext, "brandLinkRewrite"));
+                    getModels(selectedBrand, "");
 
                 }
             }.execute();
@@ -1229,7 +1236,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
 
     /**
      * Every entry with status "true" gets its lmsKey stored against its request id with update
-     * flag "n". Each such entry also commits its own transaction to LeadMoreInfofragment, carrying
+     * flag "n". The entry for the lead just created also opens LeadMoreInfofragment, carrying
      * this adapter's insertedId.
      */
     private void updateLmsKeyForInsertedRecords(InsertLeadsListModel mInsertLeadsListModel) {
@@ -1246,6 +1253,11 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                     Utility.showLog("NEW_LEAD", "Lead updated with lmsKey : " + lmsKey + " and operation successful : " + isLmsKeyUpdated);
 
                     Utility.showLog("****inserted requestId ****", "KEY: " + key);
+                    // Request ids are unique only to the second, so the lead just created is
+                    // known by the key now stored on its own row.
+                    if (dbHandler.getLmsKeyForRequestId(insertedId) != lmsKey) {
+                        continue;
+                    }
 
                     Fragment leadMoreInfofragment = new LeadMoreInfofragment();
 
@@ -1281,6 +1293,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
         mLlyCarModels.setVisibility(View.VISIBLE);
 
         final int size = mCarModel.getModelList().size();
+        mAllCarModels = mCarModel.getModelList();
         final FrameLayout[] frameLayout_modelItem = new FrameLayout[size];
         final TextView[] txt_model_name = new TextView[size];
         final ImageView[] imgModelSelected = new ImageView[size];
@@ -1576,11 +1589,11 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 mSelectedDate = mRequiredDates[newVal];
                 if (mSelectedDate.equalsIgnoreCase(Utility.getTodayDate("yyyy-MM-dd"))) {
-                    if (curr_Hour < 20 && curr_Hour > 8) {
+                    if (curr_Hour < 20 && curr_Hour >= 8) {
                         // Today's slots run from the next full hour to 8:00 PM. For hour 14 the
                         // size is (20 - 14) × 4 - 3 = 21, which gives 3:00 PM, 3:15 PM and so on
                         // up to 3:00 PM + 20 × 15 min = 8:00 PM. For hour 9 it is 41 slots from
-                        // 10:00 AM. Outside hours 9..19 the arrays keep their current length and
+                        // 10:00 AM. Outside hours 8..19 the arrays keep their current length and
                         // only the minute and AM/PM are reset below.
                         times = new String[(20 - curr_Hour) * 4 - 3];
                         mRequiredTimes = new String[(20 - curr_Hour) * 4 - 3];
@@ -1877,10 +1890,11 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
         timePicker.setMinValue(0);
         timePicker.setDisplayedValues(times);
         timePicker.setWrapSelectorWheel(false);
-        // mSelectedTime is refreshed here only when the wheel sits at 0. In every other position
-        // it keeps the previously chosen string until the wheel moves.
+        // mSelectedTime is refreshed here to the slot the wheel shows after the rebuild.
         if (timePicker.getValue() == 0) {
             mSelectedTime = mRequiredTimes[0];
+        } else {
+            mSelectedTime = mRequiredTimes[timePicker.getValue()];
         }
 
     }
@@ -2132,7 +2146,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
         if (searchCharacter != null && !searchCharacter.equalsIgnoreCase("")) {
             mLlyCarModels.removeAllViews();
 
-            final int size = mCarModel.getModelList().size();
+            final int size = mAllCarModels.size();
             // The arrays are sized to the full list, and only the first carModelsListSearch.size()
             // slots are filled.
             final FrameLayout[] frameLayout_modelItem = new FrameLayout[size];
@@ -2140,15 +2154,15 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
             final ImageView[] imgModelSelected = new ImageView[size];
             if (mCarModel != null && mCarModel.getModelList() != null && size > 0) {
                 carModelsListSearch = new ArrayList<>();
-                ArrayList<CarModel> carModelsList = (ArrayList<CarModel>) mCarModel.getModelList();
+                List<CarModel> carModelsList = mAllCarModels;
                 for (int i = 0; i < size; i++) {
                     if (carModelsList.get(i).getModelName().toLowerCase().contains(searchCharacter.toLowerCase())) {
                         carModelsListSearch.add(carModelsList.get(i));
                     }
                 }
                 // The filtered list replaces mCarModel's list, so row ids and getSelectedModel
-                // index the filtered results. Later searches filter this reduced list until
-                // getModels reloads it.
+                // index the filtered results. Each search filters the full list kept in
+                // mAllCarModels.
                 mCarModel.setModelList(carModelsListSearch);
                 for (int i = 0; i < carModelsListSearch.size(); i++) {
                     RelativeLayout layout = (RelativeLayout) mLayoutInflater.inflate(R.layout.row_models_list_item, null);
