@@ -352,7 +352,11 @@ public class TestDriveInventoryAdapter extends BaseAdapter {
             }
 
         } catch (Exception e) {
-
+            // Without a readable range the row is treated as having no unavailability set.
+            viewHolder.mImgAvailability.setImageResource(R.drawable.markunavailable);
+            viewHolder.mTxtAvailability.setText(mContext.getString(R.string.mark_unavailable));
+            viewHolder.mTxtAvailability.setTextColor(mContext.getResources().getColor(R.color.red));
+            viewHolder.txtDateAvailability.setVisibility(View.GONE);
         }
 
 
