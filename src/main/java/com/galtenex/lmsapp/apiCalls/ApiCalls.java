@@ -326,7 +326,7 @@ public class ApiCalls {
 
         ExchangesCustomerInfoParser parser = new ExchangesCustomerInfoParser();
 
-        Utility.execute(new ServerIntractorAsync(mContext, mContext.getResources().getString(R.string.please_wait), false, ApiUtility.HOME_URL_LMS, params, APIConstants.REQUEST_TYPE.GET, iAsyncCaller, parser));
+        Utility.execute(new ServerIntractorAsync(mContext, mContext.getResources().getString(R.string.please_wait), showProgress, ApiUtility.HOME_URL_LMS, params, APIConstants.REQUEST_TYPE.GET, iAsyncCaller, parser));
 
     }
 
