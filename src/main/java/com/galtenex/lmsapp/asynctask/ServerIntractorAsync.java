@@ -219,9 +219,10 @@ public class ServerIntractorAsync extends BaseAsynkTask {
 
 			// Only JSONException is caught here; other exceptions from the parser propagate.
 			this.model = parser.parse(response);
-			// DcpAuth and GaadiLead replies are never cached. All other replies are offered to
-			// both caches, and each cache filters by parser type.
-			if (!appType.equalsIgnoreCase("DcpAuth")&&!appType.equalsIgnoreCase("GaadiLead")) {
+			// DcpAuth and GaadiLead replies are never cached. All other replies sent with params
+			// are offered to both caches, and each cache filters by parser type.
+			if (!appType.equalsIgnoreCase("DcpAuth")&&!appType.equalsIgnoreCase("GaadiLead")
+					&& mParams != null) {
 				updateCompareDataToLocalDB(mResponse2);
 				updateSpecificationDataToLocalDB(mResponse2);
 			}
