@@ -40,6 +40,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     startX = event.getRawX();
+                    mSwiped = false;
                     break;
 
                 case MotionEvent.ACTION_MOVE:
@@ -53,8 +54,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                     onTouchOutside();
                     break;
                 case MotionEvent.ACTION_UP:
-                    // mSwiped is never cleared, so after one swipe, later releases leave the view
-                    // where it is.
+                    // A fling that counted as a swipe in this gesture leaves the view where it is.
                     if (!mSwiped) {
                         view.animate().translationX(0).alpha(1).setDuration(300);
                     }
