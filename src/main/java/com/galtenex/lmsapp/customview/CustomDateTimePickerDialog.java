@@ -34,8 +34,8 @@ public class CustomDateTimePickerDialog {
 
     public void showCustomDateTimePickerDialog() {
         try {
-            // The dialog is built only once. dismissProgress never clears mDialog, so calls after
-            // the first do nothing, even after a dismiss. A context that is not an Activity throws
+            // The dialog is built only once; later calls show the same dialog again after a
+            // dismiss. A context that is not an Activity throws
             // here, and the exception is only logged.
             if (mDialog == null && mContext != null && !((Activity) mContext).isFinishing()) {
                 mDialog = new Dialog(mContext, R.style.NewDialog);
@@ -43,6 +43,8 @@ public class CustomDateTimePickerDialog {
                 mDialog.setContentView(R.layout.dialog_custom_datetimepicker);
                 initUi();
                 setValues();
+            } else if (mDialog != null && !mDialog.isShowing() && !((Activity) mContext).isFinishing()) {
+                mDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,6 +109,9 @@ public class CustomDateTimePickerDialog {
 
             @Override
             protected void onPostExecute(Void result) {
+                if (((Activity) mContext).isFinishing()) {
+                    return;
+                }
                 // Index bounds must equal the array lengths minus one: 61 dates and 49 times. The
                 // formatters index these same arrays directly.
                 mDatePicker.setMaxValue(60);
