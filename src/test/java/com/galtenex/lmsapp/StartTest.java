@@ -144,6 +144,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void leadsStoredWithoutTheirDseGetItAtTheNextStart() {
+		DatabaseHandler db = DatabaseHandler.getInstance(AppHost.login("9811000002"));
+		db.getWritableDatabase().execSQL("UPDATE leadsTable SET salesOfficerId = 0"); // as an older app stored them
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		AppHost.waitFor(() -> db.checkCountHavingSalesOfficerId() == 0);
+	}
+
+	@Test
 	public void newerVersionOnTheServerOpensTheUpdateDialog() {
 		AppHost.server.seed.getAsJsonObject("appVersion").addProperty("appVersionCode", 89);
 		AppHost.login("9811000001");

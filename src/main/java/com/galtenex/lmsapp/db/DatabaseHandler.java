@@ -873,7 +873,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private boolean isColumnExisting(String keyNewColumn, String tableName, SQLiteDatabase db) {
         try {
             String query = "SELECT " + keyNewColumn + " from " + tableName;
-            db.rawQuery(query,null);
+            db.rawQuery(query,null).close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -888,7 +888,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean isTableExists(String table, SQLiteDatabase dbh) {
         try {
             String query = "SELECT * FROM " + table;
-            dbh.rawQuery(query, null);
+            dbh.rawQuery(query, null).close();
             System.out.println("SELECT * FROM " + table);
             return true;
         } catch (SQLException e) {
@@ -1076,7 +1076,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT lms_key FROM leadsTable GROUP BY lms_key HAVING COUNT(*) > 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return (cursor != null && cursor.getCount() > 0);
+        boolean exists = (cursor != null && cursor.getCount() > 0);
+        if (cursor != null) cursor.close();
+        return exists;
     }
 
     // Get Lead of a single ID (falls back to lookup by lms_key)
@@ -1088,8 +1090,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor = db.query("leadsTable", null, "id=?", new String[]{String.valueOf(id)}, null, null, null, null);
             // If no row has this id, the same number is tried as lms_key. For example, Get_Lead(5)
             // with no id 5 returns the row whose lms_key is 5.
-            if (cursor != null && cursor.getCount() == 0)
+            if (cursor != null && cursor.getCount() == 0) {
+                cursor.close();
                 cursor = db.query("leadsTable", null, "lms_key=?", new String[]{String.valueOf(id)}, null, null, null, null);
+            }
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 // If several rows match, each pass overwrites leadData, so the last row read is
                 // returned.
@@ -1388,6 +1392,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Utility.showLog("day wise Log Query", query);
                 // The query text is the same for every date; only the bound date changes between
                 // iterations.
+                if (cursor != null) cursor.close();
                 cursor = db.rawQuery(query, new String[]{String.valueOf(datesArrayList.get(i))});
                 if (cursor.moveToFirst()) {
                     do {
@@ -1877,6 +1882,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
+						cursor.close();
 						return count;
 					}
 
@@ -2285,12 +2291,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			}
 		}
 
+		// drop a separator left behind by trailing categories with nothing checked
+		if (query.toString().endsWith(" ) AND ( ")) {
+			query.setLength(query.length() - 9);
+		}
 		query.append(" ) ");
 
 		System.out.println(query.toString());
 
-		return query.toString().substring(0,
-				query.length() - 9);
+		return query.toString();
 	}
 
 	public boolean Update_Lead(int id, int requestId) {
@@ -3347,6 +3356,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
         count = cursor.getInt(0);
+        cursor.close();
         return count;
     }
 
@@ -3358,6 +3368,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
         count = cursor.getInt(0);
+        cursor.close();
         return count;
     }
 
@@ -3872,6 +3883,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             isSet = true;
         }
+        cursor.close();
         return isSet;
     }
 
@@ -3885,6 +3897,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             isSet = true;
         }
+        cursor.close();
         return isSet;
     }
     /**
@@ -3925,6 +3938,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         return lastUpdateCheck;
     }
 
@@ -4092,8 +4106,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				carModels.add(cursor.getString(1));
 			} while (cursor.moveToNext());
 			mCallerInfo.setCarModels(carModels);
-			cursor.close();
 		}
+		if (cursor != null) cursor.close();
 
 		return mCallerInfo;
 	}
@@ -4286,7 +4300,7 @@ public int getPendingTDRCount() {
 
 		 cursor.moveToFirst();
               cursor.getInt(0);
-              int count = cursor.getCount();
+              int count = cursor.getInt(0);
 		cursor.close();
 
 		return count;
@@ -6571,7 +6585,7 @@ public int getPendingTDRCount() {
 
         cv.put("lms_key", leadInfo.get_lmsKey());
         cv.put("lead_current_Status", leadInfo.getLead_current_Status());
-        cv.put("proformadetails", leadInfo.getLead_current_Status());
+        cv.put("proformadetails", leadInfo.getProformaDetails());
 
         return db.update(
                 "proformaTable", // table
@@ -6671,7 +6685,7 @@ public int getPendingTDRCount() {
                 + " l.brandName, l.carModel, l.bookingName, l.modelLinkRewrite, l.bookingDate,"
                 + " l.testDriveAddress, l.alternateNumber, l.emailId, l.isFallowUpCompleted, l.isAppLead,"
                 + " l.salesOfficerId, l.pin, l.address, l.buyingDays, l.city, l.brandLinkRewrite,"
-                + " l.nextScheduledDate, p.proformadetails"
+                + " l.nextScheduledDate, l.remark, l.leadRequestId, p.proformadetails"
                 + " FROM leadsTable l ,proformaTable p"
                 + " WHERE  l.id =  p.id";
 
