@@ -216,7 +216,8 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
     }
 
     private void getConfirmationScheduleTime (String dateAndTime, String comments, String from, int status, String mSelectedAddressForTestDrive) {
-        ConfirmationScheduleTimeDialog.getInstance (leadDetails, dateAndTime, comments, from, status, mSelectedAddressForTestDrive);
+        ConfirmationScheduleTimeDialog.getInstance (leadDetails, dateAndTime, comments, from, status, mSelectedAddressForTestDrive).show (getFragmentManager (),
+                "ConfirmationScheduleTimeDialog");
     }
 
     private void showReScheduleWarningDialog (LeadListModel leadDetails, int currentStatusForWarningMsg,
@@ -249,10 +250,10 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
                 mSelectedDate = mRequiredDates[newVal];
 
                 if (mSelectedDate.equalsIgnoreCase (Utility.getTodayDate ("yyyy-MM-dd"))) {
-                    // The list is only rebuilt for hours 9 to 19. At 8 or earlier the time array
-                    // and cal keep whatever they held before, apart from the minute and AM/PM
-                    // reset below.
-                    if (curr_Hour < 20 && curr_Hour > 8) {            // reset time according to current time
+                    // The list is only rebuilt for hours 8 to 19. Before 8 the time array and cal
+                    // keep whatever they held before, apart from the minute and AM/PM reset
+                    // below.
+                    if (curr_Hour < 20 && curr_Hour >= 8) {            // reset time according to current time
 
                         // This keeps the time list from the next whole hour up to 20:00 in
                         // 15-minute steps. For example, curr_Hour 14 gives (6 * 4) - 3 = 21 slots,
@@ -423,11 +424,8 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
         timePicker.setDisplayedValues (times);
         timePicker.setWrapSelectorWheel (false);
 
-        // Only a picker at position 0 refreshes the selection here. Any other position keeps the
-        // time string chosen earlier, even though the list behind it has changed.
-        if (timePicker.getValue () == 0) {
-            mSelectedTime = mRequiredTimes[0];
-        }
+        // The selection is refreshed from the rebuilt list at the picker's current position.
+        mSelectedTime = mRequiredTimes[timePicker.getValue ()];
 
     }
 
