@@ -66,6 +66,7 @@ public class ConfirmationScheduleTimeDialog extends DialogFragment {
 		// getInt returns 0 when the key is absent.
 		status = getArguments().getInt(STATUS);
 		mSelectedAddressForTestDrive2 = getArguments().getString(SELECTED_ADDRESS_FOR_TEST_DRIVE2);
+		leadDetails = getArguments().getParcelable("leadDetails");
 	}
 
 	@Override
@@ -80,10 +81,10 @@ public class ConfirmationScheduleTimeDialog extends DialogFragment {
 	}
 
 	private void initViews(View rootView) {
-		img_back = (ImageView)dialog_confirmation_yn.findViewById(R.id.img_back);
+		img_back = (ImageView)rootView.findViewById(R.id.img_back);
 
-		ll_confirmationCall_yes = (LinearLayout)dialog_confirmation_yn.findViewById(R.id.cb_yes);
-		ll_confirmationCall_no = (LinearLayout)dialog_confirmation_yn.findViewById(R.id.cb_no);
+		ll_confirmationCall_yes = (LinearLayout)rootView.findViewById(R.id.cb_yes);
+		ll_confirmationCall_no = (LinearLayout)rootView.findViewById(R.id.cb_no);
 
 		ll_confirmationCall_yes.setOnClickListener(new View.OnClickListener(){
 
