@@ -100,12 +100,12 @@ public class DealerVisitDialog extends DialogFragment {
     }
 
     private void initViews(View rootView) {
-        img_back = (ImageView)dialog.findViewById(R.id.img_back);
-        enterComment = (EditText) dialog.findViewById(R.id.enterComment);
-        btSubmit = (Button) dialog.findViewById(R.id.submitButton);
-        btn_Cancel = (Button) dialog.findViewById(R.id.btn_Cancel);
-        datePicker = (NumberPicker) dialog.findViewById(R.id.datePicker);
-        timePicker = (NumberPicker) dialog.findViewById(R.id.timePicker);
+        img_back = (ImageView)rootView.findViewById(R.id.img_back);
+        enterComment = (EditText) rootView.findViewById(R.id.enterComment);
+        btSubmit = (Button) rootView.findViewById(R.id.submitButton);
+        btn_Cancel = (Button) rootView.findViewById(R.id.btn_Cancel);
+        datePicker = (NumberPicker) rootView.findViewById(R.id.datePicker);
+        timePicker = (NumberPicker) rootView.findViewById(R.id.timePicker);
         // "Next" builds dates forward from today and preselects the second date entry.
         getDateAndTimeFromPicker("Next");
 
@@ -181,7 +181,7 @@ public class DealerVisitDialog extends DialogFragment {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 mSelectedDate = mRequiredDates[newVal];
                 if (mSelectedDate.equalsIgnoreCase(Utility.getTodayDate("yyyy-MM-dd"))) {
-                    if (curr_Hour < 20 && curr_Hour > 8) {
+                    if (curr_Hour < 20 && curr_Hour >= 8) {
                         // For today only the slots still left are offered. At 14 that is
                         // (20−14)×4−3 = 21 slots, from 15:00 to 15:00 + 20×15 min = 20:00.
                         times = new String[((20-curr_Hour)*4)-3];
@@ -331,11 +331,8 @@ public class DealerVisitDialog extends DialogFragment {
         timePicker.setMinValue(0);
         timePicker.setDisplayedValues(times);
         timePicker.setWrapSelectorWheel(false);
-        // Only refreshes the selection when the picker sits on the first slot; otherwise the
-        // earlier mSelectedTime is kept.
-        if (timePicker.getValue() == 0){
-            mSelectedTime = mRequiredTimes[0];
-        }
+        // Refreshes the selection to the slot the picker now sits on.
+        mSelectedTime = mRequiredTimes[timePicker.getValue()];
     }
 
     /**
