@@ -69,9 +69,9 @@ public class DealerVisitStatusDialog extends DialogFragment {
 
 
     private void initViews(View rootView) {
-        ImageView view = dialog_dealerVisit_yn.findViewById(R.id.img_back);
-        final LinearLayout ll_dealerVisist_yes = dialog_dealerVisit_yn.findViewById(R.id.cb_yes);
-        final LinearLayout ll_dealerVisist_no = dialog_dealerVisit_yn.findViewById(R.id.cb_no);
+        ImageView view = rootView.findViewById(R.id.img_back);
+        final LinearLayout ll_dealerVisist_yes = rootView.findViewById(R.id.cb_yes);
+        final LinearLayout ll_dealerVisist_no = rootView.findViewById(R.id.cb_no);
 
         ll_dealerVisist_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class DealerVisitStatusDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 ll_dealerVisist_no.setBackgroundResource(R.drawable.lets_go);
-                ll_dealerVisist_no.setBackgroundColor(Color.GRAY);
+                ll_dealerVisist_yes.setBackgroundColor(Color.GRAY);
                 mIsdealerVisitDone = "N";
                 mDialogStatusGridHeaderMessage = getResources().getString(R.string.reschedule_dealership_visit);
                 mUpdatedStatusForCompleteOfFollowups = 112;
