@@ -45,7 +45,7 @@ public class HomeVisitDialogToScheduleDateDialog extends DialogFragment {
     private LeadListModel leadDetails;
     private String[] mRequiredDates = new String[61];
     private String[] mRequiredTimes = new String[51];
-    private boolean reschedulingWarningOnlyOnce;
+    private boolean reschedulingWarningOnlyOnce = true;
 
     /**
      * Arguments go into a Bundle so they survive fragment recreation; the keys must match those
@@ -85,11 +85,11 @@ public class HomeVisitDialogToScheduleDateDialog extends DialogFragment {
 
     private void initView(View view) {
 
-        img_back = (ImageView)dialog.findViewById(R.id.img_back);
-        bt_proceed = dialog.findViewById(R.id.bt_proceed);
-        btn_Cancel = (Button)dialog.findViewById(R.id.btn_Cancel);
-        datePicker = (NumberPicker)dialog.findViewById(R.id.datePicker);
-        timePicker = (NumberPicker)dialog.findViewById(R.id.timePicker);
+        img_back = (ImageView)view.findViewById(R.id.img_back);
+        bt_proceed = view.findViewById(R.id.bt_proceed);
+        btn_Cancel = (Button)view.findViewById(R.id.btn_Cancel);
+        datePicker = (NumberPicker)view.findViewById(R.id.datePicker);
+        timePicker = (NumberPicker)view.findViewById(R.id.timePicker);
         getDateAndTimeFromPicker("Next");
 
         img_back.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class HomeVisitDialogToScheduleDateDialog extends DialogFragment {
                 mSelectedDate = mRequiredDates[newVal];
                 if (mSelectedDate.equalsIgnoreCase(Utility.getTodayDate("yyyy-MM-dd"))) {
                     // Today offers only the slots from the next whole hour up to 8:00 PM.
-                    if (curr_Hour < 20 && curr_Hour > 8) {
+                    if (curr_Hour < 20 && curr_Hour >= 8) {
                         // The slot count is the quarter hours from the next hour to 20:00,
                         // inclusive. For example, at hour 15 this is (5 * 4) - 3 = 17 slots, 4:00
                         // PM to 8:00 PM.
@@ -321,11 +321,8 @@ public class HomeVisitDialogToScheduleDateDialog extends DialogFragment {
         timePicker.setMinValue(0);
         timePicker.setDisplayedValues(times);
         timePicker.setWrapSelectorWheel(false);
-        // The stored time is refreshed only when the picker sits on the first slot. Otherwise it
-        // keeps the value set by the time listener.
-        if (timePicker.getValue() == 0) {
-            mSelectedTime = mRequiredTimes[0];
-        }
+        // The stored time is refreshed to match the slot the picker sits on.
+        mSelectedTime = mRequiredTimes[timePicker.getValue()];
     }
 
     private void showReScheduleWarningDialog(LeadListModel leadDetails, int currentStatusForWarningMsg, String previouslyScheduledDateAndTime, int nextStatusToBeReschedule, String recentlyScheduledDateAndTime, String fromHomeVisitOrTestDrive,String fromHomeVisitAddedOrAvailableAddress) {
