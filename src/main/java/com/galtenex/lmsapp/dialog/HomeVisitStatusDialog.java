@@ -65,9 +65,9 @@ public class HomeVisitStatusDialog extends DialogFragment {
     }
 
     private void initViews(View rootView) {
-        img_back = dialog_homevisit.findViewById(R.id.img_back);
-        ll_homeVisitYes = dialog_homevisit.findViewById(R.id.homeVisitYes);
-        ll_homeVisitNo = dialog_homevisit.findViewById(R.id.homeVisitNo);
+        img_back = rootView.findViewById(R.id.img_back);
+        ll_homeVisitYes = rootView.findViewById(R.id.homeVisitYes);
+        ll_homeVisitNo = rootView.findViewById(R.id.homeVisitNo);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
