@@ -146,9 +146,9 @@ public class RetailDialog extends DialogFragment {
                 }
                 String comment = enterComment.getText().toString();
                 String dateTime;
-                // Any text in the new-name field replaces the customer name, even when the
-                // customer option is checked.
-                if (ed_newaddressText.getText().toString().length() > 0) {
+                // Text in the new-name field replaces the customer name only when the other-name
+                // option is checked.
+                if (rd_newaddress.isChecked() && ed_newaddressText.getText().toString().length() > 0) {
                     mSelectedNameForRetail = ed_newaddressText.getText().toString();
 
                 }
@@ -213,18 +213,18 @@ public class RetailDialog extends DialogFragment {
     }
 
     private void initViews(View rootView) {
-        img_back = (ImageView) dialog_retail.findViewById(R.id.img_back);
-        modelName = (TextView) dialog_retail.findViewById(R.id.modelName);
+        img_back = (ImageView) rootView.findViewById(R.id.img_back);
+        modelName = (TextView) rootView.findViewById(R.id.modelName);
         // Needs leadDetails, which onCreate reads from the arguments.
         modelName.setText(leadDetails.get_carModelInterestedIn());
-        btnSave = (Button) dialog_retail.findViewById(R.id.btn_save);
-        enterComment = (EditText) dialog_retail.findViewById(R.id.enterComment);
-        ed_newaddressText = (EditText) dialog_retail.findViewById(R.id.ed_newaddressText);
-        tv_customerText = (TextView) dialog_retail.findViewById(R.id.tv_customerText);
-        rd_customer = (RadioButton) dialog_retail.findViewById(R.id.rd_customer);
-        rd_newaddress = (RadioButton) dialog_retail.findViewById(R.id.rd_newaddress);
-        datePicker = (NumberPicker) dialog_retail.findViewById(R.id.datePicker);
-        timePicker = (NumberPicker) dialog_retail.findViewById(R.id.timePicker);
+        btnSave = (Button) rootView.findViewById(R.id.btn_save);
+        enterComment = (EditText) rootView.findViewById(R.id.enterComment);
+        ed_newaddressText = (EditText) rootView.findViewById(R.id.ed_newaddressText);
+        tv_customerText = (TextView) rootView.findViewById(R.id.tv_customerText);
+        rd_customer = (RadioButton) rootView.findViewById(R.id.rd_customer);
+        rd_newaddress = (RadioButton) rootView.findViewById(R.id.rd_newaddress);
+        datePicker = (NumberPicker) rootView.findViewById(R.id.datePicker);
+        timePicker = (NumberPicker) rootView.findViewById(R.id.timePicker);
 
     }
 
@@ -254,10 +254,10 @@ public class RetailDialog extends DialogFragment {
                 mSelectedDate = mRequiredDates[newVal];
                 String todaysDate = Utility.getTodayDate("yyyy-MM-dd");
                 if (mSelectedDate.equalsIgnoreCase(todaysDate)) {
-                    // Only hours 9 to 19 rebuild the arrays and move the start hour. At other
+                    // Only hours 8 to 19 rebuild the arrays and move the start hour. At other
                     // hours, today keeps the previous array length and whatever hour `time` was
                     // left at.
-                    if (curr_Hour < 20 && curr_Hour > 8) {
+                    if (curr_Hour < 20 && curr_Hour >= 8) {
                         // The first slot is the next whole hour and the last is 20:00, so there
                         // are (20 - hour) * 4 - 3 slots. For example, at hour 10 that gives 37
                         // slots, from 11:00 to 11:00 + 36 * 15 min = 20:00.
@@ -285,6 +285,7 @@ public class RetailDialog extends DialogFragment {
                 } else {
                     times = new String[51];
                     mRequiredTimes = new String[51];
+                    timePicker.setValue(0);
                     time.set(Calendar.HOUR, 8);
                     time.set(Calendar.MINUTE, 0);
                     time.set(Calendar.AM_PM, Calendar.AM);
