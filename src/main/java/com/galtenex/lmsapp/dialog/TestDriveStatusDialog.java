@@ -68,9 +68,9 @@ public class TestDriveStatusDialog extends DialogFragment {
 	}
 
 	private void initViews(View view) {
-		img_back = dialog.findViewById(R.id.img_back);
-		ll_test_drive_yes = dialog.findViewById(R.id.td_yes);
-		ll_test_drive_no = dialog.findViewById(R.id.td_no);
+		img_back = view.findViewById(R.id.img_back);
+		ll_test_drive_yes = view.findViewById(R.id.td_yes);
+		ll_test_drive_no = view.findViewById(R.id.td_no);
 		ll_test_drive_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
