@@ -104,6 +104,7 @@ public class AllLeadsFragment extends Fragment implements LeadsListTabsFragment.
     private Dialog dialog_DCP;
     DatabaseHandler db;
     Lead dcplead;
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -510,8 +511,8 @@ public class AllLeadsFragment extends Fragment implements LeadsListTabsFragment.
     @Override
     public void onCallButtonClicked(View v, int position) {
         // isCallActive drops repeated taps until sendAnalyticsEvent runs and clears it again. A
-        // ParseException in the date block below skips those events, and the flag then stays set
-        // until some other event is sent.
+        // ParseException in the date block below skips those events, so the catch clears the
+        // flag itself.
         if (!isCallActive) {
             isCallActive = true;
             final Lead lead = leadsList.get(position);
@@ -576,6 +577,7 @@ public class AllLeadsFragment extends Fragment implements LeadsListTabsFragment.
                     sendAnalyticsEvent("Call Button", "Leads List", "New lead");
                 }
             } catch (ParseException e) {
+                isCallActive = false;
                 e.printStackTrace();
             }
         }
@@ -693,6 +695,16 @@ public class AllLeadsFragment extends Fragment implements LeadsListTabsFragment.
         // The history request is cancelled so its reply does not reach a destroyed fragment.
         if (mHistoryAsync != null && !mHistoryAsync.isCancelled()) {
             mHistoryAsync.cancel(true);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mKeyboardListener != null && getActivity() != null) {
+            getActivity().findViewById(android.R.id.content).getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(mKeyboardListener);
+            mKeyboardListener = null;
         }
     }
 
@@ -870,6 +882,7 @@ public class AllLeadsFragment extends Fragment implements LeadsListTabsFragment.
                 mPreviousHeight = newHeight;
             }
         };
+        mKeyboardListener = listener;
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
     }
 
