@@ -282,8 +282,7 @@ public class BrochureFragment extends Fragment implements IAsyncCaller, AdapterV
 
         @Override
         protected String doInBackground(String... p) {
-            // Null is returned only when parsing the URL or connecting throws, since the name is
-            // assigned after connect(). If a later step fails, the name is still returned.
+            // Null is returned when any step throws, so a failed download opens no file.
             String fileName = null;
             try {
                 URL url = new URL(p[0]);
@@ -299,25 +298,24 @@ public class BrochureFragment extends Fragment implements IAsyncCaller, AdapterV
                 // The file is written to the root of external storage. A later download with the
                 // same name truncates and replaces it.
                 File file = new File(Environment.getExternalStorageDirectory(), fileName);
-                OutputStream output = new FileOutputStream(file);
+                try (OutputStream output = new FileOutputStream(file);
+                     // download the file
+                     InputStream input = new BufferedInputStream(url.openStream())) {
 
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        // Only count bytes are written, because the last read usually fills just part
+                        // of the 1024-byte buffer.
+                        output.write(data, 0, count);
+                    }
 
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    // Only count bytes are written, because the last read usually fills just part
-                    // of the 1024-byte buffer.
-                    output.write(data, 0, count);
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                fileName = null;
             }
             return fileName;
         }
@@ -328,7 +326,7 @@ public class BrochureFragment extends Fragment implements IAsyncCaller, AdapterV
             // Runs on the UI thread. The progress dialog is dismissed whether or not the download
             // produced a file.
             mCustomProgressDialog.dismissProgress();
-            // no file name means the download failed before it started
+            // no file name means the download failed
             if (fileName != null) {
                 openBrochure(fileName);
             }
