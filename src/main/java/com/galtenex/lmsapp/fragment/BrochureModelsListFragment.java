@@ -70,6 +70,7 @@ public class BrochureModelsListFragment extends Fragment implements IAsyncCaller
 
 	private ServerIntractorAsync serverIntractorAsync;
 	private CarModel mCarModel;
+	private List<CarModel> mAllModels;
 	private DatabaseHandler db;
 	private ModelImagePagerAdapter mImageAdapter;
 	private int currentStatus = 0, followUpStatus = 0, updatedStatus = 0,lms_key = 0;
@@ -159,15 +160,15 @@ public class BrochureModelsListFragment extends Fragment implements IAsyncCaller
 		btnLetsGo.setOnClickListener(this);
 
 		final EditText medit_search_model = (EditText) v.findViewById(R.id.edit_search_model);
-		// Filtering replaces mCarModel's list with the matches, so each keystroke narrows the list
-		// shown by the previous one. Once the text is empty, getModels reloads the full list. An
+		// Filtering always starts from the full list kept in mAllModels, so each keystroke filters
+		// it afresh. Once the text is empty, getModels reloads the full list. An
 		// empty query still matches every name first, because contains("") is true.
 		medit_search_model.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if(mCarModel != null && mCarModel.getModelList() != null && mCarModel.getModelList().size() > 0){
+				if(mCarModel != null && mAllModels != null && mAllModels.size() > 0){
 					setModelForSearch(mCarModel, medit_search_model.getText().toString().trim());
 				}
 
@@ -307,6 +308,7 @@ public class BrochureModelsListFragment extends Fragment implements IAsyncCaller
 		if (carModel != null) {
 			if (carModel.getModelList() != null) {
 				List<CarModel> modelList = carModel.getModelList();
+				mAllModels = modelList;
 				if (modelList != null && modelList.size() > 0) {
 					List<String> imageList = new ArrayList<>();
 					for (int i = 0; i < modelList.size(); i++) {
@@ -319,6 +321,7 @@ public class BrochureModelsListFragment extends Fragment implements IAsyncCaller
 					// model's text is set directly.
 					pager.setCurrentItem(0);
 					setModelNamePrice(0);
+					btnLetsGo.setEnabled(true);
 				}
 			}
 		}
@@ -428,7 +431,7 @@ public class BrochureModelsListFragment extends Fragment implements IAsyncCaller
 
 		if (carModel != null) {
 			if (carModel.getModelList() != null) {
-				List<CarModel> modelList = carModel.getModelList();
+				List<CarModel> modelList = mAllModels;
 				if (modelList != null && modelList.size() > 0) {
 					List<String> imageList = new ArrayList<>();
 					for (int i = 0; i < modelList.size(); i++) {
@@ -446,14 +449,15 @@ public class BrochureModelsListFragment extends Fragment implements IAsyncCaller
 							carModel1.setModel_link_rewrite(modelList.get(i).getModel_link_rewrite());
 							carModel1.setRating(modelList.get(i).getRating());
 							carModel1.setImageUrl(modelList.get(i).getImageUrl());
+							carModel1.setIsOnorOffRoadPrice(modelList.get(i).getIsOnorOffRoadPrice());
 							carModels.add(carModel1);
 							
 						}
 						
 						
 					}
-					// Overwrites the model list itself, so the items that do not match are gone
-					// until getModels reloads them.
+					// Replaces the shown list with the matches; the full list stays in
+					// mAllModels.
 					mCarModel.setModelList(carModels);
 					mImageAdapter = new ModelImagePagerAdapter(getActivity(), imageList, this,"BrochureModelsListFragment");
 					pager.setAdapter(mImageAdapter);
@@ -462,6 +466,9 @@ public class BrochureModelsListFragment extends Fragment implements IAsyncCaller
 						pager.setCurrentItem(1);
 					}else{
 						pager.setCurrentItem(0);
+						if(imageList.size() == 1){
+							setModelNamePrice(0);
+						}
 					}
 					
 					// With no matches the texts are cleared and the button is disabled. The fields
