@@ -240,23 +240,28 @@ public class BrochureViewFragment extends Fragment implements View.OnClickListen
                     File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), pdfFileName);
 
                     OutputStream output = new FileOutputStream(file);
+                    try {
+                        InputStream input = new BufferedInputStream(url.openStream());
+                        try {
+                            byte data[] = new byte[1024];
+                            int count;
+                            while ((count = input.read(data)) != -1) {
+                                output.write(data, 0, count);
+                            }
 
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    byte data[] = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                            // flushing output
+                            output.flush();
+                        } finally {
+                            // closing streams
+                            input.close();
+                        }
+                    } finally {
+                        output.close();
                     }
-
-                    // flushing output
-                    output.flush();
-
-                    // closing streams
-                    output.close();
-                    input.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pdfFileName = null;
             }
             return pdfFileName;
         }
@@ -344,7 +349,7 @@ public class BrochureViewFragment extends Fragment implements View.OnClickListen
 
     public void progressShow() {
         try {
-            // The dialog is built and shown only on the first call. While mDialog is non-null,
+            // The dialog is built and shown only when none is showing. While mDialog is non-null,
             // later calls do nothing.
             if (mDialog == null) {
                 mDialog = new Dialog(getActivity(), R.style.NewDialog);
@@ -401,6 +406,7 @@ public class BrochureViewFragment extends Fragment implements View.OnClickListen
                 Anim.stop();
             }
             mDialog.dismiss();
+            mDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
