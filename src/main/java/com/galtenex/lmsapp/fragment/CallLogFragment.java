@@ -211,11 +211,12 @@ public class CallLogFragment extends Fragment implements TextWatcher, AdapterVie
                 .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_HOME)
                 .build());
         try {
-            // A failed batch is only logged. The toast and the selection below still run either
-            // way.
+            // A failed batch is logged and leaves the dialog open. The toast and the selection
+            // below run only when the batch succeeds.
             getActivity().getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.contact_Added));
         NewLeadPagerAdapter.mSelectedname = name;
