@@ -153,6 +153,7 @@ public class CarModelFragment extends Fragment implements TextWatcher,
                         m.setRating(carModel.getRating());
                         m.setBrand_link_rewrite(carModel.getBrand_link_rewrite());
                         m.setModel_link_rewrite(carModel.getModel_link_rewrite());
+                        m.setIsOnorOffRoadPrice(carModel.getIsOnRoadPrice());
                         mObj.add(m);
                     }
                     mCarModel.setModelList(mObj);
@@ -297,6 +298,9 @@ public class CarModelFragment extends Fragment implements TextWatcher,
             isViewMore = false;
         }
         // A null or failed response changes nothing in the list or the cache.
+        if (!(model != null && model.isStatus())) {
+            mCustomProgressDialog.dismissProgress();
+        }
         if (model != null && model.isStatus()) {
             if (model instanceof CarModel) {
                 mCarModel = (CarModel) model;
