@@ -53,7 +53,7 @@ public class CompareOverviewFragment extends Fragment implements IAsyncCaller {
     private LinearLayout mLytCar1Colors;
     private LinearLayout mLytCar2Colors;
     /**
-     * Filled only while empty (see setData), so it is built at most once per fragment instance.
+     * Filled only while empty (see setData), so it is built at most once per selected car pair.
      * Both loops in setValueForMoneyData stop adding at 10 entries combined.
      */
     private List<CompareOverview> valueForMoneyList = new ArrayList<>();
@@ -98,6 +98,7 @@ public class CompareOverviewFragment extends Fragment implements IAsyncCaller {
         // Without clearing them, the next view creation would refetch instead of reusing
         // mCompareOverview. The single | evaluates both calls.
         if (mCompareMain.isSelectCar1() | mCompareMain.isSelectCar2()) {
+            valueForMoneyList.clear();
             getOverviewData();
             mCompareMain.setSelectCar1(false);
             mCompareMain.setSelectCar2(false);
@@ -113,6 +114,14 @@ public class CompareOverviewFragment extends Fragment implements IAsyncCaller {
         super.onResume();
         // Re-registers on every resume so CompareMain always points at the visible instance.
         mCompareMain.setCompareOverview(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCompareMain != null) {
+            mCompareMain.setCompareOverview(null);
+        }
     }
 
     /**
@@ -438,7 +447,7 @@ public class CompareOverviewFragment extends Fragment implements IAsyncCaller {
         List<CompareOverview> featureList = new ArrayList<>();
         specsList = mCompareOverview.getSpecsList();
 
-        for (int i = 0; i < specsList.size() && valueForMoneyList.size() < 10; i++) {
+        for (int i = 0; specsList != null && i < specsList.size() && valueForMoneyList.size() < 10; i++) {
             CompareOverview compareOverview = specsList.get(i);
             try {
                 String key = compareOverview.getFeatureName();
@@ -509,7 +518,7 @@ public class CompareOverviewFragment extends Fragment implements IAsyncCaller {
         }
 
         featureList = mCompareOverview.getStandardFeaturesList();
-        for (int i = 0; i < featureList.size() && valueForMoneyList.size() < 10; i++) {
+        for (int i = 0; featureList != null && i < featureList.size() && valueForMoneyList.size() < 10; i++) {
             CompareOverview compareOverview = featureList.get(i);
             String fValue = compareOverview.getFirst();
             String sValue = compareOverview.getSecond();
