@@ -236,6 +236,17 @@ public class ReportsAndDrawerTest {
 	}
 
 	@Test
+	public void dayWiseLogSaysNotSavedWhenThePdfCannotBeWritten() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DealerMartDayWiseLog").createNewFile()); // no folder can be made
+		View log = dayWiseLog();
+		updatedOn(5006, 1, "Call back in the evening");
+		((CheckBox) log.findViewById(R.id.checkBox1)).setChecked(true);
+		log.findViewById(R.id.bt_dayWiseLog).performClick();
+		log.findViewById(R.id.bt_save).performClick();
+		assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(home.getString(R.string.pdf_saved_at)));
+	}
+
+	@Test
 	public void dayWiseLogOffersYesterdayBackToSevenDaysAgo() {
 		View log = dayWiseLog();
 		log.findViewById(R.id.bt_dayWiseLog).performClick();

@@ -400,12 +400,9 @@ public class DayWiseActivityLog extends Fragment implements CompoundButton.OnChe
 
             // An existing file with the same name is deleted first, so the write below starts from
             // an empty file. The toast wording tells the user whether a file was replaced.
-            if (f.exists()) {
+            boolean replaced = f.exists();
+            if (replaced) {
                 f.delete();
-
-                Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.pdf_Already_saved_at) + pdfFile);
-            } else {
-                Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.pdf_saved_at) + pdfFile);
             }
 
             Document document = new Document();
@@ -483,6 +480,12 @@ public class DayWiseActivityLog extends Fragment implements CompoundButton.OnChe
 
             //Close the PDF Document
             document.close();
+
+            if (replaced) {
+                Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.pdf_Already_saved_at) + pdfFile);
+            } else {
+                Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.pdf_saved_at) + pdfFile);
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
