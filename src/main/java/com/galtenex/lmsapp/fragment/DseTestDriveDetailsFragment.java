@@ -233,7 +233,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
      * cancelOptionsSelectedIndex starts at 0, the first reason, and "Others" is index 5.
      */
     private String[] cancelReasonArr = {"TD Car not available", "TD Car Out of Order", "Customer address too far",
-            "Customer can\\'t be contacted", "Customer requested TD cancellation", "Others"};
+            "Customer can't be contacted", "Customer requested TD cancellation", "Others"};
     private String currentScreenStatus = "";
     private int mUpdatedStatusForCompleteOfFallowups = 13;
     private int mPreviousStatusForCompleteToDisplayInOffLine = 0;
@@ -248,6 +248,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
     private String[] mRequiredTimes = new String[51];
     private int feedbackCustomerOTP = 0;
     private String lastCheckedSlot = "";
+    private PhoneCallListener phoneCallListener;
 
     // Selection state of each slot, per day
     private boolean isFirstDaySlotOne = true;
@@ -371,6 +372,17 @@ public class DseTestDriveDetailsFragment extends Fragment implements
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (phoneCallListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(
+                    Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+            phoneCallListener = null;
+        }
+        super.onDestroyView();
     }
 
     private void setupUI() {
@@ -1077,11 +1089,13 @@ public class DseTestDriveDetailsFragment extends Fragment implements
             case R.id.ll_call_customer:
                 // The call-state listener is registered before callCustomer(), so it is already
                 // listening when the call starts and can receive its state changes.
-                PhoneCallListener phoneCallListener = new PhoneCallListener();
-                TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(
-                        Context.TELEPHONY_SERVICE);
-                telephonyManager.listen(phoneCallListener,
-                        PhoneStateListener.LISTEN_CALL_STATE);
+                if (phoneCallListener == null) {
+                    phoneCallListener = new PhoneCallListener();
+                    TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(
+                            Context.TELEPHONY_SERVICE);
+                    telephonyManager.listen(phoneCallListener,
+                            PhoneStateListener.LISTEN_CALL_STATE);
+                }
                 callCustomer();
                 break;
             case R.id.ll_change_slot:
@@ -1603,6 +1617,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
 
         // Runs only after every slot view above has been looked up and has its listener, and
         // before the dialog is shown.
+        resetSlotSelectionState();
         setDataToViewsToGetInventoryId();
         tdSelectSlotDialog.show();
     }
@@ -1718,6 +1733,20 @@ public class DseTestDriveDetailsFragment extends Fragment implements
     }
 
 
+    private void resetSlotSelectionState() {
+        isFirstDaySlotOne = isSecondDaySlotOne = isThirdDaySlotOne = isFourthDaySlotOne = true;
+        isFirstDaySlotTwo = isSecondDaySlotTwo = isThirdDaySlotTwo = isFourthDaySlotTwo = true;
+        isFirstDaySlotThree = isSecondDaySlotThree = isThirdDaySlotThree = isFourthDaySlotThree = true;
+        isFirstDaySlotFour = isSecondDaySlotFour = isThirdDaySlotFour = isFourthDaySlotFour = true;
+        isFirstDaySlotFive = isSecondDaySlotFive = isThirdDaySlotFive = isFourthDaySlotFive = true;
+        isFirstDaySlotOneAvlbl = isSecondDaySlotOneAvlbl = isThirdDaySlotOneAvlbl = isFourthDaySlotOneAvlbl = true;
+        isFirstDaySlotTwoAvlbl = isSecondDaySlotTwoAvlbl = isThirdDaySlotTwoAvlbl = isFourthDaySlotTwoAvlbl = true;
+        isFirstDaySlotThreeAvlbl = isSecondDaySlotThreeAvlbl = isThirdDaySlotThreeAvlbl = isFourthDaySlotThreeAvlbl = true;
+        isFirstDaySlotFourAvlbl = isSecondDaySlotFourAvlbl = isThirdDaySlotFourAvlbl = isFourthDaySlotFourAvlbl = true;
+        isFirstDaySlotFiveAvlbl = isSecondDaySlotFiveAvlbl = isThirdDaySlotFiveAvlbl = isFourthDaySlotFiveAvlbl = true;
+        lastCheckedSlot = "";
+    }
+
    //Hides the tick of the last checked slot and marks that slot as free again
     private void uncheckPreviouslyCheckedSlot() {
         // A String switch throws NullPointerException on null, so lastCheckedSlot must stay
@@ -1811,9 +1840,10 @@ public class DseTestDriveDetailsFragment extends Fragment implements
 
     // Applies the slot picked in the dialog to the test drive date and time
     private void setTDDateAndTime() {
-        // Empty text means no slot was chosen, so the dialog stays open and a toast asks for one.
+        // Empty text or no ticked slot means no slot was chosen, so the dialog stays open and a
+        // toast asks for one.
         String selectedSlot = txtSelectedDate.getText().toString();
-        if (!selectedSlot.equals("")) {
+        if (!selectedSlot.equals("") && !lastCheckedSlot.equals("")) {
             // When coming from a reschedule, applying a slot first switches the screen to the
             // confirm step, then fills in the date and time.
             if (btnState.equals("FROM_RESCHEDULE_TO_CONFIRM_TD_1") || btnState.equals("FROM_RESCHEDULE_TO_CONFIRM_TD_2")) {
@@ -2869,8 +2899,8 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                 } else if (dbleadSubStatus == 6) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
                     jsonObject.put("testDriveExperience", "1");
-                    jsonObject.put("testDriveCarCondition", ratingStar);
-                    jsonObject.put("testDriveFeedback", conditionRatingStar);
+                    jsonObject.put("testDriveCarCondition", conditionRatingStar);
+                    jsonObject.put("testDriveFeedback", ratingStar);
 
                 } else if (dbleadSubStatus == 115) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
@@ -2925,8 +2955,8 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                 } else if (dbleadSubStatus == 6) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
                     jsonObject.put("testDriveExperience", "1");
-                    jsonObject.put("testDriveCarCondition", ratingStar);
-                    jsonObject.put("testDriveFeedback", conditionRatingStar);
+                    jsonObject.put("testDriveCarCondition", conditionRatingStar);
+                    jsonObject.put("testDriveFeedback", ratingStar);
 
                 } else if (dbleadSubStatus == 115) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
@@ -3311,7 +3341,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
 				mSelectedDisplayDate = dates[newVal];
 
 				if (mSelectedDate.equalsIgnoreCase(Utility.getTodayDate("yyyy-MM-dd"))) {
-					if ((curr_Hour < 20) && (curr_Hour > 8)) {
+					if ((curr_Hour < 20) && (curr_Hour >= 8)) {
 						times = new String[((20-curr_Hour)*4)-3];
 						mRequiredTimes = new String[((20-curr_Hour)*4)-3];
 						if (curr_Hour < 12) {
@@ -3453,10 +3483,8 @@ public class DseTestDriveDetailsFragment extends Fragment implements
 		timePicker.setMinValue(0);
 		timePicker.setDisplayedValues(times);
 		timePicker.setWrapSelectorWheel(false);
-		if (timePicker.getValue() == 0) {
-			mSelectedTime = mRequiredTimes[0];
-			mSelectedDisplayTime = times[0];
-		}
+		mSelectedTime = mRequiredTimes[timePicker.getValue()];
+		mSelectedDisplayTime = times[timePicker.getValue()];
 	}
 
     public void getSlotsAndshowSelectSlotDialog() {
@@ -3509,8 +3537,8 @@ public class DseTestDriveDetailsFragment extends Fragment implements
         map.put("userId", userId);
         map.put("MobileNo", testDriveScheduleDetailsModel.getCustomerContactNo());
         map.put("Model", testDriveScheduleDetailsModel.getCarModelName());
-        map.put("testDriveCarCondition", "" + ratingStar);
-        map.put("testDriveFeedback", "" + conditionRatingStar);
+        map.put("testDriveCarCondition", "" + conditionRatingStar);
+        map.put("testDriveFeedback", "" + ratingStar);
 
         CruxFeedbackCustomerOTPParser parser = new CruxFeedbackCustomerOTPParser();
 
