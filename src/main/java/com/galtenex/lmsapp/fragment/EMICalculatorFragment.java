@@ -382,10 +382,8 @@ public class EMICalculatorFragment extends Fragment implements
 			case R.id.tv_youWantLess:
 				// The empty check runs first, so parseDouble is never called on an empty field.
 				if (!Utility.isValueNullOrEmpty(mEdtsetInterestRate.getText().toString())
-						&& !(Double.parseDouble(mEdtsetInterestRate.getText()
-						.toString()) < 7)
-						&& !(Double.parseDouble(mEdtsetInterestRate.getText()
-						.toString()) > 15)) {
+						&& isRateInRange(mEdtsetInterestRate.getText()
+						.toString())) {
 					Utility.setSharedPrefStringData(getActivity(), "interestRate",
 							ratestr + "");
 					LoanamountCalculatorFragment fragment = new LoanamountCalculatorFragment();
@@ -470,10 +468,8 @@ public class EMICalculatorFragment extends Fragment implements
 				// the field also fires the watcher.
 				if (Utility.isValueNullOrEmpty(mEdtsetInterestRate.getText()
 						.toString())
-						|| (Double.parseDouble(mEdtsetInterestRate.getText()
-								.toString()) < 7)
-						|| (Double.parseDouble(mEdtsetInterestRate.getText()
-								.toString()) > 15)) {
+						|| !isRateInRange(mEdtsetInterestRate.getText()
+								.toString())) {
 					mEdtsetInterestRate
 							.setError(Utility
 									.getResourcesString(getActivity(),
@@ -487,11 +483,12 @@ public class EMICalculatorFragment extends Fragment implements
 
 					Bundle bundle = new Bundle();
 					bundle.putString("fromYourChoice", "buttonClick");
+					fragment.setArguments(bundle);
 					FragmentTransaction mFragmentTransaction = getActivity()
 							.getSupportFragmentManager().beginTransaction();
 					mFragmentTransaction.setCustomAnimations(R.anim.slide_right_left, R.anim.fade_out);
 					mFragmentTransaction.replace(R.id.homeFragment, fragment,
-							"LoanamountCalculatorFragment");
+							"EMIOptionsFragment");
 					mFragmentTransaction
 							.addToBackStack("LoanamountCalculatorFragment");
 					mFragmentTransaction.commit();
@@ -506,10 +503,8 @@ public class EMICalculatorFragment extends Fragment implements
 
 				if (Utility.isValueNullOrEmpty(mEdtsetInterestRate.getText()
 						.toString())
-						|| (Double.parseDouble(mEdtsetInterestRate.getText()
-								.toString()) < 7)
-						|| (Double.parseDouble(mEdtsetInterestRate.getText()
-								.toString()) > 15)) {
+						|| !isRateInRange(mEdtsetInterestRate.getText()
+								.toString())) {
 					mEdtsetInterestRate
 							.setError(Utility
 									.getResourcesString(getActivity(),
@@ -548,6 +543,15 @@ public class EMICalculatorFragment extends Fragment implements
 	private void sendAnalytics(String value) {
 		if (Utility.isNetworkAvailable(getActivity())) {
 			GoogleAnalyticUtil.sendScreen(getActivity(), value);
+		}
+	}
+
+	private boolean isRateInRange(String text) {
+		try {
+			double rate = Double.parseDouble(text);
+			return rate >= 7 && rate <= 15;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
@@ -722,6 +726,10 @@ public class EMICalculatorFragment extends Fragment implements
 					&& !Utility.isValueNullOrEmpty(ratestr)) {
 				loanAmount = Double.parseDouble(loanstr);
 				interestRate = Double.parseDouble(ratestr);
+				if (interestRate == 0) {
+					mTxtResult.setText("");
+					return;
+				}
 				// monthsstr must hold a whole number of months. A non-numeric value throws here,
 				// and the catch below clears the result.
 				loanperiod = Integer.parseInt(monthsstr) * 1;
@@ -751,7 +759,7 @@ public class EMICalculatorFragment extends Fragment implements
 
 	@Override
 	public void onStop() {
-		super.onPause();
+		super.onStop();
 	}
 
 	@Override
@@ -766,7 +774,7 @@ public class EMICalculatorFragment extends Fragment implements
 		} else {
 			mEdtsetInterestRate.setText("10.5");
 		}
-		super.onPause();
+		super.onResume();
 	}
 
 	@Override
@@ -896,6 +904,7 @@ public class EMICalculatorFragment extends Fragment implements
 				// Spinner positions equal variant list indices, because setListData_crossBrand
 				// adds one label per variant in list order.
 				if (mCarVarient.getVariantList() != null
+						&& mPositionInt_crossBrand < mCarVarient.getVariantList().size()
 						&& mCarVarient.getVariantList().get(
 								mPositionInt_crossBrand) != null
 						&& mCarVarient.getVariantList()
@@ -1242,6 +1251,7 @@ public class EMICalculatorFragment extends Fragment implements
 				&& carVarient.getVariantList().size() > 0) {
 			final VariantDataSource variantDataSource = new VariantDataSource(
 					getActivity());
+			final String selectedModel = mSelectedModel;
 			new AsyncTask<Void, Void, Void>() {
 
 				@Override
@@ -1270,7 +1280,7 @@ public class EMICalculatorFragment extends Fragment implements
 									.getVariantDiscount());
 							model.setOnRoadPrice(carVarient.getVariantList().get(i)
 									.getVariantOnroadPrice());
-							model.setModelName(mSelectedModel);
+							model.setModelName(selectedModel);
 							model.setBrandName(Utility.getSharedPrefStringData(
 									getActivity(), "brandName"));
 							model.setBrand_link_rewrite(carVarient.getVariantList()

@@ -285,6 +285,23 @@ public class SalesToolsTest {
 	}
 
 	@Test
+	public void emiRateOfOnlyAPointIsRefusedOnBothScreens() {
+		home.findViewById(R.id.ll_emi).performClick();
+		settle();
+		type(R.id.ed_set_rate, ".");
+		((ListView) view(R.id.list_setloan)).performItemClick(null, 26, 0);
+		settle();
+		assertEquals("", ((TextView) view(R.id.tv_result)).getText().toString());
+		tap(R.id.tv_youWantLess);
+		assertTrue(top() instanceof EMICalculatorFragment);
+		type(R.id.ed_set_rate, "10.5");
+		tap(R.id.tv_youWantLess);
+		type(R.id.ed_set_rate, ".");
+		tap(R.id.txt_selectyourcar);
+		assertTrue(top() instanceof LoanamountCalculatorFragment);
+	}
+
+	@Test
 	public void proformaChecksZeroPartsAndAmountsThenBooksNewLeadFromDrawer() {
 		pickModel(R.id.ll_price_quote, "Venue");
 		AppHost.waitFor(() -> ((Spinner) view(R.id.spinner_variant_type)).getAdapter() != null);
