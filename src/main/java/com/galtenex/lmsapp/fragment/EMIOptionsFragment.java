@@ -283,7 +283,7 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
             partitionInt = savePriceTemp / Utility.getResourceInteger(getActivity(), R.integer.down_payment_partition);
 
             mSbDownPayment.setMax(savePriceTemp);
-            mSbDownPayment.setProgress((int) (mSbDownPayment.getMax() * 0.2));
+            mSbDownPayment.setProgress(downpayment);
 
             List<Integer> myList = new ArrayList<Integer>();
             int savePriceIntemTemp = 0;
@@ -344,10 +344,11 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                priceStr = ed_price.getText().toString();
-                if (Utility.isValueNullOrEmpty(priceStr)) {
+                String enteredPrice = ed_price.getText().toString();
+                if (Utility.isValueNullOrEmpty(enteredPrice)) {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_enter_price), Toast.LENGTH_LONG).show();
                 } else {
+                    priceStr = enteredPrice;
                     dialog.dismiss();
                     // textViewValues runs before caliculateEMI so the down payment and slider
                     // range are rebuilt for the new price first.
@@ -515,6 +516,7 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
 
                         // parseInt throws on empty or non-numeric text. The catch below turns that
                         // into the "valid details" toast.
+                        int previousDownpayment = downpayment;
                         downpayment = Integer.parseInt(edt_enter_amount.getText().toString());
                         System.out.println("downpayment 1 :" + downpayment);
                         if (downpayment <= 0 && edt_enter_amount.getText().toString() == null ) {
@@ -527,6 +529,7 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
                             mTxtDownpayment.setText("Rs. " + downpayment);
                         } else {
                             Utility.showToastMessage(getActivity(), getActivity().getResources().getString(R.string.please_enter_valid_downPayment));
+                            downpayment = previousDownpayment;
                         }
                     }
 
@@ -592,9 +595,8 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
                             bundle.putString("EmailId", EmailId);
                             bundle.putString("LeadName", LeadName);
                             bundle.putString("from", "LeadsDetailsFragment");
-                            // test is assigned only when the down payment slider is dragged by the
-                            // user. Otherwise this carries null.
-                            bundle.putString("downPayment", test);
+                            // This carries the down payment used for the EMI.
+                            bundle.putString("downPayment", String.valueOf(downpayment));
                             mStrValid = "other";
                             // Sets static state on AllPriceQuotesFragment before navigating.
                             AllPriceQuotesFragment.mStrfromProforma = "mStrfromemi";
@@ -693,7 +695,7 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
                 // months.
                 bundle.putString("mLoanPeriod", (int) loanPeriod+"");
                 bundle.putString("mInterestRate", interestRate+"");
-                bundle.putString("downPayment", test);
+                bundle.putString("downPayment", String.valueOf(downpayment));
                 mStrValid = "other";
                 bundle.putString("from", "Emi");
                 bundle.putString("mStrValid", mStrValid);
@@ -900,12 +902,13 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
 
         if (carModelVariant.getVariantList() != null && carModelVariant.getVariantList().size() > 0) {
             final VariantDataSource variantDataSource = new VariantDataSource(getActivity());
+            final String savedModel = mSelectedModel;
             AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected void onPreExecute() {
                     // onPreExecute runs on the main thread before doInBackground, so the old rows
                     // for this model and brand are deleted before the new ones are inserted.
-                    variantDataSource.deleteVariantsByModelBrand(mSelectedModel,Utility.getSharedPrefStringData(getActivity(), "brandName"));
+                    variantDataSource.deleteVariantsByModelBrand(savedModel,Utility.getSharedPrefStringData(getActivity(), "brandName"));
                 }
 
                 @Override
@@ -918,9 +921,9 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
                         carModelVariantDBModel.setmExshowRoomPrice(carModelVariant.getVariantList().get(i).getExShowroomPrice());
                         carModelVariantDBModel.setDiscountOffer(carModelVariant.getVariantList().get(i).getVariantDiscount());
                         carModelVariantDBModel.setOnRoadPrice(carModelVariant.getVariantList().get(i).getVariantOnroadPrice());
-                        // Rows are stored under the model selected at insert time, which the local
-                        // lookup in fetchVariants later matches.
-                        carModelVariantDBModel.setModelName(mSelectedModel);
+                        // Rows are stored under the model selected when the save started, which the
+                        // local lookup in fetchVariants later matches.
+                        carModelVariantDBModel.setModelName(savedModel);
                         carModelVariantDBModel.setBrandName(Utility.getSharedPrefStringData(getActivity(), "brandName"));
                         carModelVariantDBModel.setBrand_link_rewrite(carModelVariant.getVariantList().get(i).getBrand_link_rewrite());
                         carModelVariantDBModel.setModel_link_rewrite(carModelVariant.getVariantList().get(i).getModel_link_rewrite());

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -299,6 +300,27 @@ public class SalesToolsTest {
 		type(R.id.ed_set_rate, ".");
 		tap(R.id.txt_selectyourcar);
 		assertTrue(top() instanceof LoanamountCalculatorFragment);
+	}
+
+	@Test
+	public void refusedDownPaymentLeavesTheEmiOnTheLastValidOne() {
+		home.findViewById(R.id.ll_emi).performClick();
+		settle();
+		tap(R.id.tv_youWantLess);
+		tap(R.id.txt_selectyourcar);
+		Dialog price = ShadowDialog.getLatestDialog();
+		((EditText) price.findViewById(R.id.edt_price)).setText("1032862");
+		price.findViewById(R.id.btn_submit).performClick();
+		settle();
+		tap(R.id.mLyDownPaymentClick);
+		Dialog down = ShadowDialog.getLatestDialog();
+		((EditText) down.findViewById(R.id.edt_enter_amount)).setText("900000");
+		down.findViewById(R.id.btn_submit).performClick();
+		assertEquals(home.getString(R.string.please_enter_valid_downPayment), ShadowToast.getTextOfLatestToast());
+		SeekBar rate = (SeekBar) view(R.id.sb_interestrate);
+		rate.setProgress(rate.getProgress() - 1);
+		rate.setProgress(rate.getProgress() + 1);
+		assertEquals("72375.28", ((TextView) view(R.id.tv_foremi)).getText().toString());
 	}
 
 	@Test
