@@ -47,6 +47,7 @@ import com.galtenex.lmsapp.util.Utility;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -152,10 +153,10 @@ public class FunnelReportFilterFragment extends Fragment implements IAsyncCaller
 		dealerByCitySearch.setShowSelectAllButton(true);
 		dealerByCitySearch.setClearText("Clear");
 		loggedInRoleId =Utility.getSharedPrefStringData(getActivity(), "roleId");
-		// The role id is matched as text inside managersRoleIds. The same test in
+		// The role id is matched against the entries of managersRoleIds. The same test in
 		// onActivityCreated decides whether dealer cities or DSEs are fetched first, so both
 		// places must stay in step.
-		if (managersRoleIds.contains(loggedInRoleId)){
+		if (Arrays.asList(managersRoleIds.split("\\s*,\\s*")).contains(loggedInRoleId)){
 			dealerCityCard.setVisibility(View.VISIBLE);
 			dealerCard.setVisibility(View.VISIBLE);
 			dealercitytitle.setVisibility(View.VISIBLE);
@@ -252,7 +253,7 @@ public class FunnelReportFilterFragment extends Fragment implements IAsyncCaller
 		getCityFilters();
 		// Managers start from the dealer city list, and their DSE list is fetched only after a
 		// dealer selection. Every other role gets the DSE list right away.
-		if (managersRoleIds.contains(loggedInRoleId)){
+		if (Arrays.asList(managersRoleIds.split("\\s*,\\s*")).contains(loggedInRoleId)){
 			getDealerCityFilters();
 		}else {
 			getDSEFilters();
@@ -380,6 +381,8 @@ public class FunnelReportFilterFragment extends Fragment implements IAsyncCaller
 			List<DSEListModel> dseLists = ((DSEListModel) model).getDseList();
 			// An empty or null DSE list hides both the DSE card and its title instead of showing
 			// an empty spinner.
+			dseAray.clear();
+			selectedDSE.clear();
 			if (dseLists != null && !dseLists.isEmpty()) {
 				for (int i = 0; i < dseLists.size(); i++) {
 					int dseId = dseLists.get(i).getUserId();
@@ -417,6 +420,8 @@ public class FunnelReportFilterFragment extends Fragment implements IAsyncCaller
 			DealerByCityFilterBean dealerByCityFilterBean = (DealerByCityFilterBean) model;
 			if (dealerByCityFilterBean != null) {
 				List<DealerByCityFilterBean.ProcessWiseCount> dealerByCity = dealerByCityFilterBean.getProcessWiseCount();
+				dealerByCityAray.clear();
+				selectedDealerByCity.clear();
 				for (int i = 0; i < dealerByCity.size(); i++) {
 					// getString() supplies the numeric id and getValue() the display name.
 					int dbycityId = dealerByCity.get(i).getString();
