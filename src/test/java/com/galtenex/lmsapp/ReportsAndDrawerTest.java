@@ -340,8 +340,9 @@ public class ReportsAndDrawerTest {
 	@Test
 	public void helpUsImproveSendsTheFeedback() {
 		View form = feedback("9811000001");
+		int toasts = ShadowToast.shownToastCount();
 		send(form, "  Please add a dark theme  ", "rohit@galtenex-motors.example");
-		AppHost.waitFor(() -> !AppHost.server.records("sendRequestMail").isEmpty());
+		AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		JsonObject mail = AppHost.server.records("sendRequestMail").get(0);
 		assertEquals("feedBack", mail.get("requestType").getAsString());
 		assertEquals("Please add a dark theme", mail.get("feedBack").getAsString());

@@ -38,6 +38,7 @@ public class HelpUsImproveFragment extends Fragment implements IAsyncCaller {
     private EditText mEdtFeedback;
     private String mFeedbackText;
     private EditText mEditEmail;
+    private boolean mOpenHomeOnSuccess;
 
     public HelpUsImproveFragment() {
     }
@@ -79,10 +80,8 @@ public class HelpUsImproveFragment extends Fragment implements IAsyncCaller {
                     Utility.showToastMessage(getActivity(), "Enter Valid Email Address");
                 } else {
                     if (mFeedbackText.length() > 0) {
+                        mOpenHomeOnSuccess = true;
                         sendFeedbacktoApi();
-                        Utility.showToastMessage(getActivity(), "The feedback has been submitted successfully. Thank you!");
-                        Intent intent = new Intent(getContext(), ActionBarHomeActivity.class);
-                        startActivity(intent);
                         // Cleared after the request is built; the params map already holds the
                         // trimmed string.
                         mEdtFeedback.setText("");
@@ -133,8 +132,8 @@ public class HelpUsImproveFragment extends Fragment implements IAsyncCaller {
                 Utility.showToastMessage(getActivity(), "Enter Valid Email Address");
             } else {
                 if (mFeedbackText.length() > 0) {
+                    mOpenHomeOnSuccess = false;
                     sendFeedbacktoApi();
-                    Utility.showToastMessage(getActivity(), "Mail Sent");
                     mEdtFeedback.setText("");
                 } else {
                     Utility.showToastMessage(getActivity(), "Enter some text to send mail");
@@ -172,10 +171,19 @@ public class HelpUsImproveFragment extends Fragment implements IAsyncCaller {
     }
 
     /**
-     * The response is not used; both callers show their messages as soon as the request starts.
+     * The messages of both callers are shown here, once the request has returned a result.
      */
     @Override
     public void onComplete(Model result) {
-
+        if (result == null || getActivity() == null) {
+            return;
+        }
+        if (mOpenHomeOnSuccess) {
+            Utility.showToastMessage(getActivity(), "The feedback has been submitted successfully. Thank you!");
+            Intent intent = new Intent(getContext(), ActionBarHomeActivity.class);
+            startActivity(intent);
+        } else {
+            Utility.showToastMessage(getActivity(), "Mail Sent");
+        }
     }
 }
