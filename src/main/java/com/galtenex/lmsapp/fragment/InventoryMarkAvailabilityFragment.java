@@ -458,19 +458,19 @@ public class InventoryMarkAvailabilityFragment extends Fragment implements IAsyn
 						Date toDate = Constants.REQUIRED_DATE_FORMAT.parse(mSelectedToDate);
 
 						Calendar c = Calendar.getInstance();
-						int dayToday = c.get(Calendar.DAY_OF_MONTH);
+						int dayToday = c.get(Calendar.DAY_OF_YEAR);
 						c.add(Calendar.DATE, 1);
-						int dayTomorrow = c.get(Calendar.DAY_OF_MONTH);
+						int dayTomorrow = c.get(Calendar.DAY_OF_YEAR);
 						c.add(Calendar.DATE, 1);
-						int dayAfterTomorrow = c.get(Calendar.DAY_OF_MONTH);
+						int dayAfterTomorrow = c.get(Calendar.DAY_OF_YEAR);
 						c.add(Calendar.DATE, 1);
-						int day4 = c.get(Calendar.DAY_OF_MONTH);
+						int day4 = c.get(Calendar.DAY_OF_YEAR);
 
 						Calendar c2 = Calendar.getInstance();
 						c2.setTime(fromDate);
-						int fromD = c2.get(Calendar.DAY_OF_MONTH);
+						int fromD = c2.get(Calendar.DAY_OF_YEAR);
 						c2.setTime(toDate);
-						int toD = c2.get(Calendar.DAY_OF_MONTH);
+						int toD = c2.get(Calendar.DAY_OF_YEAR);
 
 						ArrayList<Integer> datesList = new ArrayList<Integer>();
 						datesList.add(dayToday);
@@ -829,6 +829,7 @@ public class InventoryMarkAvailabilityFragment extends Fragment implements IAsyn
 	private void showRescheduleMsgAndBtn(String msg, Boolean showRescheduleBtn) {
 		llRescheduleMsg.setVisibility(View.VISIBLE);
 		if (showRescheduleBtn) {
+			txtRescheduleBtn.setVisibility(View.VISIBLE);
 			llSubmitBtn.setVisibility(View.GONE);
 			txtRescheduleBtn.setFocusableInTouchMode(true);
 			txtRescheduleBtn.setFocusable(true);
