@@ -395,7 +395,7 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
             @Override
             public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 // Ignores the selection the spinner reports when its adapter is attached, so
-                // selectedYear stays 0 until the user really picks a year and the proceed check
+                // selectedYear stays 0 until the user opens the year list and the proceed check
                 // can catch it.
                 if (isYearSpinnerClicked) {
                     txtYear.setText(spinnerYear.getItemAtPosition(position).toString());
@@ -413,6 +413,9 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
             @Override
             public void onClick(View v) {
                 isYearSpinnerClicked = true;
+                // Choosing the already selected year fires no callback, so take it now.
+                txtYear.setText(spinnerYear.getSelectedItem().toString());
+                selectedYear = Integer.parseInt(txtYear.getText().toString());
                 spinnerYear.performClick();
             }
         });
@@ -799,6 +802,8 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
                         carModelDBModel.setIsOwn(0);
                         carModelDBModel.setLastUpdate(Utility.getCurrentDate());
                         carModelDBModel.setBrandName(mSelectedBrand);
+                        carModelDBModel.setBrand_link_rewrite(((CarModel) carModel.getModelList().get(i)).getBrand_link_rewrite());
+                        carModelDBModel.setModel_link_rewrite(((CarModel) carModel.getModelList().get(i)).getModel_link_rewrite());
                         String image = carModelDBModel.getImage() ;
                         carModelDBModel.setImage(image);
                         modelDataSource.insertData(carModelDBModel);
