@@ -206,6 +206,29 @@ public class LeadsListTabsFragment extends Fragment implements ViewPager.OnPageC
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case ALL_LEADS_TAB:
+                    allLeadsFragment = (AllLeadsFragment) fragment;
+                    break;
+                case CALLBACK_LEADS_TAB:
+                    callbackLeadsFragment = (AllLeadsFragment) fragment;
+                    break;
+                case DEALER_VISIT_TAB:
+                    dealerVisitLeadsFragment = (AllLeadsFragment) fragment;
+                    break;
+                case HOME_VISIT_TAB:
+                    homeVisitLeadsFragment = (AllLeadsFragment) fragment;
+                    break;
+                case TEST_DRIVE_TAB:
+                    testDriveLeadsFragment = (AllLeadsFragment) fragment;
+                    break;
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return actionBarTitles.length;
         }
