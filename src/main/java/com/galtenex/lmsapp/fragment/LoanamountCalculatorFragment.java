@@ -198,6 +198,15 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
         }
     }
 
+    private boolean isRateInvalid(String rate) {
+        try {
+            return Utility.isValueNullOrEmpty(rate) || Double.parseDouble(rate) < 7
+                    || Double.parseDouble(rate) > 15;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     /**
      * Loads the last rate saved when leaving for EMIOptionsFragment. It falls back to 10.5 when
      * nothing has been saved.
@@ -285,6 +294,10 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    mRateStr = "0";
+                    mEdtInterestRate.setError(Utility.getResourcesString(getActivity(),
+                            R.string.please_enter_interest_rate_between));
+                    mTxtResult.setText("");
                 }
             }
 
@@ -319,6 +332,9 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
             mLoanPicker.setMaxValue(loanArray.length);
             mLoanPicker.setWrapSelectorWheel(false);
             mLoanPicker.setDisplayedValues(loanArray);
+            // The passed amount is a computed EMI such as "3250.24", so the picker starts at the
+            // nearest 2000 step.
+            mLoanPicker.setValue((int) Math.round(Double.parseDouble(loanstr) / 2000));
         } else {
             mLoanPicker.setMinValue(1);
             mLoanPicker.setMaxValue(loanArray.length);
@@ -367,9 +383,7 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
             case R.id.txt_selectyourcar:
                 // Blocks navigation unless the rate is between 7 and 15. Analytics below are sent
                 // on both branches.
-                if (Utility.isValueNullOrEmpty(mEdtInterestRate.getText().toString())
-                        || Double.parseDouble(mEdtInterestRate.getText().toString()) < 7
-                        || Double.parseDouble(mEdtInterestRate.getText().toString()) > 15) {
+                if (isRateInvalid(mEdtInterestRate.getText().toString())) {
                     mEdtInterestRate.setError(Utility.getResourcesString(getActivity(),
                             R.string.please_enter_interest_rate_between));
                     mEdtInterestRate.requestFocus();
@@ -575,6 +589,10 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
                 loanPeriod = Integer.parseInt(monthsstr) * 1;
                 // Annual percent to monthly fraction: 12% a year gives 12 / 1200 = 0.01 a month.
                 rateDouble = interestRate / (12 * 100);
+                if (rateDouble <= 0) {
+                    mTxtResult.setText("");
+                    return;
+                }
                 ratePowerDouble = Math.pow(1 + rateDouble, loanPeriod);
                 // This is the standard EMI-per-unit-of-principal factor r + r / ((1 + r)^n - 1).
                 // At r = 0.01 and n = 12, (1.01)^12 is about 1.12683, so the factor is about 0.01
@@ -598,16 +616,17 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
     }
 
     /**
-     * Reloads the saved rate when the screen returns. An empty preference sets "" and the watcher
-     * then reports the range error.
+     * Reloads the saved rate when the screen returns. An empty preference leaves the field as it
+     * is.
      */
     @Override
     public void onResume() {
+        super.onResume();
 
-        mEdtInterestRate.setText(Utility.getSharedPrefStringData(getActivity(),
-                "interestRate"));
-
-        super.onPause();
+        String savedRate = Utility.getSharedPrefStringData(getActivity(), "interestRate");
+        if (!Utility.isValueNullOrEmpty(savedRate)) {
+            mEdtInterestRate.setText(savedRate);
+        }
     }
 
     @Override
@@ -963,12 +982,14 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
     private void saveVariantDataInLocalDB(final CarModelVariant model) {
         if (model.getVariantList() != null && model.getVariantList().size() > 0) {
             final VariantDataSource variantDataSource = new VariantDataSource(getActivity());
+            final String modelName = mSelectedModel;
+            final String brandName = Utility.getSharedPrefStringData(getActivity(), "brandName");
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected void onPreExecute() {
                     // Runs on the main thread before the inserts. Old rows for this model and
                     // brand are deleted first, so a repeat fetch does not duplicate them.
-                    variantDataSource.deleteVariantsByModelBrand(mSelectedModel, Utility.getSharedPrefStringData(getActivity(), "brandName"));
+                    variantDataSource.deleteVariantsByModelBrand(modelName, brandName);
                 }
 
                 @Override
@@ -981,11 +1002,10 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
                         dbModel.setmExshowRoomPrice(model.getVariantList().get(i).getExShowroomPrice());
                         dbModel.setDiscountOffer(model.getVariantList().get(i).getVariantDiscount());
                         dbModel.setOnRoadPrice(model.getVariantList().get(i).getVariantOnroadPrice());
-                        // Rows are keyed by mSelectedModel and the saved brand. These are the same
-                        // keys fetchVariants uses to read them back.
-                        dbModel.setModelName(mSelectedModel);
-                        dbModel.setBrandName(Utility.getSharedPrefStringData(
-                                getActivity(), "brandName"));
+                        // Rows are keyed by the model and brand captured when the save began. These
+                        // are the same keys fetchVariants uses to read them back.
+                        dbModel.setModelName(modelName);
+                        dbModel.setBrandName(brandName);
                         dbModel.setBrand_link_rewrite(
                                 model.getVariantList().get(i).getBrand_link_rewrite());
                         dbModel.setModel_link_rewrite(
