@@ -307,10 +307,10 @@ public class ReportsAndDrawerTest {
 			return false;
 		});
 		Set<String> actions = new HashSet<>();
-		for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++)
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++)
 			actions.add(actionAt(list, i));
 		assertTrue(actions.toString(), actions.containsAll(List.of("Login", "Visit 1", "Visit 25")));
-		assertEquals(list.getAdapter().getItemCount() - 1, actions.size());
+		assertEquals(list.getAdapter().getItemCount(), actions.size());
 
 		AppHost.lms("createUserLocationTracking", "UserId", "101", "latitude", "28.6", "longitude", "77.2", "action", "Booked", "Area", "Karol Bagh");
 		((SwipeRefreshLayout.OnRefreshListener) log).onRefresh();

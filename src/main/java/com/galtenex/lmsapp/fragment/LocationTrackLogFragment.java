@@ -45,8 +45,8 @@ public class LocationTrackLogFragment extends Fragment implements SwipeRefreshLa
     private CustomProgressDialog mCustomProgressDialog;
     private LocationLogListAdapter mLocationLogListAdapter;
     /**
-     * Page index sent to the API, starting at 0. isLastPage is set only once this index reaches
-     * totalPage.
+     * Page index sent to the API, starting at 0. isLastPage is set once a page returns fewer than
+     * apiSetItemLimit items or this index reaches totalPage.
      */
     private int currentPage = 0;
     private boolean isLastPage = false;
@@ -85,7 +85,10 @@ public class LocationTrackLogFragment extends Fragment implements SwipeRefreshLa
 
         mLocationLogListAdapter = new LocationLogListAdapter(getActivity(), mLocationLogModelList);
         locationLogList.setAdapter(mLocationLogListAdapter);
-        // Page currentPage is requested each time the view is created.
+        // Paging restarts at page 0 each time the view is created, since the list is new.
+        currentPage = 0;
+        isLastPage = false;
+        isLoading = false;
         doApiCall();
 
         return view;
@@ -139,7 +142,7 @@ public class LocationTrackLogFragment extends Fragment implements SwipeRefreshLa
                     mLocationLogListAdapter.addItems(mLocationLogModelList);
                 }
                 swipeRefresh.setRefreshing(false);
-                if (currentPage < totalPage) {
+                if (mLocationLogModelList.size() >= apiSetItemLimit && currentPage < totalPage) {
                     mLocationLogListAdapter.addLoading();
                 }else{
                     isLastPage = true;
@@ -178,6 +181,10 @@ public class LocationTrackLogFragment extends Fragment implements SwipeRefreshLa
         if (Utility.isNetworkAvailable(mContext)) {
             ApiCalls.getAllLocationLogs(mContext, this, currentPage, apiSetItemLimit, Utility.getSharedPrefStringData(mContext, "userId"));
         }else{
+            if (isLoading) {
+                isLoading = false;
+                currentPage--;
+            }
             Utility.showOKOnlyDialog(getActivity(), Utility.getResourcesString(getActivity(), R.string.future_dialog_msg), Utility.getResourcesString(getActivity(), R.string.app_name));
         }
     }
@@ -186,6 +193,11 @@ public class LocationTrackLogFragment extends Fragment implements SwipeRefreshLa
     public void onRefresh() {
         // Paging is reset to page 0 and the adapter is cleared before refetching. onComplete then
         // takes the first-page path, which has no loading row to remove.
+        if (!Utility.isNetworkAvailable(mContext)) {
+            swipeRefresh.setRefreshing(false);
+            Utility.showOKOnlyDialog(getActivity(), Utility.getResourcesString(getActivity(), R.string.future_dialog_msg), Utility.getResourcesString(getActivity(), R.string.app_name));
+            return;
+        }
         itemCount=0;
         currentPage = 0;
         isLastPage = false;
