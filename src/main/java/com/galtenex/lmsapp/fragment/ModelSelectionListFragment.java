@@ -249,9 +249,8 @@ public class ModelSelectionListFragment extends Fragment implements IAsyncCaller
             if (variantCount > 0) {
                 carModelWithVariant.setVariantCount(variantCount);
             } else {
-                // Here the brand is passed as the second argument, which the method receives as
-                // linkRewrite.
-                getVariantsFromAPI(carModel.getModelName(), brand);
+                // The model's link-rewrite value is passed as the second argument, linkRewrite.
+                getVariantsFromAPI(carModel.getModelName(), carModel.getModel_link_rewrite());
             }
             list.add(carModelWithVariant);
         }
@@ -391,9 +390,8 @@ public class ModelSelectionListFragment extends Fragment implements IAsyncCaller
                 modelDbModel.setBrand_link_rewrite(carModel.getModelList().get(i).getBrand_link_rewrite());
                 modelDbModel.setModel_link_rewrite(carModel.getModelList().get(i).getModel_link_rewrite());
                 modelDbModel.setLastUpdate(Utility.getCurrentDate());
-                // The brand name comes from preferences. It can differ from the static brand when
-                // the "brand" argument overrode it.
-                modelDbModel.setBrandName(Utility.getSharedPrefStringData(getActivity(), "brandName"));
+                // The brand name is the static brand, which the "brand" argument may have set.
+                modelDbModel.setBrandName(brand);
 
                 // The image is downloaded and stored as an encoded string; the model is saved only if that succeeds
                 new AsyncTask<String, Void, String>() {
