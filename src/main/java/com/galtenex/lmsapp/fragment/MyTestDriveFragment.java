@@ -168,8 +168,8 @@ public class MyTestDriveFragment extends Fragment implements IAsyncCaller, View.
 	private void fetchMyTestDriveScheduledSlots() {
 		// The dialog is dismissed in onComplete. The request is only sent when a network is
 		// available.
-		mCustomProgressDialog.showProgress();
 		if (Utility.isNetworkAvailable(getActivity())) {
+			mCustomProgressDialog.showProgress();
 			getMyTestDriveScheduleFromAPI();
 		}
 	}
@@ -327,6 +327,8 @@ public class MyTestDriveFragment extends Fragment implements IAsyncCaller, View.
 							selectedDSENames = builder.toString().substring(0, builder.length() - 1);
 						}
 						Utility.showLog("Selected", selectedDSENames);
+						str_Date = "";
+						str_Day = "";
 						if (selectedDSENames != null && selectedDSENames.length() > 0) {
 							mLlyDispTDData.removeAllViews();
 							day1LeadDetails = (ArrayList<TDScheduleSlotDataModel>) mDatabaseHandler.getInventoriesByFilter("DSE", selectedDSENames, mDay1Leads);
@@ -426,6 +428,8 @@ public class MyTestDriveFragment extends Fragment implements IAsyncCaller, View.
 							selectedModelNames = builder.toString().substring(0, builder.length() - 1);
 						}
 						
+						str_Date = "";
+						str_Day = "";
 						if (selectedModelNames != null && selectedModelNames.length() > 0) {
 							mLlyDispTDData.removeAllViews();
 							// In today's view only the current section is redrawn, using today's
