@@ -240,9 +240,10 @@ public class NewCarCompareFragment extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.btn_compare:
-                // Validation reads the displayed names, not CompareMain. It does not reject two
+                // Validation reads the displayed names, not CompareMain. It also rejects two
                 // identical cars.
-                if (Utility.isValueNullOrEmpty(txtCarName1.getText().toString()) || Utility.isValueNullOrEmpty(txtCarName2.getText().toString())){
+                if (Utility.isValueNullOrEmpty(txtCarName1.getText().toString()) || Utility.isValueNullOrEmpty(txtCarName2.getText().toString())
+                        || txtCarName1.getText().toString().equalsIgnoreCase(txtCarName2.getText().toString())){
                     Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.please_select_two_cars_for_compare));
                 }else {
                     // Compare result page
