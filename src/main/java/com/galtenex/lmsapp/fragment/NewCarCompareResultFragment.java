@@ -341,10 +341,11 @@ public class NewCarCompareResultFragment extends Fragment implements View.OnClic
 
                 lytValueForMoneyContent.addView(rowView);
             }
-            // The label is shown from 10 rows up and is never hidden again here, even if a later
-            // call has fewer rows.
+            // The label is shown from 10 rows up and hidden when a call has fewer rows.
             if (valueForMoneyList.size() >= 10) {
                 txtAndManyMore.setVisibility(View.VISIBLE);
+            } else {
+                txtAndManyMore.setVisibility(View.GONE);
             }
         }
 
