@@ -71,6 +71,7 @@ public class NewCarModelSearchFragment extends Fragment implements IAsyncCaller,
 	public static String brandLinkRewrite = "", brandImageUrl = "", brand = "";
 	private String modelLinkRewrite, price, modelName, displayName, variantLinkRewrite, mModelImageUrl;
 	private CarModel mCarModel;
+	private List<CarModel> mAllModels;
 	private ServerIntractorAsync serverIntractorAsync;
 
 	private int currentStatus = 0;
@@ -165,7 +166,7 @@ public class NewCarModelSearchFragment extends Fragment implements IAsyncCaller,
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Filtering runs before the empty check, so an empty box first keeps every entry,
 				// since contains("") always matches, and then reloads the list from the source.
-				if (mCarModel != null && mCarModel.getModelList() != null && mCarModel.getModelList().size() > 0) {
+				if (mCarModel != null && mAllModels != null && mAllModels.size() > 0) {
 					setModelForSearch(mCarModel, medit_search_model.getText().toString().trim());
 				}
 				if (TextUtils.isEmpty(medit_search_model.getText().toString())) {
@@ -362,7 +363,9 @@ public class NewCarModelSearchFragment extends Fragment implements IAsyncCaller,
 
 					pager.setPageTransformer(true, new ZoomOutPageTransformer());
 					pager.setCurrentItem(0);
+					mAllModels = modelList;
 					setModelNamePrice(0);
+					btnLetsGo.setEnabled(true);
 				}
 			}
 		}
@@ -486,7 +489,7 @@ public class NewCarModelSearchFragment extends Fragment implements IAsyncCaller,
 		List<CarModel> store = new ArrayList<CarModel>();
 		if (object != null) {
 			if (object.getModelList() != null) {
-				List<CarModel> modelList = object.getModelList();
+				List<CarModel> modelList = mAllModels;
 				if (modelList != null && modelList.size() > 0) {
 					final List<String> imageList = new ArrayList<String>();
 					for (int i = 0; i < modelList.size(); i++) {
@@ -503,13 +506,14 @@ public class NewCarModelSearchFragment extends Fragment implements IAsyncCaller,
 							carModel.setModel_link_rewrite(modelList.get(i).getModel_link_rewrite());
 							carModel.setRating(modelList.get(i).getRating());
 							carModel.setImageUrl(modelList.get(i).getImageUrl());
+							carModel.setIsOnorOffRoadPrice(modelList.get(i).getIsOnorOffRoadPrice());
 							store.add(carModel);
 						}
 
 					}
-					// This replaces the list in mCarModel with the filtered one, so the next
-					// keystroke filters only what is left. Clearing the box reloads the full list
-					// through getModels.
+					// This replaces the list in mCarModel with the filtered one. The next
+					// keystroke filters the full list kept in mAllModels again. Clearing the box
+					// reloads the full list through getModels.
 					mCarModel.setModelList(store);
 					mImageAdapter = new ModelImagePagerAdapter(getActivity(), imageList, this, TAG);
 					pager.setAdapter(mImageAdapter);
@@ -519,6 +523,9 @@ public class NewCarModelSearchFragment extends Fragment implements IAsyncCaller,
 						pager.setCurrentItem(1);
 					} else {
 						pager.setCurrentItem(0);
+						if (imageList.size() == 1) {
+							setModelNamePrice(0);
+						}
 					}
 
 					// When nothing matches, the labels are blanked and the Let's Go button is
