@@ -411,6 +411,8 @@ private TextView mTxtViewVariantName,mtxtModelname,mtxtMilageCity,mtxtMilageHigh
      // When no row survived the filter, the section heading is hidden.
      if(mLlytTransmission.getChildCount() == 0) {
          mTxtTransmission.setVisibility(View.GONE);
+     } else {
+         mTxtTransmission.setVisibility(View.VISIBLE);
      }
      mLlytTransmission.setVisibility(View.VISIBLE);
      Utility.expand(mLlytTransmission);
