@@ -449,12 +449,12 @@ public class NewPerformaResultFragment extends Fragment implements
             case R.id.mTxtSend_mail:
                 str_Key ="Send";
                 shareThisPerforma();
-                // Send also logs analytics, writes a lead history entry and calls
-                // insertAppActivitiesAPI. Preview does none of these.
-                Utility.analyticsForLMS(getActivity(), "54", status, followupStatus, updatedStatus, lms_key);
+                // Send also writes a lead history entry, calls insertAppActivitiesAPI and logs
+                // analytics. Preview does none of these.
                 Utility.insertUpdatedLeadHistoryForActivities(getActivity(), true, LeadId, 126, 0, "", mDealerName, Utility.getDateTime(), mLmsKey
                         , "y", 0, "A", "", 0, 2);
                 insertAppActivitiesAPI();
+                Utility.analyticsForLMS(getActivity(), "54", status, followupStatus, updatedStatus, lms_key);
                 break;
             case R.id.mBtnSend:
 
