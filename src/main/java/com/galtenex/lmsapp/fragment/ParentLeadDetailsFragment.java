@@ -173,6 +173,13 @@ public class ParentLeadDetailsFragment extends Fragment implements IAsyncCaller{
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		loader = null;
+		mPager = null;
+	}
+
 	private void initButton() {
 		Display display =getActivity().getWindowManager().getDefaultDisplay();
 		Point size = new Point();
@@ -335,11 +342,15 @@ public class ParentLeadDetailsFragment extends Fragment implements IAsyncCaller{
 	 * instance.
 	 */
 	public static void showLoader() {
-		loader.setVisibility(View.VISIBLE);
+		if (loader != null) {
+			loader.setVisibility(View.VISIBLE);
+		}
 	}
 
 	public static void hideLoader() {
-		loader.setVisibility(View.GONE);
+		if (loader != null) {
+			loader.setVisibility(View.GONE);
+		}
 	}
 
 	private class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
