@@ -122,11 +122,12 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
     private String jsonProforma;
     private int pos = 0;
     private List<Integer> scheduledTDReqLeadIds = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * Index into cancelReasonArr. The six option rows set 0 to 5 in order.
      */
     private int cancelOptionsSelectedIndex = 0;
-    private String[] cancelReasonArr = {"TD Car not available", "TD Car Out of Order", "Customer address too far", "Customer can\\'t be contacted", "Customer requested TD cancellation", "Others"};
+    private String[] cancelReasonArr = {"TD Car not available", "TD Car Out of Order", "Customer address too far", "Customer can't be contacted", "Customer requested TD cancellation", "Others"};
     private int mUpdatedStatusForCompleteOfFallowups = 13;
     private int mPreviousStatusForCompleteToDisplayInOffLine = 0;
     private int mFollowUpStatusForCompleteToDisplayInOffLine = 0;
@@ -724,7 +725,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                         // The view and the lead id are removed at the same index so the adapter
                         // count and the pages stay in step. notifyDataSetChanged below then
                         // rebuilds from the shorter list.
-                        mPager.removeViewAt(currentPosition);
+                        mPager.removeView(defaultFragment.getView());
                         scheduledTDReqLeadIds.remove(currentPosition);
                         moved = true;
                     }
@@ -794,7 +795,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                 boolean isTestDriveRequestUpdated = databaseHandler.cancelTestDrive(defaultFragment.testDriveScheduleDetailsModel.getLeadId() + "");
 
                 if (isTestDriveRequestUpdated) {
-                    mPager.removeViewAt(currentPosition);
+                    mPager.removeView(defaultFragment.getView());
                     scheduledTDReqLeadIds.remove(currentPosition);
                     Utility.showToastMessage(getActivity(), getString(R.string.test_drive_has_been_cancelled));
 
@@ -836,14 +837,15 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
             // Result of the lead sync started by callApi. Insert results are applied first, then
             // the returned leads are stored.
             LeadsListModelForInsertingAndGettingUpdatedLeads updatedLeads = (LeadsListModelForInsertingAndGettingUpdatedLeads) modelPojo;
+            isLeadUpdatedSuccessfully = false;
             if(updatedLeads != null && updatedLeads.getResponseForInsertingLeadsArrayList() != null && updatedLeads.getResponseForInsertingLeadsArrayList().size() > 0) {
                 updateLmsKeyForSuccessfulInsertOfUpdatedLeads(updatedLeads);
             }
             insertLeadsInSqlite(updatedLeads);
 
-            // isLeadUpdatedSuccessfully is written only in
-            // updateLmsKeyForSuccessfulInsertOfUpdatedLeads. When the response carries no insert
-            // results, it keeps the value from the previous call.
+            // isLeadUpdatedSuccessfully is set to true only in
+            // updateLmsKeyForSuccessfulInsertOfUpdatedLeads. When the response carries no entry
+            // for the current lead, it stays false.
             if(isLeadUpdatedSuccessfully) {
                 if (NEXT_FOLLOWUP_STATUS == 5) {
                     PendingTestDriveRequestFragment defaultFragment = (PendingTestDriveRequestFragment) adapterFragments.get(mPager.getCurrentItem());
@@ -902,8 +904,8 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                         }
 
                         defaultFragment.mTxtTDStatus.setText(getString(R.string.test_drive_cancelled));
-                        // Every cancellation through this path registers another listener. Each
-                        // one hides the buttons on pages already marked cancelled.
+                        // Each cancellation through this path replaces the page listener, which
+                        // hides the buttons on pages already marked cancelled.
                         addPageChangeListener();
                         // The bottom buttons stay hidden while the current page is a cancelled
                         // test drive.
@@ -1539,7 +1541,10 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
      * them otherwise.
      */
     private void addPageChangeListener() {
-        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -1560,6 +1565,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mPager.addOnPageChangeListener(pageChangeListener);
     }
 }
