@@ -172,6 +172,15 @@ public class ParentVinLeadDetailsFragment extends Fragment implements IAsyncCall
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Drop the shared pager only when it belongs to this instance's view.
+		if (mPager != null && cri != null && mPager.getRootView() == cri.getRootView()) {
+			mPager = null;
+		}
+	}
+
 	// Create one round button per lead.
 	private void initButton() {
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
