@@ -195,7 +195,9 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
         testDriveScheduleDetailsModel = databaseHandler.getTestDriveReqDetails(tdReqLeadId);
         // The customer address starts as the test-drive address. setData applies the same fallback
         // if it is still empty.
-        testDriveScheduleDetailsModel.setCustomerAddress(testDriveScheduleDetailsModel.getTdAddress());
+        if (testDriveScheduleDetailsModel != null) {
+            testDriveScheduleDetailsModel.setCustomerAddress(testDriveScheduleDetailsModel.getTdAddress());
+        }
         // In the scheduled-request screen the DSE counts as already chosen, and the status text
         // keeps its layout value.
         if (mScreenType.equals("ScheduledTDRequest")) {
@@ -910,9 +912,19 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
      */
     public void showSelectSlotDialog() {
         // A new dialog is built on every call. The tick flags, availability flags and
-        // lastCheckedSlot are fields, so they carry over from earlier dialogs. No code sets an
-        // availability flag back to true, so a slot once marked unavailable stays that way while
-        // this fragment lives.
+        // lastCheckedSlot are fields, and are reset here so each dialog starts from the current
+        // reply.
+        lastCheckedSlot = "";
+        isFirstDaySlotOne = isSecondDaySlotOne = isThirdDaySlotOne = isFourthDaySlotOne = true;
+        isFirstDaySlotTwo = isSecondDaySlotTwo = isThirdDaySlotTwo = isFourthDaySlotTwo = true;
+        isFirstDaySlotThree = isSecondDaySlotThree = isThirdDaySlotThree = isFourthDaySlotThree = true;
+        isFirstDaySlotFour = isSecondDaySlotFour = isThirdDaySlotFour = isFourthDaySlotFour = true;
+        isFirstDaySlotFive = isSecondDaySlotFive = isThirdDaySlotFive = isFourthDaySlotFive = true;
+        isFirstDaySlotOneAvlbl = isSecondDaySlotOneAvlbl = isThirdDaySlotOneAvlbl = isFourthDaySlotOneAvlbl = true;
+        isFirstDaySlotTwoAvlbl = isSecondDaySlotTwoAvlbl = isThirdDaySlotTwoAvlbl = isFourthDaySlotTwoAvlbl = true;
+        isFirstDaySlotThreeAvlbl = isSecondDaySlotThreeAvlbl = isThirdDaySlotThreeAvlbl = isFourthDaySlotThreeAvlbl = true;
+        isFirstDaySlotFourAvlbl = isSecondDaySlotFourAvlbl = isThirdDaySlotFourAvlbl = isFourthDaySlotFourAvlbl = true;
+        isFirstDaySlotFiveAvlbl = isSecondDaySlotFiveAvlbl = isThirdDaySlotFiveAvlbl = isFourthDaySlotFiveAvlbl = true;
         tdSelectSlotDialog = new Dialog(getActivity());
         tdSelectSlotDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         tdSelectSlotDialog.setContentView(R.layout.tdr_slotselection);
@@ -1239,7 +1251,7 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
 
     /**
      * Turns the summary text into the model's scheduled date, slot number and next scheduled
-     * date-time. An empty text only shows a prompt.
+     * date-time. An empty text, or one without a slot marker or a known day, only shows a prompt.
      */
     private void setTDDateAndTime() {
 
@@ -1247,7 +1259,7 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
         // Four days, matching the four day columns of the slot grid.
         int numberOfDays = 4;
 
-        if (!selectedDate.equals("")) {
+        if (!selectedDate.equals("") && selectedDate.matches("(?s).*Slot [1-5].*")) {
             Calendar calendar = Calendar.getInstance();
 
             String[] dayOfWeek = new String[]{"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
@@ -1269,6 +1281,10 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
                 }
             }
 
+            if (tdDateString == null) {
+                Utility.showToastMessage(getActivity(), getString(R.string.please_select_td_slot));
+                return;
+            }
             String slotTime = "";
             //for time slot
             if (selectedDate.contains("Slot 1")) {
@@ -1670,9 +1686,9 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
                 mSelectedDate = mRequiredDates[newVal];
                 mSelectedDisplayDate = dates[newVal];
                 if (mSelectedDate.equalsIgnoreCase(Utility.getTodayDate("yyyy-MM-dd"))) {
-                    // The array lengths and start hour change here only between 09:00 and 19:59.
+                    // The array lengths and start hour change here only between 08:00 and 19:59.
                     // From 20:00 onward today has already been removed from the date list.
-                    if ((curr_Hour < 20) && (curr_Hour > 8)) {
+                    if ((curr_Hour < 20) && (curr_Hour >= 8)) {
                         // For today the list runs from the next whole hour up to 20:00 in
                         // 15-minute steps, so it has (20 - hour) * 4 - 3 entries. At 14:xx that is
                         // 21 entries, 15:00 through 20:00. At 19:xx it is a single entry, 20:00.
@@ -1852,12 +1868,9 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
         timePicker.setMinValue(0);
         timePicker.setDisplayedValues(times);
         timePicker.setWrapSelectorWheel(false);
-        // Only a wheel already at index 0 takes the new first entry. Otherwise mSelectedTime and
-        // mSelectedDisplayTime keep their earlier values until the wheel moves.
-        if (timePicker.getValue() == 0) {
-            mSelectedTime = mRequiredTimes[0];
-            mSelectedDisplayTime = times[0];
-        }
+        // The selection follows the slot the wheel shows after the rebuild.
+        mSelectedTime = mRequiredTimes[timePicker.getValue()];
+        mSelectedDisplayTime = times[timePicker.getValue()];
     }
 
     //get slots to select

@@ -156,6 +156,23 @@ public class TestDriveJobsTest {
 	}
 
 	@Test
+	public void selectWithoutASlotKeepsThePreferredTime() throws Exception {
+		webBooking(5006, 2, 3);
+		spoc();
+		top().getView().findViewById(R.id.mLlyPendingTDR).performClick();
+		waitFor(() -> top() instanceof ParentPendingTestDriveRequestFragment && texts().contains("Anjali Desai"));
+		home.findViewById(R.id.ll_change_slot).performClick();
+		dialog(R.id.txtClickHere).findViewById(R.id.txtClickHere).performClick();
+		Dialog preferred = dialog(R.id.tdTimePicker);
+		waitFor(() -> ((NumberPicker) preferred.findViewById(R.id.tdTimePicker)).getDisplayedValues() != null);
+		preferred.findViewById(R.id.txtSubmit).performClick();
+		home.findViewById(R.id.ll_change_slot).performClick();
+		dialog(R.id.btn_select_slot).findViewById(R.id.btn_select_slot).performClick();
+		assertEquals(home.getString(R.string.please_select_td_slot), ShadowToast.getTextOfLatestToast());
+		assertTrue(texts().contains("No Slot") && !texts().contains("Slot 5"));
+	}
+
+	@Test
 	public void dseReschedulesGoesOnTheWayStartsAndCompletesWithTheCustomersCode() throws Exception {
 		localHour(13); // the DSE works at 13:xx: today's 15:00 slot is free and close enough to set off
 		openDseTestDrive();
