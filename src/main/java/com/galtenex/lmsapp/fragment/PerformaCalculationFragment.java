@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -90,8 +92,8 @@ public class PerformaCalculationFragment extends Fragment implements
 			if(mDownPaymentAmount!=null){
 				// Loan is on-road minus down payment, e.g. 500000 - 100000 gives "400000.0". A
 				// zero or negative result leaves the field empty and editable instead of locked.
-				Float loanAmount = Float.parseFloat(mOnroadPrice)-Float.parseFloat(mDownPaymentAmount);
-				String str = loanAmount.toString();
+				double loanAmount = Double.parseDouble(mOnroadPrice)-Double.parseDouble(mDownPaymentAmount);
+				String str = BigDecimal.valueOf(loanAmount).toPlainString();
 				if(loanAmount>0) {
 					mEdtLoanAmount.setText(str);
 					mEdtLoanAmount.setEnabled(false);
@@ -179,8 +181,8 @@ public class PerformaCalculationFragment extends Fragment implements
 				mEdtLoanAmount.setText(mLoanAmount);
 				mEdtLoanAmount.setEnabled(false);
 			} else if(test_downpayment!=null){
-				Float loanAmount = Float.parseFloat(mOnroadPrice)-Float.parseFloat(test_downpayment);
-				String str = loanAmount.toString();
+				double loanAmount = Double.parseDouble(mOnroadPrice)-Double.parseDouble(test_downpayment);
+				String str = BigDecimal.valueOf(loanAmount).toPlainString();
 				if(loanAmount>0) {
 					mEdtLoanAmount.setText(str);
 					mEdtLoanAmount.setEnabled(false);
@@ -264,7 +266,7 @@ public class PerformaCalculationFragment extends Fragment implements
 			@Override
 			public void afterTextChanged(Editable editable) {
 				String intrestrate =  mEdtInterestRate.getText().toString();
-				if(!Utility.isValueNullOrEmpty(intrestrate)){
+				if(!Utility.isValueNullOrEmpty(intrestrate) && !".".equals(intrestrate)){
 					Double interest=Double.parseDouble(intrestrate);
 					// Rates from 8 to 15 inclusive are stored as a Double string, e.g. "10.5".
 					// Exactly 1 raises no error, so typing the first digit of 10 to 15 is not
@@ -307,7 +309,7 @@ public class PerformaCalculationFragment extends Fragment implements
 
 	@Override
 	public void onResume() {
-		super.onPause();
+		super.onResume();
 	}
 	
 
@@ -381,7 +383,7 @@ public class PerformaCalculationFragment extends Fragment implements
 		boolean isValid = false;
 		if (mEdtLoanAmount.getText().toString().length()>0 && !Utility.isValueNullOrEmpty(mEdtLoanAmount.getText().toString())) {
 			if (mEdtProcessingFee.getText().toString().length()>0){
-				if (mEdtInterestRate.getText().toString().length()>0 && !Utility.isValueNullOrEmpty(mEdtInterestRate.getText().toString())) {
+				if (mEdtInterestRate.getText().toString().length()>0 && !Utility.isValueNullOrEmpty(mEdtInterestRate.getText().toString()) && !".".equals(mEdtInterestRate.getText().toString())) {
 					// The strict bounds 7.99 and 15.01 admit 8 to 15 without rejecting float
 					// rounding at the edges.
 					if(Float.parseFloat(mEdtInterestRate.getText().toString()) > 7.99 &&

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -37,6 +38,7 @@ import com.galtenex.lmsapp.AppHost;
 import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.util.Utility;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -358,6 +360,17 @@ public class SalesToolsTest {
 		assertTrue(texts().containsAll(List.of("899000.00", "1067606.00", "36 Months")));
 		tap(R.id.btn_bookcar);
 		assertTrue(top() instanceof NewLeadCreationFragment);
+	}
+
+	@Test
+	public void proformaRateTypedFromItsDecimalPoint() {
+		Bundle handedOver = new Bundle();
+		handedOver.putString("onroadprice", "1078206");
+		handedOver.putString("netprice", "1068206.0");
+		Utility.navigateFragment(new PerformaCalculationFragment(), "PerformaCalculationFragment", handedOver, (FragmentActivity) home);
+		settle();
+		type(R.id.edt_interest_rate, ".");
+		assertEquals(".", ((EditText) view(R.id.edt_interest_rate)).getText().toString());
 	}
 
 	/** The device's tab host, in place of Robolectric's stand-in, which finds no TabWidget in a view not yet attached. */
