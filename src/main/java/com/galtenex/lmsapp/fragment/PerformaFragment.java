@@ -217,10 +217,9 @@ public class PerformaFragment extends Fragment implements View.OnClickListener {
            isValid = false;
 
        } else {
-           // Replaces the watcher's result, rounding the price and parsing the discount as a whole
-           // number. Price "100000.6" with discount "5000" gives 95000.6 in the watcher but
-           // 95001.0 here.
-           number = Math.round(Float.parseFloat(mOnroadPrice)) - Integer.parseInt(mEdtDiscount.getText().toString());
+           // Replaces the watcher's result with the same float arithmetic, so price "100000.6"
+           // with discount "5000" gives 95000.6 both in the watcher and here.
+           number = Float.parseFloat(mOnroadPrice) - Float.parseFloat(mEdtDiscount.getText().toString());
            isValid = true;
        }
         return isValid;
@@ -249,8 +248,7 @@ public class PerformaFragment extends Fragment implements View.OnClickListener {
         @Override
         public void afterTextChanged(Editable s) {
 
-            // An empty field is skipped, so deleting the discount leaves the last net price and
-            // number in place.
+            // An empty field shows the on-road price as the net price and leaves number in place.
             if(mEdtDiscount.getText().toString().length()>=1)
             {
               number = Float.valueOf(mOnroadPrice)-Float.valueOf(mEdtDiscount.getText().toString());
@@ -259,8 +257,8 @@ public class PerformaFragment extends Fragment implements View.OnClickListener {
                if((Float.valueOf(mEdtDiscount.getText().toString()))>(Float.valueOf(mOnroadPrice)/2))
                 {
                     mTxtNetPrice.setText(""+Utility.converDecimaluptoTwoDigit(mOnroadPrice));
-                    // Clearing the field re-enters this method with empty text, which the length
-                    // check ignores. The number computed above is kept.
+                    // Clearing the field re-enters this method with empty text, which shows the
+                    // on-road price again. The number computed above is kept.
                     mEdtDiscount.setText("");
                     Utility.hideSoftKeyboard(getActivity(), mEdtDiscount);
                     Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.sure_on_discount_amount));
@@ -268,6 +266,10 @@ public class PerformaFragment extends Fragment implements View.OnClickListener {
                 else {
                     mTxtNetPrice.setText(""+Utility.converDecimaluptoTwoDigit(Float.toString(number)));
                 }
+            }
+            else
+            {
+                mTxtNetPrice.setText(""+Utility.converDecimaluptoTwoDigit(mOnroadPrice));
             }
 
         }

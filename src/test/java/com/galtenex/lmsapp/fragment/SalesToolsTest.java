@@ -363,6 +363,20 @@ public class SalesToolsTest {
 	}
 
 	@Test
+	public void proformaNetPriceFollowsTheDiscountAndIsHandedOverAsShown() {
+		Bundle handedOver = new Bundle();
+		handedOver.putString("onroadprice", "1078206.5");
+		Utility.navigateFragment(new PerformaFragment(), "PerformaFragmentNew", handedOver, (FragmentActivity) home);
+		settle();
+		type(R.id.edt_discount, "10000");
+		type(R.id.edt_discount, "");
+		assertEquals("1078206.50", ((TextView) view(R.id.txt_netprice_value)).getText().toString());
+		type(R.id.edt_discount, "10000");
+		tap(R.id.btn_proceed);
+		assertEquals("1068206.50", ((TextView) view(R.id.txt_net_price_value)).getText().toString());
+	}
+
+	@Test
 	public void proformaRateTypedFromItsDecimalPoint() {
 		Bundle handedOver = new Bundle();
 		handedOver.putString("onroadprice", "1078206");
