@@ -194,7 +194,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
         // getArguments() must be non-null here. A missing int key yields 0, so an absent "LeadId"
         // skips the lead lookup in onCreateView.
         Bundle args = getArguments();
-        mVariantName = args.getString("variantname");
+        mVariantName = args.getString("variantname", "");
         mOnroadPrice = args.getString("onroadprice");
         mDiscount = args.getString("discount");
         mNetprice = args.getString("netprice");
@@ -298,9 +298,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
             NetPriceFloat = OnRoadPriceFloat - Float.parseFloat(mDiscount);
             mTxtNetPriceValue.setText(Utility.converDecimaluptoTwoDigit(Float.toString(NetPriceFloat)));
 
-            // mTxtVariantName already shows the name. Clearing the field affects only later uses
-            // of mVariantName.
-            mVariantName = "";
+            // mTxtVariantName already shows the name, and mVariantName keeps it for later uses.
         }
 
 
@@ -783,9 +781,9 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
             case R.id.mTxtSend_mail:
                 str_Key = "Send";
                 shareThisPerforma();
-                Utility.analyticsForLMS(getActivity(), "54", status, followupStatus, updatedStatus, lms_key);
                 Utility.insertUpdatedLeadHistoryForActivities(getActivity(), true, LeadId, 126, 0, "", mDealerName, Utility.getDateTime(), mLmsKey, "y", 0, "A", "", 0, 2);
                 insertAppActivitiesAPI();
+                Utility.analyticsForLMS(getActivity(), "54", status, followupStatus, updatedStatus, lms_key);
                 break;
 
 
