@@ -200,7 +200,9 @@ public class PriceQuoteCityFragment extends Fragment implements IAsyncCaller, Pr
         }
         // Only the adapter is updated; mPriceQuoteCityModelList keeps the full list for the next
         // filter.
-        listAdapter.updateList(temp);
+        if (listAdapter != null) {
+            listAdapter.updateList(temp);
+        }
     }
 
     /**
