@@ -76,7 +76,7 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
     private String filePath;
     private String cityName = "";
     /**
-     * Static copy of the last spinner selection; it keeps its value after this fragment is gone.
+     * Variant-list index of the last spinner selection; it keeps its value after this fragment is gone.
      */
     public static int spinnerPosInt;
     private String mDealerName;
@@ -216,6 +216,7 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
      */
     private void setSpinnerDetail(final CarModelVariant carModelVarients) {
         priceQuoteList = new ArrayList<String>();
+        final List<Integer> variantIndexList = new ArrayList<Integer>();
         if (carModelVarients.getVariantList() != null && carModelVarients.getVariantList().size() > 0) {
             for (int i = 0; i < carModelVarients.getVariantList().size(); i++) {
                 if(!Utility.isValueNullOrEmpty(carModelVarients.getVariantList().get(i).getCarVariantId())) {
@@ -223,6 +224,7 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
                     // prefixed with "Rs ".
                     String onroadprice = "Rs " + Utility.converDecimaluptoTwoDigit(Utility.roundupNumber(carModelVarients.getVariantList().get(i).getVariantOnroadPrice()));
                     priceQuoteList.add(carModelVarients.getVariantList().get(i).getVariantsName() + " - " + onroadprice);
+                    variantIndexList.add(i);
                 }
             }
 
@@ -232,7 +234,7 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
                 adapter_state = new ArrayAdapter<String>(getActivity(), R.layout.spinner_transparent_txtview, priceQuoteList);
                 adapter_state.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 mSpinnerVariantsType.setAdapter(adapter_state);
-                if (spinnerPositionInt <= priceQuoteList.size()) {
+                if (spinnerPositionInt < priceQuoteList.size()) {
                     mSpinnerVariantsType.setSelection(spinnerPositionInt);
                 } else {
                     mSpinnerVariantsType.setSelection(0);
@@ -243,14 +245,15 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
                     public void onItemSelected(AdapterView<?> parent,
                                                View view, int position, long id) {
                         mTxtViewVariantName.setText(mSpinnerVariantsType.getItemAtPosition(position).toString());
-                        mtxtModelname.setText(mModelName + "-" + carModelVarients.getVariantList().get(position).getVariantsName());
-                        mCarVariant = carModelVarients.getVariantList().get(position).getCarVariantId();
-                        pos = position;
-                        spinnerPosInt = position;
+                        int index = variantIndexList.get(position);
+                        mtxtModelname.setText(mModelName + "-" + carModelVarients.getVariantList().get(index).getVariantsName());
+                        mCarVariant = carModelVarients.getVariantList().get(index).getCarVariantId();
+                        pos = index;
+                        spinnerPosInt = index;
 
                         // Must be written before setValuesToListview runs, because that method
                         // reads this flag to label the first price row.
-                        Utility.setSharedPrefBooleanData(getActivity(),"isOnRoadPrice",carModelVarients.getVariantList().get(position).isOnRoadPrice());
+                        Utility.setSharedPrefBooleanData(getActivity(),"isOnRoadPrice",carModelVarients.getVariantList().get(index).isOnRoadPrice());
 
                         setValuesToListview(carModelVarients, mCarVariant);
                     }
@@ -432,7 +435,7 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
 
         if (carModelVarients.getVariantList() != null && carModelVarients.getVariantList().size() > 0) {
             for (i = 0; i < carModelVarients.getVariantList().size(); i++) {
-                if (carModelVarients.getVariantList().get(i).getCarVariantId().equalsIgnoreCase(CarVarient)) {
+                if (CarVarient.equalsIgnoreCase(carModelVarients.getVariantList().get(i).getCarVariantId())) {
 
                     if (!Utility.isValueNullOrEmpty(carModelVarients.getVariantList().get(i).getExShowroomPrice())) {
                         // The ex-showroom amount is always the one shown. Only its label changes,
