@@ -56,6 +56,7 @@ public class PriceQuoteModelsListFragment extends Fragment implements IAsyncCall
     private ModelImagePagerAdapter mImageAdapter;
     private ServerIntractorAsync serverIntractorAsync;
     private CarModel mCarModel;
+    private List<CarModel> mAllModels;
     private String modelName, modelLinkRewrite;
 
     private String displayName;
@@ -177,10 +178,9 @@ public class PriceQuoteModelsListFragment extends Fragment implements IAsyncCall
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Filtering runs only while the current list is non-empty. After a query with no
-                // matches the list stays empty until the text is cleared and the full list is
-                // reloaded.
-                if (mCarModel != null && mCarModel.getModelList() != null && mCarModel.getModelList().size() > 0) {
+                // Filtering runs once a list has loaded, and always starts from the full list in
+                // mAllModels, so deleting characters brings earlier matches back.
+                if (mCarModel != null && mAllModels != null && mAllModels.size() > 0) {
                     setModelForSearch(mCarModel, medit_search_model.getText().toString().trim());
                 }
 
@@ -302,6 +302,7 @@ public class PriceQuoteModelsListFragment extends Fragment implements IAsyncCall
     private void setModel(CarModel carModel) {
         if (carModel != null && carModel.getModelList() != null) {
             List<CarModel> list = carModel.getModelList();
+            mAllModels = list;
             if (list != null && list.size() > 0) {
                 List<String> stringList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
@@ -318,6 +319,7 @@ public class PriceQuoteModelsListFragment extends Fragment implements IAsyncCall
                 // Filled in directly so the labels are set even when no page-change event fires
                 // for the first page.
                 setModelNamePrice(0);
+                btnLetsGo.setEnabled(true);
             }
         }
     }
@@ -458,13 +460,13 @@ public class PriceQuoteModelsListFragment extends Fragment implements IAsyncCall
 
     /**
      * Keeps models whose model name (not display name) contains the query, ignoring case, and
-     * replaces mCarModel's list with the matches. Each keystroke therefore filters what is left
-     * from the last one. For example, with Amaze, City and Jazz, typing "a" keeps Amaze and Jazz.
+     * replaces mCarModel's list with the matches. Each keystroke filters the full list kept in
+     * mAllModels. For example, with Amaze, City and Jazz, typing "a" keeps Amaze and Jazz.
      */
     private void setModelForSearch(CarModel carModel, String modelName) {
         List<CarModel> list = new ArrayList<>();
         if (carModel != null && carModel.getModelList() != null) {
-            List<CarModel> carModels = carModel.getModelList();
+            List<CarModel> carModels = mAllModels;
             if (carModels != null && carModels.size() > 0) {
                 List<String> stringList = new ArrayList<>();
                 for (int i = 0; i < carModels.size(); i++) {
@@ -479,6 +481,7 @@ public class PriceQuoteModelsListFragment extends Fragment implements IAsyncCall
                         model.setModel_link_rewrite(carModels.get(i).getModel_link_rewrite());
                         model.setRating(carModels.get(i).getRating());
                         model.setImageUrl(carModels.get(i).getImageUrl());
+                        model.setIsOnorOffRoadPrice(carModels.get(i).getIsOnorOffRoadPrice());
                         list.add(model);
                     }
                 }
@@ -491,12 +494,15 @@ public class PriceQuoteModelsListFragment extends Fragment implements IAsyncCall
 
 
                 // With two or more matches the pager opens on the second one, otherwise on the
-                // first. In the "a" example that is Jazz. The labels here change only through the
-                // page listener.
+                // first. In the "a" example that is Jazz. With one match the labels are filled in
+                // directly, since no page-change event may fire.
                 if (stringList.size() > 1) {
                     pager.setCurrentItem(1);
                 } else {
                     pager.setCurrentItem(0);
+                    if (stringList.size() == 1) {
+                        setModelNamePrice(0);
+                    }
                 }
 
                 // With no match the labels are blanked and the button is disabled, so no stale
