@@ -1,5 +1,6 @@
 package com.galtenex.lmsapp.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -106,6 +107,7 @@ public class ProfileSettingFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mLayoutInflater = inflater;
         rootView = inflater.inflate(R.layout.profile_setting_fragment, container, false);
         ((ActionBarHomeActivity) getActivity()).getSupportActionBar().setTitle(" " + getActivity().getResources().getString(R.string.profile));
         sendGoogleAnalytics(Utility.getResourcesString(getActivity(), R.string.ga_Landing_ProfileSettingFragment));
@@ -122,6 +124,7 @@ public class ProfileSettingFragment extends Fragment implements View.OnClickList
         pro_brand_name.setText(Utility.getSharedPrefStringData(getActivity(), "brandName"));
         pro_user_name.setText(Utility.getSharedPrefStringData(getActivity(), "DealerName"));
         pro_mobile_no.setText(Utility.getSharedPrefStringData(getActivity(), "dealer_mobileNo"));
+        mDealerUserName = Utility.getSharedPrefStringData(getActivity(), "DealerUserName");
 
         li_profilesetting = (LinearLayout) rootView.findViewById(R.id.li_profilesetting);
     }
@@ -258,6 +261,9 @@ public class ProfileSettingFragment extends Fragment implements View.OnClickList
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) {
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
     }
@@ -296,7 +302,7 @@ public class ProfileSettingFragment extends Fragment implements View.OnClickList
             cursor.close();
             mImgProfilePicture.setImageBitmap(BitmapFactory
                     .decodeFile(imgDecodableString));
-        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
+        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // display the captured image in image view
             previewCapturedImage();
         }
@@ -332,7 +338,8 @@ public class ProfileSettingFragment extends Fragment implements View.OnClickList
      * Creating file uri to store image
      */
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file != null ? Uri.fromFile(file) : null;
 
     }
 
