@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -105,8 +107,8 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
 
         // Loan is on-road price minus down payment, e.g. 500000 - 100000 gives "400000.0". A
         // non-positive result leaves the field empty and editable.
-        Float diff = Float.parseFloat(mOnroadPrice) - Float.parseFloat(mDownPaymentAmount);
-        String difference = diff.toString();
+        double diff = Double.parseDouble(mOnroadPrice) - Double.parseDouble(mDownPaymentAmount);
+        String difference = BigDecimal.valueOf(diff).toPlainString();
         if (diff > 0) {
 
           mEdtLoanAmount.setText(difference);
@@ -157,8 +159,7 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
       else if (mLoanAmountFromEmiPricePerfomaTest != null) {
         mLoanAmountFromEmiPricePerfomaTest= mLoanAmountFromEmiPricePerfomaTest.replace(" L","");
 
-        // Same expansion as above, but below 10 only three digits are padded. "5.25" becomes
-        // "525000", while "5.5" stays "55".
+        // Same expansion as above. "5.25" becomes "525000" and "5.5" becomes "550000".
         if(mLoanAmountFromEmiPricePerfomaTest.contains(".")){
           if (Float.parseFloat(mLoanAmountFromEmiPricePerfomaTest) > 10) {
             mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest.replace(".", "");
@@ -171,7 +172,9 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
           } else {
             mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest.replace(".", "");
             int mainfeliRateLength = mLoanAmountFromEmiPricePerfomaTest.length();
-            if (mainfeliRateLength == 3) {
+            if (mainfeliRateLength == 2) {
+              mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest + "0000";
+            } else if (mainfeliRateLength == 3) {
               mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest + "000";
             }
           }
@@ -193,8 +196,8 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
       }
 
       else if (test_downpayment != null) {
-        Float diff = Float.parseFloat(mOnroadPrice) - Float.parseFloat(test_downpayment);
-        String difference = diff.toString();
+        double diff = Double.parseDouble(mOnroadPrice) - Double.parseDouble(test_downpayment);
+        String difference = BigDecimal.valueOf(diff).toPlainString();
         if (diff > 0) {
 
           mEdtLoanAmount.setText(difference);
@@ -297,7 +300,12 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
         String intrestRate = mEdtInterestRate.getText().toString();
 
         if (!Utility.isValueNullOrEmpty(intrestRate)) {
-          Double rate = Double.parseDouble(intrestRate);
+          Double rate;
+          try {
+            rate = Double.parseDouble(intrestRate);
+          } catch (NumberFormatException e) {
+            return;
+          }
 
           // Only rates from 8 to 15 inclusive are saved. A lone "1" gets no error, so typing 12 or
           // 15 is not flagged at its first digit.
@@ -354,9 +362,9 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
           // second write is the one that remains.
           Utility.setSharedPrefStringData(getActivity(), "interestRate", mEdtInterestRate.getText().toString().trim() + "");
 
-          // With isSkipped true the bundle carries the fixed defaults, not the field values. The
-          // entered rate reaches the next screen only through the interestRate preference.
-          gotoPerformaResult(new NewPerformaResultFragment(), "NewPerformaResultFragment", true);
+          // With isSkipped false the bundle carries the entered field values. The entered rate
+          // also reaches the next screen through the interestRate preference.
+          gotoPerformaResult(new NewPerformaResultFragment(), "NewPerformaResultFragment", false);
           Utility.setSharedPrefStringData(getActivity(), "interestRate", mEdtInterestRate.getText().toString());
 
         }
@@ -427,7 +435,7 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
       // validating Processing Fee
       if (mEdtProcessingFee.getText().toString().length() > 0) {
         // validating Interest Rate
-        if (mEdtInterestRate.getText().toString().length() > 0 && !Utility.isValueNullOrEmpty(mEdtInterestRate.getText().toString())) {
+        if (mEdtInterestRate.getText().toString().length() > 0 && !Utility.isValueNullOrEmpty(mEdtInterestRate.getText().toString()) && !".".equals(mEdtInterestRate.getText().toString())) {
           //checking interest rate range
           if (Float.parseFloat(mEdtInterestRate.getText().toString()) > 7.99 && Float.parseFloat(mEdtInterestRate.getText().toString()) < 15.01) {
             //validating PayBack Period
