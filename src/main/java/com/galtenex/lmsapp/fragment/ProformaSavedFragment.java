@@ -1,5 +1,6 @@
 package com.galtenex.lmsapp.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -610,6 +611,12 @@ public class ProformaSavedFragment extends Fragment implements View.OnClickListe
 			cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			table.addCell(cell1);
 			
+			table.addCell(" " + getString(R.string.l2_estimated_tax) + " (+)");
+			phrase1 = new Phrase(" " + Utility.converDecimaluptoTwoDigit(mEstimatedTaxAmount + ""));
+			cell1 = new PdfPCell(phrase1);
+			cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			table.addCell(cell1);
+			
 			table.addCell(" " + getString(R.string.Registration) + " (+)");
 			phrase1 = new Phrase(" " + Utility.converDecimaluptoTwoDigit(mRegistrationFee + ""));
 			cell1 = new PdfPCell(phrase1);
@@ -691,7 +698,12 @@ public class ProformaSavedFragment extends Fragment implements View.OnClickListe
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			
 			emailIntent.setType("message/rfc822");
-			final PackageManager pm = getActivity().getPackageManager();
+			final Activity activity = getActivity();
+			if (activity == null)
+			{
+				return;
+			}
+			final PackageManager pm = activity.getPackageManager();
 			final List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);
 			ResolveInfo best = null;
 			for (final ResolveInfo info : matches)
@@ -726,7 +738,7 @@ public class ProformaSavedFragment extends Fragment implements View.OnClickListe
 			
 			emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mPdfFile));
-			startActivity(Intent.createChooser(emailIntent, ""));
+			activity.startActivity(Intent.createChooser(emailIntent, ""));
 
 		}
 		catch (FileNotFoundException e)
