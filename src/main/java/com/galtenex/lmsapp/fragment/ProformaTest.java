@@ -204,7 +204,7 @@ public class ProformaTest extends Fragment implements View.OnClickListener {
         al_Values = new ArrayList<>();
         if (carModelVarient.getVariantList() != null && carModelVarient.getVariantList().size() > 0) {
             if (carModelVarient.getVariantList().get(mSpinnerInt).getVariantsName() != null) {
-                mTxtVariantName.setText(PriceQuoteFrgament.carModelVarient.getVariantList().get(mSpinnerInt).getCarVariantId());
+                mTxtVariantName.setText(PriceQuoteFrgament.carModelVarient.getVariantList().get(mSpinnerInt).getVariantsName());
 
             }
             // Zero-valued components get no row and are not added to the total. They can still be
@@ -444,6 +444,7 @@ public class ProformaTest extends Fragment implements View.OnClickListener {
                     try {
                         mEdtPrice = Float.parseFloat(mEdtValue[i].getText().toString().trim());
                     } catch (NumberFormatException e) {
+                        mEdtPrice = 0;
                         e.printStackTrace();
                     }
 
@@ -792,11 +793,11 @@ public class ProformaTest extends Fragment implements View.OnClickListener {
                                     // TotalPrice here excludes row k entirely, so clearing a field
                                     // drops that component from the stored total.
                                     TotalPrice = mExshowroom + mRegistration + mTotal;
-                                    // Sum of the other discounts, shown against the total without storing it
+                                    // Sum of the other discounts, subtracted from the stored total
                                     float mDiscount = 0;
-                                    // The other discounts are gathered only when the cleared row
-                                    // is itself one of the four discounts. For a cleared charge
-                                    // row mDiscount stays 0.
+                                    // When the cleared row is itself one of the four discounts,
+                                    // the other discounts are gathered. For a cleared charge row
+                                    // every discount is gathered.
                                     if (mArrayListTypeCheck_Duplicate.get(k).equals("Exchange Bonus")) {
                                         if (mArrayListTypeCheck_Duplicate.contains("Scheme Discount")) {
                                             int index = mArrayListTypeCheck_Duplicate.indexOf("Scheme Discount");
@@ -901,10 +902,22 @@ public class ProformaTest extends Fragment implements View.OnClickListener {
                                             }
                                         }
 
+                                    } else {
+                                        for (int d = 0; d < mArrayListTypeCheck_Duplicate.size(); d++) {
+                                            String mStrDiscountType = mArrayListTypeCheck_Duplicate.get(d);
+                                            if (mStrDiscountType.equals("Exchange Bonus") || mStrDiscountType.equals("Scheme Discount") || mStrDiscountType.equals("Corporate Discount") || mStrDiscountType.equals("Old Car Value")) {
+                                                try {
+                                                    mDiscount = mDiscount - Float.parseFloat(mEdtValue[d].getText().toString().trim());
+                                                } catch (NumberFormatException e) {
+                                                    mDiscount = mDiscount - 0;
+                                                }
+                                            }
+                                        }
                                     }
-                                    // The discounts are applied to the text only. The stored
-                                    // TotalPrice stays the undiscounted sum of the other rows.
-                                    mTxtOnroadprice.setText(Utility.converDecimaluptoTwoDigit(mDiscount + TotalPrice + ""));
+                                    // The discounts are applied to both the text and the stored
+                                    // TotalPrice.
+                                    TotalPrice = mDiscount + TotalPrice;
+                                    mTxtOnroadprice.setText(Utility.converDecimaluptoTwoDigit(TotalPrice + ""));
                                 }
                             }
                         }
@@ -988,7 +1001,12 @@ public class ProformaTest extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < mArrayListTypeCheck_Duplicate.size(); i++) {
                     if (!Utility.isValueNullOrEmpty(mEdtValue[i].getText().toString()) && mEdtValue[i].getText().toString().length() > 0) {
                         float price = Float.parseFloat(mEdtValue[i].getText().toString());
-                        TotalPrice = TotalPrice + price;
+                        String mStrRowType = mArrayListTypeCheck_Duplicate.get(i);
+                        if (mStrRowType.equals("Exchange Bonus") || mStrRowType.equals("Scheme Discount") || mStrRowType.equals("Corporate Discount") || mStrRowType.equals("Old Car Value")) {
+                            TotalPrice = TotalPrice - price;
+                        } else {
+                            TotalPrice = TotalPrice + price;
+                        }
                     }
                 }
                 // Example: ex-showroom 500000, registration 40000 and rows reading 20000 and 5000

@@ -387,6 +387,24 @@ public class SalesToolsTest {
 		assertEquals(".", ((EditText) view(R.id.edt_interest_rate)).getText().toString());
 	}
 
+	@Test
+	public void proformaDiscountRowIsTakenOffWhenAChargeIsUntickedAndOnAdd() {
+		pickModel(R.id.ll_price_quote, "Venue");
+		AppHost.waitFor(() -> ((Spinner) view(R.id.spinner_variant_type)).getAdapter() != null);
+		tap(R.id.txt_performa_invoice);
+		tap(R.id.mLlyAddMore);
+		Dialog add = ShadowDialog.getLatestDialog();
+		byText(add.findViewById(R.id.mLlyAddmoreParent), "Scheme Discount", 0).findViewById(R.id.mLlyCheck).performClick();
+		add.findViewById(R.id.mBtnAdd).performClick();
+		settle();
+		((EditText) byText(view(R.id.mlyPriceLayout), "Scheme Discount (-)", 0).findViewById(R.id.mEdtValue)).setText("10000");
+		byText(view(R.id.mlyPriceLayout), "Personal Insurance (+)", 0).findViewById(R.id.mLlyCheckPrice).performClick();
+		settle();
+		assertEquals("1067456.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString()); // 1078206 - 10000 - 750
+		tap(R.id.mLlyAdd);
+		assertEquals("1067456.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString());
+	}
+
 	/** The device's tab host, in place of Robolectric's stand-in, which finds no TabWidget in a view not yet attached. */
 	@Implements(TabHost.class)
 	public static class DeviceTabHost extends ShadowViewGroup {
