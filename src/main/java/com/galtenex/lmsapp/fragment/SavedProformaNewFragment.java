@@ -3,6 +3,7 @@ package com.galtenex.lmsapp.fragment;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -273,7 +274,7 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
                 img_statusicon.setImageResource(R.drawable.kr_price_quote);
                 TextView txtTodayDate = (TextView) v.findViewById(R.id.tv_todaydate);
                 txtTodayDate.setTypeface(tf_light);
-                txtTodayDate.setTextSize(getResources().getDimension(R.dimen.dimen_fifteen));
+                txtTodayDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_fifteen));
 
                 TextView txtTotalLeads = (TextView) v.findViewById(R.id.tv_totalleads);
                 txtTotalLeads.setTypeface(tf_thin);
