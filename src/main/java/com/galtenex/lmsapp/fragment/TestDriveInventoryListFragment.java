@@ -209,7 +209,6 @@ public class TestDriveInventoryListFragment extends Fragment implements
                        }
                     }
 
-                    inventoryList = inventoryModel.getInventoryItemList();
                     tdInventoryAdapter.notifyDataSetChanged();
                    Utility.showToastMessage(getActivity(), getString(R.string.inventory_marked_available));
                 }
