@@ -286,6 +286,7 @@ public class VarientListFragment extends Fragment implements IAsyncCaller, TextW
             if (compareMain.getCarName2() != null && compareMain.getCarName2().equalsIgnoreCase(mCarVarient.getVariantList().get(varientPosition).getCarVariantId())) {
                 Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.please_select_different_variant));
             } else {
+                compareMain.setSelectCar1(true);
                 setValuesFor1();
                 // Filling the first slot pops two back-stack entries; filling the second pops
                 // three.
@@ -296,6 +297,7 @@ public class VarientListFragment extends Fragment implements IAsyncCaller, TextW
             if (mCarVarient.getVariantList().get(varientPosition).getCarVariantId().equalsIgnoreCase(compareMain.getCarName1())) {
                 Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.please_select_different_variant));
             } else {
+                compareMain.setSelectCar2(true);
                 setValuesFor2();
                 popAllFragment();
             }
