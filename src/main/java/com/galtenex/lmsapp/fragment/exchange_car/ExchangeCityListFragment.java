@@ -164,8 +164,7 @@ public class ExchangeCityListFragment extends Fragment implements IAsyncCaller, 
         bundle.putString("pinCode", pinCode);
         bundle.putString("backPage", backPage);
         // While a search is active, the position refers to the filtered list temp and not the full
-        // list. An entry without an id only shows a toast, and the bundle then carries no city
-        // keys.
+        // list. An entry without an id only shows a toast and does not open the next screen.
         if (isSearchActive && temp != null && temp.size() > 0) {
             isSearchActive = false;
             if (!Utility.isValueNullOrEmpty(temp.get(position).get_id())) {
@@ -174,6 +173,8 @@ public class ExchangeCityListFragment extends Fragment implements IAsyncCaller, 
                 bundle.putString("cityName", temp.get(position).getName());
             }else {
                 Utility.showToastMessage(getActivity(), "Please select city.");
+                isSearchActive = true;
+                return;
             }
         } else {
             isSearchActive = false;
