@@ -187,10 +187,10 @@ public class ExchangeOwnerFormFragment extends Fragment implements IAsyncCaller,
             default:
                 break;
         }
-        {
-            // This block runs after the switch for every click, including the continue button and
-            // unknown ids, so tapping a card navigates at once. If no card has been tapped yet,
-            // owner_count is sent as "".
+        if (!ownershipHistoreCount.isEmpty()) {
+            // This block runs after the switch for every click once a card has been chosen, so
+            // tapping a card navigates at once and owner_count is one of "1" to "4". Continue
+            // before any card has been tapped does nothing.
             Bundle ownerDetail = new Bundle();
             // customerName, emailId, userPhone and pinCode are not put here, so the next screen
             // reads them as null.
