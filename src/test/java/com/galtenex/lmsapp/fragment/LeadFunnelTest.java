@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -573,6 +574,27 @@ public class LeadFunnelTest {
 		assertEquals("DL 03 AB 1234", valuation.get("regNum").getAsString());
 		assertEquals(valuation.get("refCode").getAsString(), serverLead(101, 5001).get("referenceId").getAsString());
 		assertEquals(valuation.get("refCode").getAsString(), local(5001).getExchangeLeadReferenceId());
+	}
+
+	@Test
+	public void exchangePlacePickedAfterAServiceableOneWaitsForItsOwnCheck() {
+		FragmentActivity home = (FragmentActivity) AppHost.login("9811000001");
+		Bundle args = new Bundle();
+		args.putString("cityId", "1");
+		Utility.navigateFragment(new ExchangePinCodeFragment(), ExchangePinCodeFragment.TAG, args, home);
+		View pin = shown(home, ExchangePinCodeFragment.TAG).getView();
+		EditText search = pin.findViewById(R.id.pincode_list_edit_search);
+		search.setText("Karol");
+		settle();
+		clickText(pin, "Karol Bagh, New Delhi");
+		search.setText("Connaught");
+		settle();
+		View place = AppHost.textView(pin, "Connaught Place, New Delhi");
+		while (!place.hasOnClickListeners())
+			place = (View) place.getParent();
+		place.performClick();
+		pin.findViewById(R.id.txt_pincode_continue_btn).performClick();
+		assertEquals("Please select serviceable location.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

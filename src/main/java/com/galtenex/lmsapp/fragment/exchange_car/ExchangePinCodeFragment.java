@@ -218,7 +218,7 @@ public class ExchangePinCodeFragment extends Fragment implements IAsyncCaller, V
 
                 // pinCode is stored before the check, so it is forwarded even if the check later
                 // fails; continue is still blocked in that case. With no pincode, only a toast is
-                // shown and pincodeStatus keeps its earlier value.
+                // shown and continue stays blocked, as picking the place cleared pincodeStatus.
                 if (!Utility.isValueNullOrEmpty(exchangePincodeModelObj.getPincode())) {
                     pinCode = exchangePincodeModelObj.getPincode();
                     checkServiceablePincode(exchangePincodeModelObj.getPincode());
@@ -332,6 +332,7 @@ public class ExchangePinCodeFragment extends Fragment implements IAsyncCaller, V
         // The position indexes locationModelList, which is replaced together with the adapter, so
         // the two always match. An empty place_id only shows a toast.
         if (!Utility.isValueNullOrEmpty(locationModelList.get(position).getPlace_id())) {
+            pincodeStatus = false;
             getPincodeByPlaceID(locationModelList.get(position).getPlace_id());
             allLocation_RecyclerView.setVisibility(View.GONE);
         } else {
