@@ -404,7 +404,7 @@ public class ExchangeRefIdDetailFragment extends Fragment implements IAsyncCalle
         // Anchored at both ends, so find() here accepts only the whole string. For example,
         // "MH12AB1234" and "MH 12 AB 1234" pass. The input is not trimmed before this check, so a
         // leading or trailing space fails it, even though the value is trimmed when sent.
-        String REGNO_PATTERN = "^[A-Z|a-z]{2}\\s?[0-9]{1,2}\\s?[A-Z|a-z]{0,3}\\s?[0-9]{4}$";
+        String REGNO_PATTERN = "^[A-Za-z]{2}\\s?[0-9]{1,2}\\s?[A-Za-z]{0,3}\\s?[0-9]{4}$";
         pattern = Pattern.compile(REGNO_PATTERN);
         matcher = pattern.matcher(regNo);
         return matcher.find();
