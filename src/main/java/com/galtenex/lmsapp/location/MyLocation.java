@@ -62,8 +62,11 @@ public class MyLocation {
             }
         }
 
-        if (network_enabled)
+        if (network_enabled && (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
+        if (timer1 != null)
+            timer1.cancel();
         // A new timer per call; after 20000 ms GetLastLocation reports a cached fix instead.
         timer1 = new Timer();
         timer1.schedule(new GetLastLocation(), 20000);
@@ -142,8 +145,11 @@ public class MyLocation {
      * Runs on the Timer's own thread, so gotLocation may be called off the main thread.
      */
     class GetLastLocation extends TimerTask {
+        private final Timer timer = timer1;
+
         @Override
         public void run() {
+            timer.cancel();
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
