@@ -191,6 +191,8 @@ public class Lead implements Parcelable {
         dest.writeString(this.isNew);
         dest.writeInt(this.status);
         dest.writeString(this.nextScheduleDate);
+        dest.writeString(this.hotScore);
+        dest.writeString(this.webid);
     }
 
     private void readFromParcel(Parcel in) {
@@ -207,5 +209,7 @@ public class Lead implements Parcelable {
         this.isNew = in.readString();
         this.status = in.readInt();
         this.nextScheduleDate=in.readString();
+        this.hotScore = in.readString();
+        this.webid = in.readString();
     }
 }
