@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 @SuppressWarnings("unused")
 public class LeadListModelforNotification implements Parcelable {
-    public static final Creator<LeadListModel> CREATOR = new Creator<LeadListModel>() {
+    public static final Creator<LeadListModelforNotification> CREATOR = new Creator<LeadListModelforNotification>() {
         @Override
-        public LeadListModel createFromParcel(Parcel source) {
-            return new LeadListModel(source);
+        public LeadListModelforNotification createFromParcel(Parcel source) {
+            return new LeadListModelforNotification(source);
         }
 
         @Override
-        public LeadListModel[] newArray(int size) {
-            return new LeadListModel[size];
+        public LeadListModelforNotification[] newArray(int size) {
+            return new LeadListModelforNotification[size];
         }
     };
 
@@ -54,6 +54,10 @@ public class LeadListModelforNotification implements Parcelable {
     }
 
     public LeadListModelforNotification() {
+    }
+
+    private LeadListModelforNotification(Parcel in) {
+        readFromParcel(in);
     }
 
     public String get_notify_full_date_format() {
@@ -128,7 +132,7 @@ public class LeadListModelforNotification implements Parcelable {
         this._id = _id;
     }
 
-    public static Creator<LeadListModel> getCreator() {
+    public static Creator<LeadListModelforNotification> getCreator() {
         return CREATOR;
     }
 
@@ -146,6 +150,9 @@ public class LeadListModelforNotification implements Parcelable {
 
         dest.writeInt(this._lead_id);
         dest.writeString(this._notify_final__message);
+        dest.writeString(this._notify_full_date_format);
+        dest.writeInt(this._id);
+        dest.writeInt(this._notity_status_type);
     }
 
     private void readFromParcel(Parcel in) {
@@ -156,5 +163,8 @@ public class LeadListModelforNotification implements Parcelable {
 
         this._lead_id = in.readInt();
         this._notify_final__message = in.readString();
+        this._notify_full_date_format = in.readString();
+        this._id = in.readInt();
+        this._notity_status_type = in.readInt();
     }
 }
