@@ -85,15 +85,15 @@ public class LeadsListModelForInsertingAndGettingUpdatedLeads extends Model impl
     private String colorCode;
     private String hotScore;
     private String smsSent;
-    public static final Parcelable.Creator<LeadListModel> CREATOR = new Parcelable.Creator<LeadListModel>() {
+    public static final Parcelable.Creator<LeadsListModelForInsertingAndGettingUpdatedLeads> CREATOR = new Parcelable.Creator<LeadsListModelForInsertingAndGettingUpdatedLeads>() {
         @Override
-        public LeadListModel createFromParcel(Parcel source) {
-            return new LeadListModel(source);
+        public LeadsListModelForInsertingAndGettingUpdatedLeads createFromParcel(Parcel source) {
+            return new LeadsListModelForInsertingAndGettingUpdatedLeads(source);
         }
 
         @Override
-        public LeadListModel[] newArray(int size) {
-            return new LeadListModel[size];
+        public LeadsListModelForInsertingAndGettingUpdatedLeads[] newArray(int size) {
+            return new LeadsListModelForInsertingAndGettingUpdatedLeads[size];
         }
     };
 
@@ -116,7 +116,7 @@ public class LeadsListModelForInsertingAndGettingUpdatedLeads extends Model impl
     public String getHotScore() { return hotScore; }
     public void setHotScore(String hotScore) { this.hotScore = hotScore; }
 
-    public static Parcelable.Creator<LeadListModel> getCreator() {
+    public static Parcelable.Creator<LeadsListModelForInsertingAndGettingUpdatedLeads> getCreator() {
         return CREATOR;
     }
 
