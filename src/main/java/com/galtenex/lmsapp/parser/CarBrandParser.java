@@ -30,6 +30,9 @@ public class CarBrandParser implements Parser<Model> {
             if (dataObject.has("roadSideOemList")) {
                 brandArray = dataObject.getJSONArray("roadSideOemList");
             }
+            if (brandArray == null) {
+                throw new JSONException("data has neither oemList nor roadSideOemList");
+            }
             List<CarBrand> carBrands = new ArrayList<>();
             for (int i = 0; i < brandArray.length(); i++) {
 
