@@ -24,7 +24,11 @@ public class CitiesParser implements Parser<Model> {
         // If neither key is present, the empty array stays in place and the returned model holds
         // an empty list rather than null.
         if (res.has("data")) {
-            settings = res.optJSONObject("data").optJSONArray("cities");
+            JSONObject data = res.optJSONObject("data");
+            JSONArray nested = data != null ? data.optJSONArray("cities") : null;
+            if (nested != null) {
+                settings = nested;
+            }
         }
         else if (res.has("cities")) {
             settings = res.getJSONArray("cities");
