@@ -31,11 +31,11 @@ public class CruxMyTestDriveParser implements Parser<Model> {
 
                 JSONObject leads = json.getJSONObject("leads");
 
-                JSONArray upcoming = leads.optJSONArray("upcoming");
+                JSONArray upcoming = leads.optJSONArray("upcoming") != null ? leads.optJSONArray("upcoming") : new JSONArray();
                 // The response key is capitalised "Current", while the slot type stored below is
                 // lowercase "current".
-                JSONArray current = leads.optJSONArray("Current");
-                JSONArray previous = leads.optJSONArray("previous");
+                JSONArray current = leads.optJSONArray("Current") != null ? leads.optJSONArray("Current") : new JSONArray();
+                JSONArray previous = leads.optJSONArray("previous") != null ? leads.optJSONArray("previous") : new JSONArray();
 
                 List<CruxMyTestDriveResponseModel> inventoryItemList = new ArrayList<CruxMyTestDriveResponseModel>();
 
