@@ -22,7 +22,7 @@ public class ExchangeParser implements Parser<Model> {
             ExchangeCarModel model2;
             jsonArray = jsonObject.getJSONArray("Response");
             for (int i = 0; i < jsonArray.length(); i++) {
-                model2 = new ExchangeCarModel();
+                model2 = model;
                 jsonObject = jsonArray.getJSONObject(i);
                 model2.setStatus(jsonObject.getString("status"));
                 model2.setMessage(jsonObject.getString("Message"));
