@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class LeadsVinListPraser implements Parser<Model> {
     @Override
     public Model parse(JSONObject jsonObject) throws JSONException {
-        JSONArray leadsJsonArray = null;
+        JSONArray leadsJsonArray = new JSONArray();
         List<LeadListModel> mLeadListModels = new ArrayList<>();
         LeadListModel model = new LeadListModel();
         // The status is stored before the branch, so callers get it on both the success and the
