@@ -25,9 +25,13 @@ public class LostReasonParser implements Parser<Model> {
 
         // "data" is checked first. When both keys exist, the top-level list is ignored.
         if (jsonObject.has("data")) {
-            lostReasonArray = jsonObject.optJSONObject("data").optJSONArray("lostReasonsList");
+            JSONObject dataObject = jsonObject.optJSONObject("data");
+            lostReasonArray = dataObject != null ? dataObject.optJSONArray("lostReasonsList") : null;
         } else if (jsonObject.has("lostReasonsList")) {
             lostReasonArray = jsonObject.optJSONArray("lostReasonsList");
+        }
+        if (lostReasonArray == null) {
+            lostReasonArray = new JSONArray();
         }
         for (int i = 0; i < lostReasonArray.length(); i++) {
             LostReasonModel reasonModel = new LostReasonModel();
