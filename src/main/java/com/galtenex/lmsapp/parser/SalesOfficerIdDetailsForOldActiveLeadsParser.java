@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class SalesOfficerIdDetailsForOldActiveLeadsParser implements Parser<Model> {
         @Override
         public Model parse(JSONObject jsonObject) throws JSONException {
-            JSONArray salesOfficerIdDetailsForOldActiveLeadsJsonArray = null;
+            JSONArray salesOfficerIdDetailsForOldActiveLeadsJsonArray = new JSONArray();
             List<SalesOfficerIdDetailsForOldActiveLeadsModel> salesOfficerIdDetailsForOldActiveLeadsModels = new ArrayList<>();
             SalesOfficerIdDetailsForOldActiveLeadsModel salesOfficerIdDetailsForOldActiveLeadsModel = new SalesOfficerIdDetailsForOldActiveLeadsModel();
             // The status is stored before the branch, so both outcomes carry it. A missing
