@@ -33,7 +33,7 @@ public class UpdateSyncLeadsListPraser implements Parser<Model> {
 		// list is left unset.
 		if (tempJsonObject.getString("status").equalsIgnoreCase("success")) {
 
-			tempJsonArray = null;
+			tempJsonArray = new JSONArray();
 			if (tempJsonObject.has("leaddetails")) {
 				tempJsonArray = tempJsonObject.getJSONArray("leaddetails");
 			}
