@@ -34,7 +34,7 @@ public class VinLeadsListPraserForInsertingAndGettingUpdatedLeads implements Par
 		// status is required; if it is missing, JSONException is thrown before any lead is read.
 		_syncLeadListModel.setStatus(tempJsonObject.getString("status"));
 		if (tempJsonObject.getString("status").equalsIgnoreCase("success")) {
-			tempJsonArray = null;
+			tempJsonArray = new JSONArray();
 			
 			if (tempJsonObject.has("activeLeadDetails")) {
 				tempJsonArray = tempJsonObject.getJSONArray("activeLeadDetails");
