@@ -1,5 +1,6 @@
 package com.galtenex.lmsapp.reciever;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -22,6 +23,8 @@ import java.util.Calendar;
  * that count is zero.
  */
 public class BroadcastReceiverForCruxDSEnotification extends BroadcastReceiver {
+
+  private static final String TD_CHANNEL_ID = "lms_test_drive";
 
   private int notificationId;
   private DatabaseHandler databaseHandler;
@@ -47,15 +50,20 @@ public class BroadcastReceiverForCruxDSEnotification extends BroadcastReceiver {
       Intent homeIntent;
       homeIntent = new Intent(context, ActionBarHomeActivity.class);
       homeIntent.putExtra("Title", "Todays_Test_Drive");
+      homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
       NotificationCompat.Builder mBuilder = null;
       // The millisecond clock cast to int gives a new tag and id on each post, so every alert adds
       // a notification instead of replacing the last one.
       notificationId = (int) System.currentTimeMillis();
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, homeIntent, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      int piFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        piFlags |= PendingIntent.FLAG_IMMUTABLE;
+      }
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, homeIntent, piFlags);
 
 
-      mBuilder = new NotificationCompat.Builder(context)
+      mBuilder = new NotificationCompat.Builder(context, TD_CHANNEL_ID)
               .setSmallIcon(getNotificationIcon()).setContentTitle(context.getString(R.string.app_name) + " TD Notification")
               .setContentIntent(pendingIntent)
               .setContentText(messagenotify).setTicker(messagenotify)
@@ -64,6 +72,10 @@ public class BroadcastReceiverForCruxDSEnotification extends BroadcastReceiver {
               .setAutoCancel(true);
 
       NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        mNotificationManager.createNotificationChannel(new NotificationChannel(TD_CHANNEL_ID,
+                "Test Drive", NotificationManager.IMPORTANCE_DEFAULT));
+      }
       mNotificationManager.notify("LMS" + notificationId, notificationId, mBuilder.build());
 
     }
