@@ -1,5 +1,6 @@
 package com.galtenex.lmsapp.reciever;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -21,6 +22,8 @@ import java.util.Calendar;
  * 18:30.
  */
 public class MyBroadcastReceiverNotificationsForSpokes extends BroadcastReceiver {
+
+  private static final String CHANNEL_ID = "spoc_notifications";
 
 
   private DatabaseHandler databaseHandler;
@@ -46,19 +49,24 @@ public class MyBroadcastReceiverNotificationsForSpokes extends BroadcastReceiver
         Intent homeIntent;
         homeIntent = new Intent(context, ActionBarHomeActivity.class);
         homeIntent.putExtra("Title", "Unassigned Leads");
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         NotificationCompat.Builder mBuilder = null;
         notificationId = (int) System.currentTimeMillis();
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, homeIntent, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-        mBuilder = new NotificationCompat.Builder(context)
+        mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(getNotificationIcon()).setContentTitle(context.getString(R.string.app_name) + " Spoc Notification")
                 .setContentIntent(pendingIntent)
                 .setContentText(intent.getStringExtra("messagenotify")).setStyle(new NotificationCompat.BigTextStyle().bigText(intent.getStringExtra("messagenotify")))
                 .setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+          mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                  context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         mNotificationManager.notify("LMS" + notificationId, notificationId, mBuilder.build());
 
       } else {
