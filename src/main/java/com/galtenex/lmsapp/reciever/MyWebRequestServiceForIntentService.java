@@ -84,6 +84,7 @@ public class MyWebRequestServiceForIntentService extends IntentService implement
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
+    super.onStartCommand(intent, flags, startId);
     return START_NOT_STICKY;
   }
 
