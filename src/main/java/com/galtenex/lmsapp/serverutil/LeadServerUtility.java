@@ -108,12 +108,18 @@ public class LeadServerUtility extends ServerUtility {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Utility.showLog("ServerUtility", "Exception while parsing lead insertion");
+                        if (syncLeadCallBack != null) {
+                            syncLeadCallBack.onFailure(new ServerError("Error in lead insertion"));
+                        }
                     }
                 }
 
                 @Override
                 public void failure(ServerError serverError) {
                     Utility.showLog("ServerUtility", "Error in lead insertion : " + serverError.getError());
+                    if (syncLeadCallBack != null) {
+                        syncLeadCallBack.onFailure(serverError);
+                    }
                 }
             });
         } else {
@@ -297,7 +303,9 @@ public class LeadServerUtility extends ServerUtility {
                     if (syncLeadCallBack != null) {
                         syncLeadCallBack.onSuccess(mLeadsListModel);
                     }
-                    Utility.setSharedPrefStringData(mContext, "accountPendingCount", jobj.getString("pendingCount"));
+                    if (jobj.has("pendingCount")) {
+                        Utility.setSharedPrefStringData(mContext, "accountPendingCount", jobj.getString("pendingCount"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (syncLeadCallBack != null) {
@@ -682,15 +690,21 @@ public class LeadServerUtility extends ServerUtility {
                     LeadListModel mLeadsListModel;
                     LeadsListPraser mLeadParser = new LeadsListPraser();
                     mLeadsListModel = (LeadListModel) mLeadParser.parse(jobj);
-                    Utility.setSharedPrefBooleanData(mContext, "dealerUserIds", true);
+                    Utility.setSharedPrefBooleanData(mContext, "dealerUserIdsFetched", true);
                     insertLeadsAsynchronously(serviceCallBack, mLeadsListModel);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (serviceCallBack != null) {
+                        serviceCallBack.onFailure(getServerError(e.getMessage()));
+                    }
                 }
             }
 
             @Override
             public void failure(ServerError serverError) {
+                if (serviceCallBack != null) {
+                    serviceCallBack.onFailure(serverError);
+                }
             }
         });
     }
@@ -851,7 +865,7 @@ public class LeadServerUtility extends ServerUtility {
                     UpdateSyncLeadsListPraser mLeadParser = new UpdateSyncLeadsListPraser();
                     mLeadsListModel = (LeadListModel) mLeadParser.parse(jobj);
 
-                    Utility.setSharedPrefBooleanData(mContext, "dealerUserIds", true);
+                    Utility.setSharedPrefBooleanData(mContext, "dealerUserIdsFetched", true);
                     if (mLeadsListModel != null && mLeadsListModel.getResponseForInsertingLeadsArrayList() != null && mLeadsListModel.getResponseForInsertingLeadsArrayList().size() > 0) {
                         afterSyncUpdateLmsKeyForSuccessfulInsertOfUpdatedLeads(mLeadsListModel);
                     }
@@ -859,6 +873,9 @@ public class LeadServerUtility extends ServerUtility {
                     serviceCallBack.onSuccess(null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (serviceCallBack != null) {
+                        serviceCallBack.onFailure(getServerError(e.getMessage()));
+                    }
                 }
 
             }
