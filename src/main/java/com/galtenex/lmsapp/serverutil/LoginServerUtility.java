@@ -145,7 +145,7 @@ public class LoginServerUtility extends ServerUtility {
         Utility.setSharedPrefStringData(context, "CardekhoDealerId", userIdModel.getCardekhoDealerId());
         // Stores the number the user entered, not a value taken from the server response.
         Utility.setSharedPrefStringData(context, "dealer_mobileNo", mobileNumber);
-        Utility.setSharedPrefStringData(context, "roleId", "" + userIdModel.getRoleId());
+        Utility.setSharedPrefStringData(context, "roleId", userIdModel.getRoleId());
         Utility.setSharedPrefStringData(context, "DealerUserName", userIdModel.getDealerUserName());
         Utility.setSharedPrefStringData(context, "IsRegistered", userIdModel.getIsRegistered());
         Utility.setSharedPrefBooleanData(context, "status", userIdModel.isStatus());
