@@ -68,8 +68,7 @@ public class AssingedUnassingedLeadsFragmentSpocs extends Fragment implements Vi
     public static String TAG = "AssingedUnassingedLeadsFragmentSpocs";
     /**
      * Starts odd, so the panel counts as closed. Being static, the count is shared by every
-     * instance and carries over when the fragment is recreated, so a new instance starts with
-     * whatever parity the last one left.
+     * instance, so onCreateView sets it back to odd for each new view.
      */
     public static int mIntFilterCount = 1;
     private DSEListModel dseListModel;
@@ -98,6 +97,7 @@ public class AssingedUnassingedLeadsFragmentSpocs extends Fragment implements Vi
         View mView = inflater.inflate(R.layout.assigned_unassigned_spocs, null);
         setUI(mView);
         defaultColor();
+        mIntFilterCount = 1;
         // The adapter's selection keys are static, so they are cleared here before any adapter is
         // built. Otherwise selections from an earlier screen would carry into this one.
         LeadDetailsAdapter.lmskeys.clear();
