@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -149,6 +150,14 @@ public class AssingedVinpinsLeadsFragmentSpocs extends Fragment implements
 	public void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroyView();
+	}
 	
 	/**
 	 * Zeroes every card counter and id list so setStackViewData can count from scratch.
@@ -187,8 +196,8 @@ public class AssingedVinpinsLeadsFragmentSpocs extends Fragment implements
 				int lead_status = lead_listModel.get(i).get_status();
 
 				// Status 121 or 8 puts the id in the list for the "All Booking" card. Only status
-				// 8 goes into the "Vin Request" list, and both sets of card counters below count
-				// status 8 alone, so the two cards always show equal figures.
+				// 8 goes into the "Vin Request" list and its counters; the "All Booking" counters
+				// below count status 121 or 8, matching that card's list.
 				if (lead_status == 121 || lead_status == 8) {
 					integerTotaltArrayList.add(lead_listModel.get(i).get_id());
 
@@ -217,7 +226,7 @@ public class AssingedVinpinsLeadsFragmentSpocs extends Fragment implements
 					}
 
 				}
-				if (lead_status == 8) {
+				if (lead_status == 121 || lead_status == 8) {
 					try {
 
 						vinapprovedTotalCount++;
@@ -1002,7 +1011,7 @@ public class AssingedVinpinsLeadsFragmentSpocs extends Fragment implements
 				// wide and 900 px tall get the larger title size.
 				if(height < 900 && width < 500)
 				{
-					tvProformaName.setTextSize(getResources().getDimension(R.dimen.dimen_eighteen));
+					tvProformaName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_eighteen));
 				}
 				TextView tvTotalleads = (TextView) v
 						.findViewById(R.id.tv_totalleads);
