@@ -107,7 +107,7 @@ public class ServiceCostFragment extends Fragment implements IAsyncCaller {
             subTitle.setText(getResources().getString(R.string.service_cost_sub_title));
             instruct1.setText(response.getData().getServiceCostDetails().getDisclaimerPart1());
             instruct2.setText(response.getData().getServiceCostDetails().getDisclaimerPart2());
-            if(response.getData().getServiceCostDetails().getFuelTypeList()!=null) {
+            if(response.getData().getServiceCostDetails().getFuelTypeList()!=null && !response.getData().getServiceCostDetails().getFuelTypeList().isEmpty()) {
                 for (ServiceCostModel.FuelType type:
                         response.getData().getServiceCostDetails().getFuelTypeList()) {
                     // The fuel name is both the tab label and the key into costs. If a name
