@@ -76,7 +76,7 @@ public class MyBroadcastReceiverForNotifications extends BroadcastReceiver {
                 .setSmallIcon(getNotificationIcon()).setContentTitle(context.getString(R.string.app_name) + " Notification")
                 .setContentText(intent.getStringExtra("messagenotify")).setStyle(new NotificationCompat.BigTextStyle().bigText(intent.getStringExtra("messagenotify")))
                 .setAutoCancel(true);
-        mBuilder.setContentIntent(PendingIntent.getActivity(context, leadidforstatus, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, leadidforstatus, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // The tag "LMS" + lead id together with the alarm's id identify the notification, so a
         // later reminder with the same pair replaces the one shown.
