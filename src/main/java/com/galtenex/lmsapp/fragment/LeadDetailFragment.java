@@ -6524,6 +6524,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 }
 
                 changeTime(showingCurrentOrNext, expectedCalendarTime);
+                selectedExpectedTime = mRequiredTimes[timePicker.getValue()];
             }
         });
 
@@ -6670,11 +6671,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         timePicker.setDisplayedValues(times);
         timePicker.setWrapSelectorWheel(false);
 
-        // The selection is refreshed only when the wheel sits on the first slot. Otherwise
-        // mSelectedTime keeps whatever the time listener last stored.
-        if (timePicker.getValue() == 0) {
-            mSelectedTime = mRequiredTimes[0];
-        }
+        // The selection follows the slot the wheel shows after the rebuild.
+        mSelectedTime = mRequiredTimes[timePicker.getValue()];
     }
 
 
@@ -6697,9 +6695,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         timePicker.setDisplayedValues(times);
         timePicker.setWrapSelectorWheel(false);
 
-        if (timePicker.getValue() == 0) {
-            mSelectedTime = mRequiredTimes[0];
-        }
+        mSelectedTime = mRequiredTimes[timePicker.getValue()];
     }
 
     /**

@@ -28,15 +28,19 @@ import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.fragment.exchange_car.ExchangePinCodeFragment;
 import com.galtenex.lmsapp.model.CompareMain;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -229,6 +233,34 @@ public class LeadFunnelTest {
 		assertEquals("Call after lunch", db.getHistoryOfLead(mine.get_id(), "0").get(0).getH_leadComment());
 		AppHost.waitFor(() -> AppHost.visibleTexts(lead.getView()).contains("Callback Completed"));
 		AppHost.waitFor(() -> AppHost.lms("getUserLocationTracking", "UserId", "102").toString().contains("\"action\":\"Callback\""));
+	}
+
+	@Test
+	public void callbackTimeFollowsTheWheelWhenTheDayChangesFromToday() throws Exception {
+		JobsHost.clockAt(14, 0);
+		JobsHost.start();
+		try {
+			zoneFormats();
+			LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+			update(lead);
+			click(R.id.cb_yes);
+			tap("Callback");
+			wheel(R.id.datePicker, 0); // today: 15:00 on
+			wheel(R.id.timePicker, 10); // 17:30
+			wheel(R.id.datePicker, 1); // tomorrow: 08:00 on, so the wheel now shows 10:30
+			click(R.id.submitButton);
+			AppHost.waitFor(() -> scheduledAt(serverLead(102, 5002)).equals("10:30"));
+		} finally {
+			JobsHost.finish();
+			zoneFormats();
+		}
+	}
+
+	/** The app's shared date formats take the zone the test's clock is set in. */
+	static void zoneFormats() throws Exception {
+		for (Field f : Constants.class.getFields())
+			if (f.get(null) instanceof DateFormat)
+				((DateFormat) f.get(null)).setTimeZone(TimeZone.getDefault());
 	}
 
 	/** Another device of the user moves the lead on through the server (one sync item). */
