@@ -6288,11 +6288,11 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
                 if (mSelectedDate.equalsIgnoreCase(Utility.getTodayDate("yyyy-MM-dd"))) {
 
-                    // Between 9:00 and 19:59, today's list starts at the next whole hour and ends
+                    // Between 8:00 and 19:59, today's list starts at the next whole hour and ends
                     // at 8:00 PM. Example: at 14:xx, (20 − 14) × 4 − 3 = 21 slots, from 3:00 PM to
                     // 8:00 PM. Outside that window the arrays and the start hour are kept as they
                     // are.
-                    if (curr_Hour < 20 && curr_Hour > 8) {
+                    if (curr_Hour < 20 && curr_Hour >= 8) {
                         times = new String[((20 - curr_Hour) * 4) - 3];
                         mRequiredTimes = new String[((20 - curr_Hour) * 4) - 3];
 
@@ -6493,7 +6493,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
                 if (selectedExpectedDate.equalsIgnoreCase(Utility.getTodayDate("yyyy-MM-dd"))) {
 
-                    if (currHour < 20 && currHour > 8) {
+                    if (currHour < 20 && currHour >= 8) {
                         times = new String[((20 - currHour) * 4) - 3];
                         mRequiredTimes = new String[((20 - currHour) * 4) - 3];
 
