@@ -4793,9 +4793,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         String mComment = enterComments.getText().toString();
 
                         String lead_booking_ammount = enterBooking_ammount.getText().toString();
-                        // Non-empty typed text replaces the name even if the customer radio was
-                        // the last one chosen.
-                        if (ed_newaddressText.getText().toString().length() > 0) {
+                        // Typed text replaces the name only when the other-name radio is chosen.
+                        if (rd_newaddress.isChecked() && ed_newaddressText.getText().toString().length() > 0) {
                             mSelectedNameForBooking = ed_newaddressText.getText().toString();
                         }
                         // This is the only gate on saving. The name comes from the customer radio
@@ -5147,8 +5146,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
 					String comment = enterComment.getText().toString();
 
-					// A name typed for another person replaces the customer name
-					if(ed_newaddressText.getText().toString().length() > 0)
+					// A name typed for another person replaces the customer name when that option is chosen
+					if(rd_newaddress.isChecked() && ed_newaddressText.getText().toString().length() > 0)
 					{
 						mSelectedNameForRetail = ed_newaddressText.getText().toString();
 					}
@@ -5985,8 +5984,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     }
                     String comment = enterComment.getText().toString();
 
-                    // Any typed text overrides the selection, whichever radio button is checked.
-                    if (ed_newaddressText.getText().toString().length() > 0) mSelectedAddressForTestDrive = ed_newaddressText.getText().toString();
+                    // Typed text is the address only when the new-address radio is checked.
+                    if (rd_newaddress.isChecked() && ed_newaddressText.getText().toString().length() > 0) mSelectedAddressForTestDrive = ed_newaddressText.getText().toString();
                     if (!Utility.isValueNullOrEmpty(mSelectedAddressForTestDrive)) {
                             String date = mSelectedDate + " " + mSelectedTime;
                             String hours = mSelectedTime.split(":")[0];
