@@ -2857,7 +2857,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 				@Override
 				public void onClick(View v) {
 					ll_dealerVisist_no.setBackgroundResource(R.drawable.lets_go);
-					ll_dealerVisist_no.setBackgroundColor(Color.GRAY);
+					ll_dealerVisist_yes.setBackgroundColor(Color.GRAY);
 					mIsdealerVisitDone = "N";
 					mDialogSatatusGridHeaderMessage = getResources().getString(R.string.reschedule_dealership_visit);
 					mUpdatedStatusForCompleteOfFallowups = 112;
