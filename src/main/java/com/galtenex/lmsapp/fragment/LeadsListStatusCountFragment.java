@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -653,7 +654,7 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 					// Smaller title text on small screens
 					if(height_drawable<900&&width_drawable<500)
 					{
-						itemTextView.setTextSize(getResources().getDimension(R.dimen.dimen_twentyfive));
+						itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_twentyfive));
 					}
 					final ImageView itemPhoto = (ImageView) v.findViewById(R.id.img_statusicon);
 					final TextView itemTotalLeads = (TextView) v.findViewById(R.id.tv_totalleads);
