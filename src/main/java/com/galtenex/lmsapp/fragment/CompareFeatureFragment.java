@@ -166,6 +166,14 @@ public class CompareFeatureFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mCompareMain != null) {
+			mCompareMain.setCompareFeature(null);
+		}
+	}
+
+	@Override
 	public void onComplete(Model result) {
 		// Null, failed and non-CompareFeature results are ignored and leave the current view
 		// unchanged.
