@@ -406,6 +406,7 @@ public class CreateTestDriveInventory extends Fragment implements IAsyncCaller,V
 
 			final VariantDataSource mVariantDataSource = new VariantDataSource(
 					getActivity());
+			final String selectedModel = mSelectedModel;
 
 			new AsyncTask<Void, Void, Void>() {
 				@Override
@@ -424,8 +425,8 @@ public class CreateTestDriveInventory extends Fragment implements IAsyncCaller,V
 						mCarVariantDBModel.setDiscountOffer(carVarient.getVariantList().get(i).getVariantDiscount());
 						mCarVariantDBModel.setOnRoadPrice(carVarient.getVariantList().get(i).getVariantOnroadPrice());
 						// The model name saved with each variant is the one selected when this
-						// insert runs.
-						mCarVariantDBModel.setModelName(mSelectedModel);
+						// save started.
+						mCarVariantDBModel.setModelName(selectedModel);
 						mCarVariantDBModel.setBrandName(Utility.getSharedPrefStringData(getActivity(), "brandName"));
 						mCarVariantDBModel.setBrand_link_rewrite(carVarient.getVariantList().get(i).getBrand_link_rewrite());
 						mCarVariantDBModel.setModel_link_rewrite(carVarient.getVariantList().get(i).getModel_link_rewrite());
