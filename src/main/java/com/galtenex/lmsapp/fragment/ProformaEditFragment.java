@@ -467,7 +467,7 @@ public class ProformaEditFragment extends Fragment implements OnClickListener{
 	private final TextWatcher watcher = new TextWatcher() {
 
 		public void afterTextChanged(Editable s) {
-			// An empty field leaves the last net price on screen.
+			// An empty field shows TotalPrice as the net price.
 			if (mEdtDiscount.getText().toString().length() >= 1) {
 				netPrice = TotalPrice - Float.valueOf(mEdtDiscount.getText().toString());
 
@@ -481,6 +481,8 @@ public class ProformaEditFragment extends Fragment implements OnClickListener{
 				}
 				
 				mTxtNetPrice.setText("" + Utility.converDecimaluptoTwoDigit(Float.toString(netPrice)));
+			} else {
+				mTxtNetPrice.setText("" + Utility.converDecimaluptoTwoDigit(Float.toString(TotalPrice)));
 			}
 		}
 
@@ -1478,10 +1480,9 @@ public class ProformaEditFragment extends Fragment implements OnClickListener{
 			Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.please_enter_discount));
 			return false;
 		}else{
-			// Net price here uses TotalPrice rounded to the nearest whole number: 560000.4 rounds
-			// to 560000, less 5000 gives 555000. An empty discount field blocks Proceed with a
-			// toast.
-			netPrice = Math.round(TotalPrice)- Integer.parseInt(mEdtDiscount.getText().toString());
+			// Net price here is TotalPrice less the discount, as the watcher shows it: 560000.4
+			// less 5000 gives 555000.4. An empty discount field blocks Proceed with a toast.
+			netPrice = TotalPrice - Integer.parseInt(mEdtDiscount.getText().toString());
 		}
 		return true;
 	}
