@@ -502,7 +502,7 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
                 });
 
                 if (carModelVarient.getVariantList().get(j).getVariantsName() != null) {
-                    mTxtVariantName.setText(PriceQuoteFrgament.carModelVarient.getVariantList().get(j).getCarVariantId());
+                    mTxtVariantName.setText(PriceQuoteFrgament.carModelVarient.getVariantList().get(j).getVariantsName());
                 } else {
                     mTxtVariantName.setVisibility(View.GONE);
                 }
