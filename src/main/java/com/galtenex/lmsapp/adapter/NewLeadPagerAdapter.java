@@ -1891,11 +1891,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
         timePicker.setDisplayedValues(times);
         timePicker.setWrapSelectorWheel(false);
         // mSelectedTime is refreshed here to the slot the wheel shows after the rebuild.
-        if (timePicker.getValue() == 0) {
-            mSelectedTime = mRequiredTimes[0];
-        } else {
-            mSelectedTime = mRequiredTimes[timePicker.getValue()];
-        }
+        mSelectedTime = mRequiredTimes[timePicker.getValue()];
 
     }
 
