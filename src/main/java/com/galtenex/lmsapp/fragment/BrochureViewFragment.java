@@ -239,24 +239,16 @@ public class BrochureViewFragment extends Fragment implements View.OnClickListen
                     // existing file with the same name is overwritten.
                     File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), pdfFileName);
 
-                    OutputStream output = new FileOutputStream(file);
-                    try {
-                        InputStream input = new BufferedInputStream(url.openStream());
-                        try {
-                            byte data[] = new byte[1024];
-                            int count;
-                            while ((count = input.read(data)) != -1) {
-                                output.write(data, 0, count);
-                            }
-
-                            // flushing output
-                            output.flush();
-                        } finally {
-                            // closing streams
-                            input.close();
+                    try (OutputStream output = new FileOutputStream(file);
+                         InputStream input = new BufferedInputStream(url.openStream())) {
+                        byte data[] = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
                         }
-                    } finally {
-                        output.close();
+
+                        // flushing output
+                        output.flush();
                     }
                 }
             } catch (Exception e) {
