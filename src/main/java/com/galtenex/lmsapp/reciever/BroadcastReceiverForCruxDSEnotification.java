@@ -56,11 +56,7 @@ public class BroadcastReceiverForCruxDSEnotification extends BroadcastReceiver {
       // The millisecond clock cast to int gives a new tag and id on each post, so every alert adds
       // a notification instead of replacing the last one.
       notificationId = (int) System.currentTimeMillis();
-      int piFlags = PendingIntent.FLAG_UPDATE_CURRENT;
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        piFlags |= PendingIntent.FLAG_IMMUTABLE;
-      }
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, homeIntent, piFlags);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
       mBuilder = new NotificationCompat.Builder(context, TD_CHANNEL_ID)
