@@ -382,7 +382,7 @@ public class EMICalculatorFragment extends Fragment implements
 			case R.id.tv_youWantLess:
 				// The empty check runs first, so parseDouble is never called on an empty field.
 				if (!Utility.isValueNullOrEmpty(mEdtsetInterestRate.getText().toString())
-						&& isRateInRange(mEdtsetInterestRate.getText()
+						&& Utility.isRateInRange(mEdtsetInterestRate.getText()
 						.toString())) {
 					Utility.setSharedPrefStringData(getActivity(), "interestRate",
 							ratestr + "");
@@ -468,7 +468,7 @@ public class EMICalculatorFragment extends Fragment implements
 				// the field also fires the watcher.
 				if (Utility.isValueNullOrEmpty(mEdtsetInterestRate.getText()
 						.toString())
-						|| !isRateInRange(mEdtsetInterestRate.getText()
+						|| !Utility.isRateInRange(mEdtsetInterestRate.getText()
 								.toString())) {
 					mEdtsetInterestRate
 							.setError(Utility
@@ -503,7 +503,7 @@ public class EMICalculatorFragment extends Fragment implements
 
 				if (Utility.isValueNullOrEmpty(mEdtsetInterestRate.getText()
 						.toString())
-						|| !isRateInRange(mEdtsetInterestRate.getText()
+						|| !Utility.isRateInRange(mEdtsetInterestRate.getText()
 								.toString())) {
 					mEdtsetInterestRate
 							.setError(Utility
@@ -543,15 +543,6 @@ public class EMICalculatorFragment extends Fragment implements
 	private void sendAnalytics(String value) {
 		if (Utility.isNetworkAvailable(getActivity())) {
 			GoogleAnalyticUtil.sendScreen(getActivity(), value);
-		}
-	}
-
-	private boolean isRateInRange(String text) {
-		try {
-			double rate = Double.parseDouble(text);
-			return rate >= 7 && rate <= 15;
-		} catch (NumberFormatException e) {
-			return false;
 		}
 	}
 

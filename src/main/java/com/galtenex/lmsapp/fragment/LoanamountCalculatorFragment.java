@@ -198,15 +198,6 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
         }
     }
 
-    private boolean isRateInvalid(String rate) {
-        try {
-            return Utility.isValueNullOrEmpty(rate) || Double.parseDouble(rate) < 7
-                    || Double.parseDouble(rate) > 15;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
-
     /**
      * Loads the last rate saved when leaving for EMIOptionsFragment. It falls back to 10.5 when
      * nothing has been saved.
@@ -383,7 +374,7 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
             case R.id.txt_selectyourcar:
                 // Blocks navigation unless the rate is between 7 and 15. Analytics below are sent
                 // on both branches.
-                if (isRateInvalid(mEdtInterestRate.getText().toString())) {
+                if (!Utility.isRateInRange(mEdtInterestRate.getText().toString())) {
                     mEdtInterestRate.setError(Utility.getResourcesString(getActivity(),
                             R.string.please_enter_interest_rate_between));
                     mEdtInterestRate.requestFocus();

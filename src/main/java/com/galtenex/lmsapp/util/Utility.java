@@ -482,6 +482,18 @@ public class Utility {
         return value == null || value.trim().length() == 0;
     }
 
+    /**
+     * The EMI screens take an interest rate from 7 to 15 percent; text that is no number is out of range.
+     */
+    public static boolean isRateInRange(String text) {
+        try {
+            double rate = Double.parseDouble(text);
+            return rate >= 7 && rate <= 15;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static boolean isValidEmailAddress(String email) {
         return ValidateInputFields.isEmailValid(email);
     }
