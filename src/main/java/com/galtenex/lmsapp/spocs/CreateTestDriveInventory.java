@@ -344,6 +344,11 @@ public class CreateTestDriveInventory extends Fragment implements IAsyncCaller,V
 					}
 				}
 			} else {
+				// A model without variants gets a false status: the previous model's variant rows
+				// are taken away with it, so none of them can be picked for this model.
+				if (mModel instanceof CarModelVariant) {
+					ll_variants_list.removeAllViews();
+				}
 				Utility.showToastMessage(getActivity(), mModel.getMessage());
 			}
 		} else {
@@ -401,7 +406,10 @@ public class CreateTestDriveInventory extends Fragment implements IAsyncCaller,V
 	 */
 	private void saveVariantDataInLocalDB(final CarModelVariant carVarient) {
 
-		// A null or empty variant list stores nothing and never reaches setVariantData.
+		// A null or empty variant list stores nothing and goes straight to setVariantData.
+		if (carVarient.getVariantList() == null || carVarient.getVariantList().size() == 0) {
+			setVariantData();
+		}
 		if (carVarient.getVariantList() != null && carVarient.getVariantList().size() > 0) {
 
 			final VariantDataSource mVariantDataSource = new VariantDataSource(
