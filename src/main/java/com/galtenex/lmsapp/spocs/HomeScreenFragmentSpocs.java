@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * This is the home dashboard for the spoc role. It shows tiles with assigned, unassigned, VIN and
@@ -78,10 +79,10 @@ public class HomeScreenFragmentSpocs extends Fragment implements View.OnClickLis
     private String vinInventoryModeactiveStatus;
 
     /**
-     * This field is static, so every instance shares it. It is written only when arguments are
-     * present, so an instance created without arguments reuses the model left by an earlier one.
+     * This field belongs to each instance. It is written only when arguments are present, so an
+     * instance created without arguments has no model.
      */
-    private static DSEListModel dseListModel;
+    private DSEListModel dseListModel;
     private String fromSpokeMenuAllLeads;
     private String mTodayDateStr;
     private static UnAssignVinPinLeads_Model unAssignleads_model;
@@ -103,7 +104,7 @@ public class HomeScreenFragmentSpocs extends Fragment implements View.OnClickLis
         databaseHandler = DatabaseHandler.getInstance(getActivity());
         // The date uses a zero-padded year-month-day pattern. It is computed once per onCreate, so
         // an instance kept past midnight goes on querying the previous day.
-        mTodayDateStr = new SimpleDateFormat("yyyy-MM-dd").format(
+        mTodayDateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
                 Calendar.getInstance().getTime());
         Bundle bundle = getArguments();
         if (bundle != null) {
