@@ -101,7 +101,7 @@ class DownloadLeadDataFromSqlite extends AsyncTask<Void, Void, Void>
 
             }
         } catch (Exception db_err) {
-            Log.e("Error: ", db_err.getMessage());
+            Log.e("Error: ", String.valueOf(db_err.getMessage()), db_err);
     }
         return null;
     }
@@ -110,7 +110,7 @@ class DownloadLeadDataFromSqlite extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(Void result) {
         try {
             Bundle args = new Bundle();
-            args.putIntegerArrayList("leadIdsArrayList",leadsIdsArrayList);
+            args.putIntegerArrayList("leadIdsArrayList",new ArrayList<Integer>(leadsIdsArrayList));
             args.putString("from",from);
             String title = "Leads";
             // A null "from" (status-based loads) keeps the default title "Leads".
