@@ -547,7 +547,7 @@ public class Utility {
     // ---------------------------------------------------------------- dates
 
     public static SimpleDateFormat getSimpleDateFormat(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault());
+        return new SimpleDateFormat(pattern, Locale.US);
     }
 
     /**
