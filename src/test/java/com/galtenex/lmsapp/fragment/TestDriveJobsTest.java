@@ -84,7 +84,8 @@ public class TestDriveJobsTest {
 	}
 
 	@Test
-	public void inventoryAddsMarksUnavailableAndAvailableRemovesAndOffersRescheduling() {
+	public void inventoryAddsMarksUnavailableAndAvailableRemovesAndOffersRescheduling() throws Exception {
+		localHour(13); // before 20:00 the date wheel starts at today, so the car is away today
 		spoc();
 		home.findViewById(R.id.mLlyTestDriveInventory).performClick();
 		waitFor(() -> top() instanceof TestDriveInventoryListFragment && texts().contains("Showroom demo car"));
