@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * Shows lead counts per status for a chosen date as cards in a StackView, ordered by total count,
@@ -160,7 +161,7 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
         setupUI();
 		((ActionBarHomeActivity) getActivity()).getSupportActionBar().setTitle(" "+getActivity().getResources().getString(R.string.leads_title));
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		todayDateStr=sdf.format(Calendar.getInstance().getTime());
 		sendAnalytics(Utility.getResourcesString(getActivity(),R.string.leadsListStatus_CountFragment));
 		// A date placed in mDateMonthYear before the view is created is shown once. It is then
@@ -261,7 +262,7 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 		c.add(Calendar.DAY_OF_YEAR, 0);
 		Date today = c.getTime();
 		String todaydate= new SimpleDateFormat("dd").format(today);
-		todayDateFormat=new SimpleDateFormat("yyyy-MM-dd").format(today);
+		todayDateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today);
 		this.today=todaydate;
 		String todayDay= new SimpleDateFormat("EEE").format(today);
 
@@ -271,21 +272,21 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 
 		String tomorrowDate1= new SimpleDateFormat("dd").format(tomorrow);
 		String tomorrowDay1= new SimpleDateFormat("EEE").format(tomorrow);
-		tomorrowDate1Format=new SimpleDateFormat("yyyy-MM-dd").format(tomorrow);
+		tomorrowDate1Format=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow);
 
 		c.add(Calendar.DAY_OF_YEAR, 1);
 		Date tomorrow2 = c.getTime();
 
 		String tomorrowDate2= new SimpleDateFormat("dd").format(tomorrow2);
 		String tomorrowDay2= new SimpleDateFormat("EEE").format(tomorrow2);
-		tomorrowDate2Format=new SimpleDateFormat("yyyy-MM-dd").format(tomorrow2);
+		tomorrowDate2Format=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow2);
 
 		c.add(Calendar.DAY_OF_YEAR, 1);
 		Date tomorrow3 = c.getTime();
 
 		String tomorrowDate3= new SimpleDateFormat("dd").format(tomorrow3);
 		String tomorrowDay3= new SimpleDateFormat("EEE").format(tomorrow3);
-		tomorrowDate3Format=new SimpleDateFormat("yyyy-MM-dd").format(tomorrow3);
+		tomorrowDate3Format=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow3);
 
 		// The first cell reads Today only when the strip starts at the current date. Otherwise it
 		// shows the abbreviated weekday.
