@@ -20,6 +20,7 @@ import com.octo.android.robodemo.RoboDemo;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import jp.co.genestream.monthview.MonthViewPager;
 import jp.co.genestream.monthview.OnDayClickListener;
@@ -32,7 +33,7 @@ public class CalendarFragment extends Fragment {
     private TextView monthTextView;
 
     private SimpleDateFormat sdf_display = new SimpleDateFormat("dd MMMM, yyyy");
-    private SimpleDateFormat sdf_pgm = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat sdf_pgm = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private View rootview;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
