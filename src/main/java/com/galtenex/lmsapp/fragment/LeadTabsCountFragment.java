@@ -32,6 +32,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Dashboard of lead counts by activity type for one selected day or, after a range sync, for a
@@ -120,7 +121,7 @@ public class LeadTabsCountFragment extends Fragment implements View.OnClickListe
         // Pan instead of resize while this screen is shown; onDestroyView puts ADJUST_RESIZE back.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         todayDateStr = mdformat.format(c.getTime());
         // currentDateStr must be set before setupUI, because initDateHeader calls updateDateBar,
         // which compares it with the strip tags.
@@ -453,7 +454,7 @@ public class LeadTabsCountFragment extends Fragment implements View.OnClickListe
         // The picked day becomes the strip's first day, so after updateDateBar it is item 1 and
         // gets the highlight.
         mCalendar.set(year, month, day);
-        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         currentDateStr = mdformat.format(mCalendar.getTime());
         getLeadsStatusCount();
         updateDateBar();
@@ -508,7 +509,7 @@ public class LeadTabsCountFragment extends Fragment implements View.OnClickListe
         Calendar calendar = (Calendar) mCalendar.clone();
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d");
         SimpleDateFormat weekFormat = new SimpleDateFormat("EEE");
-        SimpleDateFormat mdformat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat mdformat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         mDateNum1.setText(dateFormat.format(calendar.getTime()));
         // Only the first item can read "Today"; the others always show a weekday name.
         if (mdformat1.format(calendar.getTime()).equals(todayDateStr))
