@@ -52,6 +52,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fragment that collects the lead report filters (date range, brands, cities, dealer city,
@@ -75,7 +76,7 @@ public class FunnelReportFilterFragment extends Fragment implements IAsyncCaller
 	 * dfToSend builds the date extras in yyyy-MM-dd form. dfToShow is used only for the on-screen
 	 * labels.
 	 */
-	DateFormat dfToSend = new SimpleDateFormat("yyyy-MM-dd");
+	DateFormat dfToSend = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	DateFormat dfToShow = new SimpleDateFormat("dd-MMM-yyyy");
 	private Button btnSubmit;
 	List<KeyPairBoolData> brandAray = new ArrayList<>();
