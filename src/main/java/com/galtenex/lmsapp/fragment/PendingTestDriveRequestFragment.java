@@ -833,7 +833,7 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
 
     private void setTodayAndAllLeads(List<DSEListModel> dseLIst) {
         // Today's date in yyyy-MM-dd form, used for the today-leads count.
-        String currDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+        String currDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
         for (DSEListModel dseModel : dseLIst) {
             dseModel.setLeadsAll(databaseHandler.getTodayAndAllLeadsCountOfDSE("allLeads", dseModel.getUserId(), currDate));
             dseModel.setLeadsToday(databaseHandler.getTodayAndAllLeadsCountOfDSE("todayLeads", dseModel.getUserId(), currDate));
