@@ -49,6 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class MyTestDriveFragment extends Fragment implements IAsyncCaller, View.OnClickListener {
 	
@@ -106,7 +107,7 @@ public class MyTestDriveFragment extends Fragment implements IAsyncCaller, View.
 		// Today's view reads only today's leads from the local database, formatted as yyyy-MM-dd.
 		// The other view loads the three sections from the server.
 		if (mStrTitle.equals("Todays_Test_Drive")) {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			todayDateStr = sdf.format(Calendar.getInstance().getTime());
 			day2LeadDetails = mDatabaseHandler.getLeadDetailsForTodaysTD(todayDateStr);
 			displayTDData(getActivity().getResources().getText(R.string.current).toString(), day2LeadDetails);
