@@ -4199,7 +4199,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadId, cal2, message, 15);
                         // Stored as "yyyy-MM-dd HH:mm:ss", for example "2…-…-… 15:20:05" for a tap
                         // at 14:20:05.
-                        String lastScheduleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(tempCal.getTime());
+                        String lastScheduleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(tempCal.getTime());
                         boolean isUpdated;
                         // The same four follow-up values as in the Yes branch. The previous status
                         // and previous schedule come from status and lastScheduleDate here, and
@@ -4257,7 +4257,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // Here the copy is taken after cal6 has been passed to the database
                         // helper, so scheduleDate reflects cal6 as it is at that point.
                         tempCal = (Calendar) cal6.clone();
-                        String scheduleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(tempCal.getTime());
+                        String scheduleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(tempCal.getTime());
                         boolean isUpdated;
                         // Same choice of previous status and schedule date as the one-hour
                         // handler, with a two-hour note.
