@@ -237,7 +237,9 @@ public class Constants {
     /**
      * SimpleDateFormat instances are not thread-safe, so use these shared formatters from one
      * thread at a time. The locale is captured when the class loads: EEE and MMM produce names in
-     * that locale, and a later change of the device locale does not reach them.
+     * that locale, and a later change of the device locale does not reach them. The REQUIRED_
+     * formats use Locale.US instead: their text goes to the server and the database, so its digits
+     * must stay ASCII whatever the device language.
      */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("EEE dd MMM",
             Locale.getDefault());
@@ -260,16 +262,16 @@ public class Constants {
             ("EEE, dd MMM hh:mm aa", Locale.getDefault());
 
     public static final SimpleDateFormat REQUIRED_DATE_FORMAT = new SimpleDateFormat
-            ("yyyy-MM-dd", Locale.getDefault());
+            ("yyyy-MM-dd", Locale.US);
 
     /**
      * HH is the 24-hour clock, so 14:05:09 stays "14:05:09" with no marker.
      */
     public static final SimpleDateFormat REQUIRED_TIME_FORMAT = new SimpleDateFormat
-            ("HH:mm:ss", Locale.getDefault());
+            ("HH:mm:ss", Locale.US);
 
     public static final SimpleDateFormat REQUIRED_DATETIME_FORMAT = new SimpleDateFormat
-            ("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            ("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     public static final String DEVICE_ID = "device_id";
 
