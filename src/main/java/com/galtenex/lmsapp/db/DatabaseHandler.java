@@ -1937,7 +1937,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 */
 	public int getPendingLeadCountBasedOnStatusAndDate(int status, String date, boolean dateAndTime) {
 		if (dateAndTime) {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 			Calendar calendar = Calendar.getInstance();
 			return getPendingLeadCountBasedOnStatusAndDate(status, sdf.format(calendar.getTime()));
 		} else {
@@ -2009,7 +2009,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public int getPendingLeadCountBasedOnDate(String date, boolean dateAndTime) {
 
 		if (dateAndTime) {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 			Calendar calendar = Calendar.getInstance();
 			return getPendingLeadCountBasedOnDate(sdf.format(calendar.getTime()));
 		} else {
@@ -3234,7 +3234,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// Every field is zero-padded and ordered from year down to second, so comparing these
 		// strings as text gives the same order as the times.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+				"yyyy-MM-dd HH:mm:ss", Locale.US);
 		Date date = new Date();
 		return dateFormat.format(date);
 	}
