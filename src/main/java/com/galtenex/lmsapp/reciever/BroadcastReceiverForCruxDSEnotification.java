@@ -17,6 +17,7 @@ import com.galtenex.lmsapp.db.DatabaseHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Posts one notification with the count of today's test drives (status 4), and posts nothing when
@@ -35,7 +36,7 @@ public class BroadcastReceiverForCruxDSEnotification extends BroadcastReceiver {
     databaseHandler = DatabaseHandler.getInstance(context);
     String messagenotify;
     // Today's date as yyyy-MM-dd, used as the date filter for the count query.
-    String currentDateInFormat = (new SimpleDateFormat("yyyy-MM-dd")).format(Calendar.getInstance().getTime());
+    String currentDateInFormat = (new SimpleDateFormat("yyyy-MM-dd", Locale.US)).format(Calendar.getInstance().getTime());
 
     // status 4: test drives scheduled for today
     int leadcountTestDrive = databaseHandler.getLeadCountBasedOnStatusAndDate(4, currentDateInFormat);
