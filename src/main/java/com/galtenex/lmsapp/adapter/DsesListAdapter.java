@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Adapter for the DSE list. It shows each DSE's name and lead counts, and supports a
@@ -193,7 +194,7 @@ public class DsesListAdapter extends BaseAdapter implements Filterable {
     private void setTodayAndAllLeads(ArrayList<DSEListModel> dsesListModels) {
         // Today's date comes from the device's default time zone, formatted as year-month-day, and
         // is passed with each count query.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String currentDate = simpleDateFormat.format(Calendar.getInstance().getTime());
         for (DSEListModel listModel : dsesListModels) {
             listModel.setLeadsAll(databaseHandler.getTodayAndAllLeadsCountOfDSE("allLeads", listModel.getUserId(), currentDate));
