@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Shows leads from the local database for one of three titles ("Assigned Leads", "Unassigned
@@ -246,7 +247,7 @@ public class AssingedUnassingedLeadsFragmentSpocs extends Fragment implements Vi
                 if (mStrTitle.equalsIgnoreCase("Unassigned Leads")) {
                     mLlyModelImages.setVisibility(View.GONE);
                     // The date is taken at tap time, whereas mTodayDateStr was fixed in onCreate.
-                    String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+                    String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
                     leadListModels = (ArrayList<LeadListModel>) mDatabaseHandler.getLeadsBasedOnFiltersForSpokes("todayLeads", todayDate, mStrTitle, dseId);
                     setDatatoList_Leads();
                 } else {
