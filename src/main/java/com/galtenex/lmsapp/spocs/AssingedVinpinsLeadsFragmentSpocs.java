@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Booking screen for spocs: two stacked cards count booking-request leads from the local database,
@@ -434,7 +435,7 @@ public class AssingedVinpinsLeadsFragmentSpocs extends Fragment implements
 				mLlyModelImages.setVisibility(View.GONE);
 				// Date-only pattern, for example "yyyy-MM-dd" without a time, passed as the value
 				// of the todayLeads filter.
-				String todayDate = new SimpleDateFormat("yyyy-MM-dd")
+				String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
 						.format(Calendar.getInstance().getTime());
 
 				leadListModels = (ArrayList<LeadListModel>) mDatabaseHandler
