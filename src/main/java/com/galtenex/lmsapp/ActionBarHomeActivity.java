@@ -974,7 +974,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
      */
     private void getTheCountofProjectionsfromDb() {
         db = DatabaseHandler.getInstance(this);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar cal = Calendar.getInstance();
         todayDateStr = dateFormat.format(cal.getTime());
         intTodayProjections = db.getLeadCountBasedOnCurrentTime(todayDateStr);
