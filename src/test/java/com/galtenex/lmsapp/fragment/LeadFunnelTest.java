@@ -40,6 +40,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -233,6 +234,26 @@ public class LeadFunnelTest {
 		assertEquals("Call after lunch", db.getHistoryOfLead(mine.get_id(), "0").get(0).getH_leadComment());
 		AppHost.waitFor(() -> AppHost.visibleTexts(lead.getView()).contains("Callback Completed"));
 		AppHost.waitFor(() -> AppHost.lms("getUserLocationTracking", "UserId", "102").toString().contains("\"action\":\"Callback\""));
+	}
+
+	/** The device's language (Marathi) writes its own digits; the times the update sends stay ASCII. */
+	@Test
+	public void callbackFromADeviceInMarathiReachesTheServerWithAsciiTimes() {
+		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+		Locale device = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("mr-IN")); // after the login: the server shares the JVM and would write its code so
+		try {
+			update(lead);
+			click(R.id.cb_yes);
+			tap("Callback");
+			((EditText) dialog().findViewById(R.id.enterComment)).setText("Call after lunch");
+			click(R.id.submitButton);
+			AppHost.waitFor(() -> serverHistory(5002).get(0).getAsJsonObject().get("comments").getAsString().equals("Call after lunch"));
+			String updated = serverHistory(5002).get(0).getAsJsonObject().get("UpdatedDate").getAsString();
+			assertTrue(updated, updated.matches("[0-9]{4}-[0-9]{2}-[0-9]{2} [0-9]{2}:[0-9]{2}:[0-9]{2}"));
+		} finally {
+			Locale.setDefault(device);
+		}
 	}
 
 	@Test
