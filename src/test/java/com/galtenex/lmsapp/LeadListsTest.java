@@ -81,6 +81,22 @@ public class LeadListsTest {
 	}
 
 	@Test
+	public void listKeepsItsLeadsUnderALaterList() {
+		// Hot leads, a lead opened from it, then all leads from the toolbar: back twice, the hot list still shows its one lead.
+		Activity home = AppHost.login("9811000001");
+		Fragment hot = open(home, () -> home.findViewById(R.id.ll_hot_leads).performClick(), AllLeadsFragment.class);
+		assertTrue(visibleTexts(hot.getView()).contains("1 lead found"));
+		open(home, () -> row(hot, 0).performClick(), ParentLeadDetailsFragment.class);
+		Fragment all = open(home, () -> LeadScreens.toolbarMenu(home, R.id.action_all_projections), AllLeadsFragment.class);
+		assertTrue(visibleTexts(all.getView()).contains("5 leads found"));
+		home.onBackPressed();
+		home.onBackPressed();
+		AppHost.waitFor(() -> LeadScreens.shown(home) == hot && hot.isResumed());
+		assertTrue(visibleTexts(hot.getView()).contains("1 lead found"));
+		assertEquals("Sunita Rao", visibleTexts(row(hot, 0)).get(0));
+	}
+
+	@Test
 	public void shortlistAndBookings() {
 		Activity home = AppHost.login("9811000001");
 		Fragment shortlist = open(home, () -> home.findViewById(R.id.ll_my_favourite).performClick(), AllLeadsFragment.class);
