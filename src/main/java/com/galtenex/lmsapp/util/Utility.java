@@ -67,6 +67,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -728,10 +729,12 @@ public class Utility {
         }
         try {
             double value = Double.parseDouble(amount.trim());
+            // ASCII digits whatever the device language: the loan labels are parsed back as numbers.
+            DecimalFormat format = new DecimalFormat(decimals, DecimalFormatSymbols.getInstance(Locale.US));
             if (value >= 10000000) {
-                return new DecimalFormat(decimals).format(value / 10000000) + " Crore";
+                return format.format(value / 10000000) + " Crore";
             } else if (value >= 100000) {
-                return new DecimalFormat(decimals).format(value / 100000) + lakh;
+                return format.format(value / 100000) + lakh;
             }
             return new DecimalFormat("#,##0").format(value);
         } catch (NumberFormatException e) {
