@@ -836,7 +836,7 @@ public class EMICalculatorFragment extends Fragment implements
 								1).show();
 					} else {
 						// A model must be picked first. An empty or missing spinner adapter means
-						// the variants for that model have not arrived yet.
+						// the variants for that model have not arrived yet, or that it has none.
 						if (Utility.isValueNullOrEmpty(mSelectedModel)) {
 							Utility.showToastMessage(
 									getActivity(),
@@ -1235,7 +1235,8 @@ public class EMICalculatorFragment extends Fragment implements
 	}
 
 	/**
-	 * An empty or null variant list saves nothing and leaves the spinner as it was.
+	 * An empty or null variant list saves nothing. The previous model's variants are taken out of
+	 * the spinner and setListData_crossBrand shows the "no variants" message.
 	 */
 	private void saveVariantDataInLocalDB(final CarModelVariant carVarient) {
 		if (carVarient.getVariantList() != null
@@ -1294,6 +1295,9 @@ public class EMICalculatorFragment extends Fragment implements
 
 			}.execute();
 
+		} else {
+			spinner_variant_type_crossBrand.setAdapter(null);
+			setListData_crossBrand();
 		}
 	}
 
