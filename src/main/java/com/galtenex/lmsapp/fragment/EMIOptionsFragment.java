@@ -669,8 +669,8 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both a variant position (reset to -1 in onCreateView) and a tapped model are
-                // needed before moving on.
+                // Both a variant position (reset to -1 in onCreateView and when a model has no
+                // variants) and a tapped model are needed before moving on.
                 if(mPositionInt >= 0) {
                     if (!Utility.isValueNullOrEmpty(mSelectedModel)) {
 
@@ -942,6 +942,11 @@ public class EMIOptionsFragment extends Fragment implements View.OnClickListener
                 }
             };
             task.execute();
+        } else {
+            // No variants for this model: the previous model's variants leave the spinner.
+            spinner_variant_type.setAdapter(null);
+            mPositionInt = -1;
+            Utility.showToastMessage(getActivity(), getActivity().getResources().getString(R.string.no_variants_found_connect_internet));
         }
 
 
