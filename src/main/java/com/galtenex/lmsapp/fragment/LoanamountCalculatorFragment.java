@@ -968,7 +968,8 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
 
     /**
      * Replaces the stored variants for the selected model, then refreshes the spinner. An empty or
-     * null list saves nothing and leaves the spinner unchanged.
+     * null list saves nothing, takes the previous model's variants out of the spinner and says no
+     * variants were found.
      */
     private void saveVariantDataInLocalDB(final CarModelVariant model) {
         if (model.getVariantList() != null && model.getVariantList().size() > 0) {
@@ -1015,6 +1016,11 @@ public class LoanamountCalculatorFragment extends Fragment implements OnClickLis
                     setListData();
                 }
             }.execute();
+        } else {
+            spinner_variant_type.setAdapter(null);
+            mPositionInt = -1;
+            Utility.showToastMessage(getActivity(),
+                    Utility.getResourcesString(getActivity(), R.string.no_variants_found_connect_internet));
         }
     }
 
