@@ -8388,6 +8388,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 }.execute();
             }
         }
+        // No variants for the model picked in the cross-brand dialog: the previous model's
+        // variants leave its spinner, and the reply and a submit both say none were found.
+        if ((carVarient.getVariantList() == null || carVarient.getVariantList().size() == 0) && spinner_variant_type_crossBrand != null) {
+            spinner_variant_type_crossBrand.setAdapter(null);
+            mPositionInt_crossBrand = -1;
+            setListData_crossBrand();
+        }
 
     }
 
