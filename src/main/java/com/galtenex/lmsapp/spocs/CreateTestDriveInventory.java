@@ -407,9 +407,6 @@ public class CreateTestDriveInventory extends Fragment implements IAsyncCaller,V
 	private void saveVariantDataInLocalDB(final CarModelVariant carVarient) {
 
 		// A null or empty variant list stores nothing and goes straight to setVariantData.
-		if (carVarient.getVariantList() == null || carVarient.getVariantList().size() == 0) {
-			setVariantData();
-		}
 		if (carVarient.getVariantList() != null && carVarient.getVariantList().size() > 0) {
 
 			final VariantDataSource mVariantDataSource = new VariantDataSource(
@@ -452,7 +449,9 @@ public class CreateTestDriveInventory extends Fragment implements IAsyncCaller,V
 					setVariantData();
 				}
 			}.execute();
-		}			
+		} else {
+			setVariantData();
+		}
 	}
 
 	/**
