@@ -797,7 +797,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
                 .findViewById(R.id.mLlyHome);
         mLlyCreateDse_spocs = (LinearLayout) mLlyLeftMenuSpocs
                 .findViewById(R.id.mLlyCreateDse);
-        viewBelowCreateDse = (View) mLlyLeftMenuSpocs.findViewById(R.id.viewBelowCreateDse);
+        viewBelowCreateDse = mLlyLeftMenuSpocs.findViewById(R.id.viewBelowCreateDse);
 
         mLlyHome_spocs.setOnClickListener(this);
         mLlyCreateDse_spocs.setOnClickListener(this);
@@ -2239,18 +2239,18 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
 
             for (int fx = 0; fx < model.getModelList().size(); fx++) {
                 CarModelDBModel carModel = new CarModelDBModel();
-                carModel.setModelName(((CarModel) model.getModelList().get(fx)).getModelName());
-                carModel.setDisplayModelName(((CarModel) model.getModelList().get(fx)).getDisplayCarModelName());
-                carModel.setMinExShowRoomPrice(((CarModel) model.getModelList().get(fx)).getMinExShowRoomPrice());
-                carModel.setMaxExShowRoomPrice(((CarModel) model.getModelList().get(fx)).getMaxExShowRoomPrice());
-                carModel.setIsOnRoadPrice(((CarModel) model.getModelList().get(fx)).getIsOnorOffRoadPrice());
-                carModel.setRating(((CarModel) model.getModelList().get(fx)).getRating());
-                carModel.setImage(((CarModel) model.getModelList().get(fx)).getImageUrl());
+                carModel.setModelName(model.getModelList().get(fx).getModelName());
+                carModel.setDisplayModelName(model.getModelList().get(fx).getDisplayCarModelName());
+                carModel.setMinExShowRoomPrice(model.getModelList().get(fx).getMinExShowRoomPrice());
+                carModel.setMaxExShowRoomPrice(model.getModelList().get(fx).getMaxExShowRoomPrice());
+                carModel.setIsOnRoadPrice(model.getModelList().get(fx).getIsOnorOffRoadPrice());
+                carModel.setRating(model.getModelList().get(fx).getRating());
+                carModel.setImage(model.getModelList().get(fx).getImageUrl());
                 // Every fetched model is stored with isOwn 1 and with the brand name taken from
                 // preferences, not from the response.
                 carModel.setIsOwn(1);
-                carModel.setBrand_link_rewrite(((CarModel) model.getModelList().get(fx)).getBrand_link_rewrite());
-                carModel.setModel_link_rewrite(((CarModel) model.getModelList().get(fx)).getModel_link_rewrite());
+                carModel.setBrand_link_rewrite(model.getModelList().get(fx).getBrand_link_rewrite());
+                carModel.setModel_link_rewrite(model.getModelList().get(fx).getModel_link_rewrite());
                 carModel.setLastUpdate(Utility.getCurrentDate());
                 carModel.setBrandName(Utility.getSharedPrefStringData(this, "brandName"));
                 modelDataSource.insertData(carModel);
@@ -2272,17 +2272,17 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
         String str_RequestId = "";
         if (mInsertLeadsListModelLocal != null) {
             for (int xi = 0; xi < mInsertLeadsListModelLocal.getResponseForInsertingLeadsArrayList().size(); xi++) {
-                status = ((InsertLeadsListModel) mInsertLeadsListModelLocal
-                        .getResponseForInsertingLeadsArrayList().get(xi)).getStatus();
+                status = mInsertLeadsListModelLocal
+                        .getResponseForInsertingLeadsArrayList().get(xi).getStatus();
                 // Only entries the server marked "true" get their LMS key. The local record is
                 // found by request id and flagged "n". leadCountActAndInAct is a public static
                 // counter incremented once per success.
                 if (status.equalsIgnoreCase("true")) {
-                    str_RequestId = ((InsertLeadsListModel) mInsertLeadsListModelLocal
+                    str_RequestId = mInsertLeadsListModelLocal
                             .getResponseForInsertingLeadsArrayList()
-                            .get(xi)).getRequestId();
-                    intLmsKey = ((InsertLeadsListModel) mInsertLeadsListModelLocal
-                            .getResponseForInsertingLeadsArrayList().get(xi)).getLmsKey();
+                            .get(xi).getRequestId();
+                    intLmsKey = mInsertLeadsListModelLocal
+                            .getResponseForInsertingLeadsArrayList().get(xi).getLmsKey();
                     Utility.showLog("****inserted LMS key****", "KEY: " + intLmsKey);
                     Utility.showLog("****inserted requestId ****", "KEY: " + str_RequestId);
                     db.updateLMsKeyForSuccessfulInsertion(str_RequestId, intLmsKey, "n");
@@ -2946,7 +2946,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
         // when the stored list comes back empty.
         if (modelCount != -1) {
 
-            ArrayList<CarModelDBModel> carModelList = (ArrayList<CarModelDBModel>) modelDataSource
+            ArrayList<CarModelDBModel> carModelList = modelDataSource
                     .selectAllModelsByBrand(brandName);
             mCarModel = new CarModel();
             List<CarModel> mModelList = new ArrayList<>();
