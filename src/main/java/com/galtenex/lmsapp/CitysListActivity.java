@@ -79,7 +79,7 @@ public class CitysListActivity extends Activity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        selectedCity = (String) listBrand.getItemAtPosition(position).toString();
+        selectedCity = listBrand.getItemAtPosition(position).toString();
         // indexOf gives the first match, so duplicate names map to the first city's link rewrite.
         // The chosen name must be in the full list, or the index is -1.
         int cityPos = cityArrayList.indexOf(selectedCity);
