@@ -369,7 +369,7 @@ public class AllLeadsListAdapter extends RecyclerView.Adapter<AllLeadsListAdapte
             bookNow = (TextView) itemView.findViewById(R.id.btn_book_now);
             historyIcon = (ImageView) itemView.findViewById(R.id.img_historyIcon);
             leadHistoryLayout = (LinearLayout) itemView.findViewById(R.id.leadHistoryLayout);
-            leadHistoryShadow = (View) itemView.findViewById(R.id.lead_history_shadow);
+            leadHistoryShadow = itemView.findViewById(R.id.lead_history_shadow);
             callLeadLayout = (LinearLayout) itemView.findViewById(R.id.ll_call_lead_layout);
             dcpCallLeadLayout = (LinearLayout) itemView.findViewById(R.id.ll_dcp_call_lead_layout);
 
