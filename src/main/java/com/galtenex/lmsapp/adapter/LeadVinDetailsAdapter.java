@@ -450,7 +450,7 @@ public class LeadVinDetailsAdapter extends BaseAdapter {
      * carries over to each new view.
      */
     private void setCustomActionBar_select(int selectedLeadsCount, ArrayList<LeadListModel> mSelectedLeadsList) {
-        View mView = (View) mLayoutInflater.inflate(
+        View mView = mLayoutInflater.inflate(
                 R.layout.custom_actionbar_item_selected, null);
         txtLeadselectedCount = (TextView) mView.findViewById(R.id.txt_lead_selected);
         txtLeadselectedCount.setText(selectedLeadsCount + " " + mContext.getResources().getString(R.string.selected));
