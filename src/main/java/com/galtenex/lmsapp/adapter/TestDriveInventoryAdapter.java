@@ -120,7 +120,7 @@ public class TestDriveInventoryAdapter extends BaseAdapter {
                     String tag = "" + ll.getTag();
                     int indexPos = Integer.parseInt(tag);
 
-                    View divider = (View) v.findViewById(R.id.dividerOptions);
+                    View divider = v.findViewById(R.id.dividerOptions);
                     if (divider.getVisibility() == View.VISIBLE) {
                         divider.setVisibility(View.GONE);
                         ll.setVisibility(View.GONE);
