@@ -291,7 +291,7 @@ public class CompareFeatureFragment extends Fragment implements
 
 				// Inflated without a parent so the row is attached only if it passes the hide
 				// filter.
-				View view = (View) getActivity().getLayoutInflater().inflate(
+				View view = getActivity().getLayoutInflater().inflate(
 						R.layout.compare_result_row, null, false);
 
 				TextView txtCar1Feature = (TextView) view
@@ -341,7 +341,7 @@ public class CompareFeatureFragment extends Fragment implements
 
 			for (int i = 0; i < tempList.size(); i++) {
 
-				View view = (View) getActivity().getLayoutInflater().inflate(
+				View view = getActivity().getLayoutInflater().inflate(
 						R.layout.compare_result_row, null, false);
 
 				TextView txtCar1Feature = (TextView) view
@@ -387,7 +387,7 @@ public class CompareFeatureFragment extends Fragment implements
 
 			for (int i = 0; i < tempList.size(); i++) {
 
-				View view = (View) getActivity().getLayoutInflater().inflate(
+				View view = getActivity().getLayoutInflater().inflate(
 						R.layout.compare_result_row, null, false);
 
 				TextView txtCar1Feature = (TextView) view
@@ -432,7 +432,7 @@ public class CompareFeatureFragment extends Fragment implements
 
 			for (int i = 0; i < tempList.size(); i++) {
 
-				View view = (View) getActivity().getLayoutInflater().inflate(
+				View view = getActivity().getLayoutInflater().inflate(
 						R.layout.compare_result_row, null, false);
 
 				TextView txtCar1Feature = (TextView) view
