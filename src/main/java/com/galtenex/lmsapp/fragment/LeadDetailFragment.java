@@ -7244,7 +7244,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 listFrameLayouts[count] = (FrameLayout) mContainer.findViewById(R.id.frmly_model);
                 listImageView[count] = (ImageView) mContainer.findViewById(R.id.img_modelSelected);
                 listTextView[count] = (TextView) mContainer.findViewById(R.id.txt_model_name);
-                listTextView[count].setText(((CarBrand) mCarBrand.getBrandList().get(count)).getName());
+                listTextView[count].setText(mCarBrand.getBrandList().get(count).getName());
                 String strBrandName = listTextView[count].getText().toString().trim();
                 // Only the brand matching the user's stored brandName starts highlighted and
                 // focusable. Every other brand starts in the plain style.
@@ -7263,7 +7263,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     listImageView[count].setVisibility(View.GONE);
                 }
                 progressBar.setVisibility(View.VISIBLE);
-                Utility.loadImage(getActivity(), ((CarBrand) mCarBrand.getBrandList().get(count)).getImageUrl(), mImageView, new ImageLoaderListener() {
+                Utility.loadImage(getActivity(), mCarBrand.getBrandList().get(count).getImageUrl(), mImageView, new ImageLoaderListener() {
                     @Override
                     public void onImageLoad(boolean loaded) {
                         progressBar.setVisibility(View.GONE);
@@ -7321,11 +7321,11 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 final ImageView mImageView = (ImageView) mContainer.findViewById(R.id.img_modelImage);
                 final ProgressBar progressBar = (ProgressBar) mContainer.findViewById(R.id.loading);
                 listTextView[count] = (TextView) mContainer.findViewById(R.id.txt_model_name);
-                listTextView[count].setText(((CarModel) mCarModel.getModelList().get(count)).getModelName());
+                listTextView[count].setText(mCarModel.getModelList().get(count).getModelName());
                 listFrameLayouts[count] = (FrameLayout) mContainer.findViewById(R.id.frmly_model);
                 listImageView[count] = (ImageView) mContainer.findViewById(R.id.img_modelSelected);
                 progressBar.setVisibility(View.VISIBLE);
-                Utility.loadImage(getActivity(), ((CarModel) mCarModel.getModelList().get(count)).getImageUrl(), mImageView, new ImageLoaderListener() {
+                Utility.loadImage(getActivity(), mCarModel.getModelList().get(count).getImageUrl(), mImageView, new ImageLoaderListener() {
                     @Override
                     public void onImageLoad(boolean loaded) {
                         progressBar.setVisibility(View.GONE);
@@ -7367,7 +7367,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
      */
     private void getSelectedModelForLostPurchase(int id) {
         if (mCarModel.getModelList() != null && mCarModel.getModelList().size() > 0) {
-            String selected_model_name = ((CarModel) mCarModel.getModelList().get(id)).getModelName();
+            String selected_model_name = mCarModel.getModelList().get(id).getModelName();
             mSelectedModelForLostPurchase = selected_model_name;
             Utility.showToastMessage(getActivity(), selected_model_name);
         }
@@ -7379,10 +7379,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
      */
     private void getSelectedModel(int id) {
         if (mCarModel.getModelList() != null && mCarModel.getModelList().size() > 0) {
-            String selected_model_name = ((CarModel) mCarModel.getModelList().get(id)).getModelName();
+            String selected_model_name = mCarModel.getModelList().get(id).getModelName();
             mSelectedModel = selected_model_name;
             mSelectedModelForLostPurchase = mSelectedModel;
-            mSelectedModelLinkRewrite = ((CarModel) mCarModel.getModelList().get(id)).getModel_link_rewrite();
+            mSelectedModelLinkRewrite = mCarModel.getModelList().get(id).getModel_link_rewrite();
             Utility.setSharedPrefStringData(getActivity(), "modelName", selected_model_name);
             Utility.showToastMessage(getActivity(), selected_model_name);
         }
@@ -7409,8 +7409,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
      */
     private void getSelectedBrand(int id) {
 
-        mSelectedBrand = ((CarBrand) mCarBrand.getBrandList().get(id)).getName();
-        mSelectedBrandLinkRewrite = ((CarBrand) mCarBrand.getBrandList().get(id)).getLink_rewrite();
+        mSelectedBrand = mCarBrand.getBrandList().get(id).getName();
+        mSelectedBrandLinkRewrite = mCarBrand.getBrandList().get(id).getLink_rewrite();
         getModels(mSelectedBrand, mSelectedBrandLinkRewrite);
     }
 
@@ -10473,9 +10473,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         Utility.showLog("updateLmsKeyForSuccessfulInsertOfUpdatedLeads size","size: " + leadsWithStatus.getResponseForInsertingLeadsArrayList().size());
         if (leadsWithStatus != null) {
             for (int i = 0; i < leadsWithStatus.getResponseForInsertingLeadsArrayList().size(); i++) {
-                if(((LeadsListModelForInsertingAndGettingUpdatedLeads) leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i)).getStatusForInsert().equalsIgnoreCase("success")) {
-                    int lmsKey = ((LeadsListModelForInsertingAndGettingUpdatedLeads) leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i)).getLmsKeyForInsert();
-                    int leadHistoryId= ((LeadsListModelForInsertingAndGettingUpdatedLeads) leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i)).getLeadHistoryId();
+                if(leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getStatusForInsert().equalsIgnoreCase("success")) {
+                    int lmsKey = leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getLmsKeyForInsert();
+                    int leadHistoryId= leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getLeadHistoryId();
                     Utility.showLog("lms key for update","KEY: " + lmsKey);
                     Utility.showLog("leadHistoryId for update","leadHistoryId: " + leadHistoryId);
                     db.updateLeadHistoryByLmskeyAndId(lmsKey, "n",leadHistoryId);
@@ -10495,9 +10495,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
     private void updateLmsKeyForSuccessfulInsertOfAppActivities(InsertAppActivitesHistoryModel insertAppActivitesHistoryModels) {
         if (insertAppActivitesHistoryModels != null) {
             for (int i = 0; i < insertAppActivitesHistoryModels.getInsertAppActivitesHistoryModels().size(); i++) {
-                if(((InsertAppActivitesHistoryModel) insertAppActivitesHistoryModels.getInsertAppActivitesHistoryModels().get(i)).getStatus().equalsIgnoreCase("success")) {
-                    int lmsKey = ((InsertAppActivitesHistoryModel) insertAppActivitesHistoryModels.getInsertAppActivitesHistoryModels().get(i)).getLmsKey();
-                    String leadId = ((InsertAppActivitesHistoryModel) insertAppActivitesHistoryModels.getInsertAppActivitesHistoryModels().get(i)).getUniqueLeadIdInApp();
+                if(insertAppActivitesHistoryModels.getInsertAppActivitesHistoryModels().get(i).getStatus().equalsIgnoreCase("success")) {
+                    int lmsKey = insertAppActivitesHistoryModels.getInsertAppActivitesHistoryModels().get(i).getLmsKey();
+                    String leadId = insertAppActivitesHistoryModels.getInsertAppActivitesHistoryModels().get(i).getUniqueLeadIdInApp();
                     db.updateLeadHistoryByLmskeyAndId(lmsKey, "n",Integer.parseInt(leadId));
                 }
 
@@ -10518,10 +10518,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // historyId is reset for each entry and only set by the success branch for the
                 // open lead. Every other successful entry is marked with -1.
                 long historyId=-1L;
-                if(((LeadsListModelForInsertingAndGettingUpdatedLeads) leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i)).getLmsKeyForInsert()==leadDetails._lmsKey)
+                if(leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getLmsKeyForInsert()==leadDetails._lmsKey)
                 {
 
-                    if(((LeadsListModelForInsertingAndGettingUpdatedLeads) leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i)).getStatusForInsert().equalsIgnoreCase("success")) {
+                    if(leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getStatusForInsert().equalsIgnoreCase("success")) {
                         int currentStatus= leadDetails.get_fallowUp();
                         int leadId = leadDetails.get_id();
                         // tdDate is the selected date and time joined by one space. If
@@ -10631,15 +10631,15 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     }
                     else{
                         isLeadUpdatedSuccessfully=false;
-                        Utility.showToastMessage(getActivity(), ((LeadsListModelForInsertingAndGettingUpdatedLeads) leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i)).getMessage());
+                        Utility.showToastMessage(getActivity(), leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getMessage());
                     }
 
                 }
                 // This runs for every successful entry, not just the open lead. For the open lead,
                 // the history row inserted above with flag "y" is switched to "n" straight away,
                 // so the insert must come first to supply historyId.
-                if(((LeadsListModelForInsertingAndGettingUpdatedLeads) leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i)).getStatusForInsert().equalsIgnoreCase("success")) {
-                    int lmsKey = ((LeadsListModelForInsertingAndGettingUpdatedLeads) leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i)).getLmsKeyForInsert();
+                if(leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getStatusForInsert().equalsIgnoreCase("success")) {
+                    int lmsKey = leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getLmsKeyForInsert();
                     Utility.showLog("lms key for update","KEY: " + lmsKey);
                     Utility.showLog("leadHistoryId for update","leadHistoryId: " + historyId);
                     db.updateLeadHistoryByLmskeyAndId(lmsKey, "n",Integer.parseInt("" + historyId));
@@ -10680,10 +10680,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 layout_colors[i] = (RelativeLayout) view.findViewById(R.id.color_layout);
                 txt_colors[i] = (TextView) view.findViewById(R.id.text_color);
                 img_colors[i] = (ImageView) view.findViewById(R.id.img_colorSelected);
-                txt_colors[i].setText(((ColorsModel) colorsModel.getColorsArrayList().get(i)).getColourName());
+                txt_colors[i].setText(colorsModel.getColorsArrayList().get(i).getColourName());
 
                 if (Utility.flavorStatus(getActivity()))
-                    layout_colors[i].setBackgroundColor(Color.parseColor(((ColorsModel) colorsModel.getColorsArrayList().get(i)).getColourCode()));
+                    layout_colors[i].setBackgroundColor(Color.parseColor(colorsModel.getColorsArrayList().get(i).getColourCode()));
                 else
                     layout_colors[i].setBackgroundColor(Color.parseColor("#FFFFFF"));
 
@@ -10703,8 +10703,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
                                 frm_colors[i].setBackground(Utility.getResourceDrawable(getActivity(), R.drawable.color_image_rounded_bg));
                                 img_colors[v.getId()].setVisibility(View.VISIBLE);
-                                color = ((ColorsModel) colorsModel.getColorsArrayList().get(i)).getColourName();
-                                colorCode = ((ColorsModel) colorsModel.getColorsArrayList().get(i)).getColourName();
+                                color = colorsModel.getColorsArrayList().get(i).getColourName();
+                                colorCode = colorsModel.getColorsArrayList().get(i).getColourName();
                                 leadDetails.setColorCode(colorCode);
                             } else {
                                 txt_colors[i].setTextColor(getActivity().getResources().getColor(R.color.gray));
@@ -10772,7 +10772,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 layout_colors[i] = (RelativeLayout) view.findViewById(R.id.color_layout);
                 txt_colors[i] = (TextView) view.findViewById(R.id.text_color);
                 img_colors[i] = (ImageView) view.findViewById(R.id.img_colorSelected);
-                txt_colors[i].setText(((ColorsModel) colorsModel.getColorsArrayList().get(i)).getColourName());
+                txt_colors[i].setText(colorsModel.getColorsArrayList().get(i).getColourName());
                 // Looked-up codes are stored without a '#', so one is added here. For example,
                 // "FF0000" becomes "#FF0000".
                 layout_colors[i].setBackgroundColor(Color.parseColor("#" + colorCodes.get(i)));
@@ -10788,10 +10788,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
                                 frm_colors[i].setBackground(Utility.getResourceDrawable(getActivity(), R.drawable.color_image_rounded_bg));
                                 img_colors[v.getId()].setVisibility(View.VISIBLE);
-                                color = ((ColorsModel) colorsModel.getColorsArrayList().get(i)).getColourName();
+                                color = colorsModel.getColorsArrayList().get(i).getColourName();
                                 // In this variant colorCode holds the database code for the tapped
                                 // colour, while color holds its name.
-                                colorCode = db.getColorCode(((ColorsModel) colorsModel.getColorsArrayList().get(i)).getColourCode());
+                                colorCode = db.getColorCode(colorsModel.getColorsArrayList().get(i).getColourCode());
                             } else {
                                 // Unselected text is white here, whereas the Korea variant uses
                                 // gray.
@@ -10839,7 +10839,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
                     textView[i] = (TextView) rlyItem[i].findViewById(R.id.txt_variant_name);
 
-                    textView[i].setText(((CarModelVariant) carModelVariant.getVariantList().get(i)).getVariantsName());
+                    textView[i].setText(carModelVariant.getVariantList().get(i).getVariantsName());
 
                     frameLayout[i] = (FrameLayout) rlyItem[i].findViewById(R.id.frmly_model);
 
@@ -10867,12 +10867,12 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                     // This equals i, because each row's id was set to its index
                                     // when it was built.
                                     int currentItem = rlyItem[i].getId();
-                                    carVariantId = ((CarModelVariant) carModelVariant.getVariantList().get(currentItem)).getCarVariantId();
+                                    carVariantId = carModelVariant.getVariantList().get(currentItem).getCarVariantId();
                                     leadDetails.set_carVariant(carVariantId);
                                     // The color request depends on this check. One path asks by
                                     // brand and model link rewrites, the other by variant id.
                                     if(Utility.flavorStatusWithVinPermissionStatus(getActivity())){
-                                        getColorFromCarBayApi(((CarModelVariant) carModelVariant.getVariantList().get(currentItem)).getBrand_link_rewrite(), ((CarModelVariant) carModelVariant.getVariantList().get(currentItem)).getModel_link_rewrite());
+                                        getColorFromCarBayApi(carModelVariant.getVariantList().get(currentItem).getBrand_link_rewrite(), carModelVariant.getVariantList().get(currentItem).getModel_link_rewrite());
                                     }else {
                                         getColorsFromTheApi(carVariantId);
                                     }
@@ -11148,8 +11148,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             showVariantData();
             Utility.setCompareDataNull(getActivity());
             compareMain.setImageUrl1(imageUrl);
-            compareMain.setCarPrice1(((CarModelVariant) mCarVarient.getVariantList().get(mPositionInt)).getExShowroomPrice());
-            compareMain.setCarName1(((CarModelVariant) mCarVarient.getVariantList().get(mPositionInt)).getCarVariantId());
+            compareMain.setCarPrice1(mCarVarient.getVariantList().get(mPositionInt).getExShowroomPrice());
+            compareMain.setCarName1(mCarVarient.getVariantList().get(mPositionInt).getCarVariantId());
             compareMain.setcarName1_LinkReWrite(ApiUtility.getVariantLinkRewrite(car_ModlVariObj));
             Utility.navigateFragment(new NewCarCompareFragment(), "NewCarCompareFragment", null, getActivity());
 
@@ -11245,7 +11245,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             }
 
             for (int i = 0; i < mCarVarient.getVariantList().size(); i++) {
-                varientsArrayList.add(((CarModelVariant) mCarVarient.getVariantList().get(i)).getVariantsName() + " (" + ((CarModelVariant) mCarVarient.getVariantList().get(i)).getVariantsFuelType().substring(0, 1) + ")" + " - Rs. " + Utility.converDecimaluptoTwoDigit(Utility.roundupNumber(((CarModelVariant) mCarVarient.getVariantList().get(i)).getVariantOnroadPrice())));
+                varientsArrayList.add(mCarVarient.getVariantList().get(i).getVariantsName() + " (" + mCarVarient.getVariantList().get(i).getVariantsFuelType().substring(0, 1) + ")" + " - Rs. " + Utility.converDecimaluptoTwoDigit(Utility.roundupNumber(mCarVarient.getVariantList().get(i).getVariantOnroadPrice())));
             }
 
             if (context != null && varientsArrayList != null && varientsArrayList.size() > 0) {
