@@ -294,8 +294,8 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
                 cityArrayList = new ArrayList<>();
                 cityLinkRewriteList = new ArrayList<>();
                 for (int i = 0; i < mCitiesModel.getCitiesModels().size(); i++) {
-                    cityArrayList.add(((CitiesModel) mCitiesModel.getCitiesModels().get(i)).getCityName());
-                    cityLinkRewriteList.add(((CitiesModel) mCitiesModel.getCitiesModels().get(i)).getCityLinkRewrite());
+                    cityArrayList.add(mCitiesModel.getCitiesModels().get(i).getCityName());
+                    cityLinkRewriteList.add(mCitiesModel.getCitiesModels().get(i).getCityLinkRewrite());
                 }
                 showCitiesDialog();
             } else {
@@ -626,7 +626,7 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
                 frmlyBrandName[i] = (FrameLayout) brandContainer[i].findViewById(R.id.frmly_model);
                 imgBrandSelected[i] = (ImageView) brandContainer[i].findViewById(R.id.img_modelSelected);
                 txtBrandName[i] = (TextView) brandContainer[i].findViewById(R.id.txt_model_name);
-                txtBrandName[i].setText(((CarBrand) mCarBrand.getBrandList().get(i)).getName());
+                txtBrandName[i].setText(mCarBrand.getBrandList().get(i).getName());
                 if (txtBrandName[i].getText().toString().trim().equalsIgnoreCase(Utility.getSharedPrefStringData(getActivity(), "brandName"))) {
                     txtBrandName[i].setTextColor(Color.RED);
                     txtBrandName[i].setTypeface(null, Typeface.BOLD);
@@ -642,7 +642,7 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
                 }
                 progressBar.setVisibility(View.VISIBLE);
 
-                Utility.loadImage(getActivity(), ((CarBrand) mCarBrand.getBrandList().get(i)).getImageUrl(), imageBrand, new ImageLoaderListener() {
+                Utility.loadImage(getActivity(), mCarBrand.getBrandList().get(i).getImageUrl(), imageBrand, new ImageLoaderListener() {
                     @Override
                     public void onImageLoad(boolean isBitmapLoadedSuccessfully) {
                         progressBar.setVisibility(View.GONE);
@@ -699,12 +699,12 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
                 imageModel = (ImageView) modelContainer[i].findViewById(R.id.img_modelImage);
                 final ProgressBar progressBar = (ProgressBar) modelContainer[i].findViewById(R.id.loading);
                 txtModelName[i] = (TextView) modelContainer[i].findViewById(R.id.txt_model_name);
-                txtModelName[i].setText(((CarModel) mCarModel.getModelList().get(i)).getModelName());
+                txtModelName[i].setText(mCarModel.getModelList().get(i).getModelName());
                 txtModelName[i].setTextColor(Color.BLACK);
                 frmlyModelTitle[i] = (FrameLayout) modelContainer[i].findViewById(R.id.frmly_model);
                 imgModelSelected[i] = (ImageView) modelContainer[i].findViewById(R.id.img_modelSelected);
                 progressBar.setVisibility(View.VISIBLE);
-                Utility.loadImage(getActivity(), ((CarModel) mCarModel.getModelList().get(i)).getImageUrl(), imageModel, new ImageLoaderListener() {
+                Utility.loadImage(getActivity(), mCarModel.getModelList().get(i).getImageUrl(), imageModel, new ImageLoaderListener() {
                     @Override
                     public void onImageLoad(boolean isBitmapLoadedSuccessfully) {
                         progressBar.setVisibility(View.GONE);
@@ -757,8 +757,8 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
     }
 
     private void getSelectedBrand(int selected_brand) {
-        mSelectedBrand = ((CarBrand) mCarBrand.getBrandList().get(selected_brand)).getName();
-        mSelectedBrandLinkRewrite = ((CarBrand) mCarBrand.getBrandList().get(selected_brand)).getLink_rewrite();
+        mSelectedBrand = mCarBrand.getBrandList().get(selected_brand).getName();
+        mSelectedBrandLinkRewrite = mCarBrand.getBrandList().get(selected_brand).getLink_rewrite();
         getModels(mSelectedBrand, mSelectedBrandLinkRewrite);
     }
 
@@ -767,8 +767,8 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
      */
     private void getSelectedModelForLostPurchase(int selectedModel) {
         if (mCarModel.getModelList() != null && mCarModel.getModelList().size() > 0) {
-            mSelectedModel = ((CarModel) mCarModel.getModelList().get(selectedModel)).getModelName();
-            mSelectedModelLinkRewrite = ((CarModel) mCarModel.getModelList().get(selectedModel)).getModel_link_rewrite();
+            mSelectedModel = mCarModel.getModelList().get(selectedModel).getModelName();
+            mSelectedModelLinkRewrite = mCarModel.getModelList().get(selectedModel).getModel_link_rewrite();
         }
     }
 
@@ -793,17 +793,17 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
                 protected Void doInBackground(Void... arg0) {
                     for (int i = 0; i < carModel.getModelList().size(); i++) {
                         CarModelDBModel carModelDBModel = new CarModelDBModel();
-                        carModelDBModel.setModelName(((CarModel) carModel.getModelList().get(i)).getModelName());
-                        carModelDBModel.setDisplayModelName(((CarModel) carModel.getModelList().get(i)).getDisplayCarModelName());
-                        carModelDBModel.setMinExShowRoomPrice(((CarModel) carModel.getModelList().get(i)).getMinExShowRoomPrice());
-                        carModelDBModel.setMaxExShowRoomPrice(((CarModel) carModel.getModelList().get(i)).getMaxExShowRoomPrice());
-                        carModelDBModel.setRating(((CarModel) carModel.getModelList().get(i)).getRating());
-                        carModelDBModel.setImage(((CarModel) carModel.getModelList().get(i)).getImageUrl());
+                        carModelDBModel.setModelName(carModel.getModelList().get(i).getModelName());
+                        carModelDBModel.setDisplayModelName(carModel.getModelList().get(i).getDisplayCarModelName());
+                        carModelDBModel.setMinExShowRoomPrice(carModel.getModelList().get(i).getMinExShowRoomPrice());
+                        carModelDBModel.setMaxExShowRoomPrice(carModel.getModelList().get(i).getMaxExShowRoomPrice());
+                        carModelDBModel.setRating(carModel.getModelList().get(i).getRating());
+                        carModelDBModel.setImage(carModel.getModelList().get(i).getImageUrl());
                         carModelDBModel.setIsOwn(0);
                         carModelDBModel.setLastUpdate(Utility.getCurrentDate());
                         carModelDBModel.setBrandName(mSelectedBrand);
-                        carModelDBModel.setBrand_link_rewrite(((CarModel) carModel.getModelList().get(i)).getBrand_link_rewrite());
-                        carModelDBModel.setModel_link_rewrite(((CarModel) carModel.getModelList().get(i)).getModel_link_rewrite());
+                        carModelDBModel.setBrand_link_rewrite(carModel.getModelList().get(i).getBrand_link_rewrite());
+                        carModelDBModel.setModel_link_rewrite(carModel.getModelList().get(i).getModel_link_rewrite());
                         String image = carModelDBModel.getImage() ;
                         carModelDBModel.setImage(image);
                         modelDataSource.insertData(carModelDBModel);
