@@ -325,7 +325,7 @@ public class NewCarCompareResultFragment extends Fragment implements View.OnClic
             ImageView imgCar1Feature, imgCar2Feature;
             for (int i = 0; i < valueForMoneyList.size(); i++) {
                 // inflate row of table for comparison
-                View rowView = (View) getActivity().getLayoutInflater().inflate(R.layout.compare_result_row, null, false);
+                View rowView = getActivity().getLayoutInflater().inflate(R.layout.compare_result_row, null, false);
 
                 // car feature text views
                 txtCar1Feature = (TextView) rowView.findViewById(R.id.txtview_car1_feature);
@@ -363,7 +363,7 @@ public class NewCarCompareResultFragment extends Fragment implements View.OnClic
         if (valueForMoneyList != null && valueForMoneyList.size() > 0) {
             for (int i = 0; i < valueForMoneyList.size(); i++) {
                 // inflate row of table for comparison
-                View rowView = (View) getActivity().getLayoutInflater().inflate(R.layout.compare_result_row, null, false);
+                View rowView = getActivity().getLayoutInflater().inflate(R.layout.compare_result_row, null, false);
 
                 // car feature text views
                 TextView txtCar1Feature = (TextView) rowView.findViewById(R.id.txtview_car1_feature);
