@@ -770,7 +770,7 @@ public class NewPerformaResultFragment extends Fragment implements
 
 
     private void setValuesToLayoutFromHashMapDeduct(String mType, String mValue) {
-        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity()
+        LayoutInflater mLayoutInflater = getActivity()
                 .getLayoutInflater();
         // Inflated without a parent, so the row joins the screen only through the addView below.
         LinearLayout mAddParametersDeduct = (LinearLayout) mLayoutInflater.inflate(
@@ -783,7 +783,7 @@ public class NewPerformaResultFragment extends Fragment implements
         TextView mTxtType = (TextView) mAddParametersDeduct
                 .findViewById(R.id.mTxt_type);
 
-        LayoutInflater mLayoutInflater1 = (LayoutInflater) getActivity()
+        LayoutInflater mLayoutInflater1 = getActivity()
                 .getLayoutInflater();
         LinearLayout view = (LinearLayout) mLayoutInflater1.inflate(
                 R.layout.row_preview, null);
@@ -795,7 +795,7 @@ public class NewPerformaResultFragment extends Fragment implements
     }
 
     private void setValuesToLayoutFromHashMap(String mType, String mValue) {
-        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity()
+        LayoutInflater mLayoutInflater = getActivity()
                 .getLayoutInflater();
         LinearLayout mAddParameters = (LinearLayout) mLayoutInflater.inflate(
                 R.layout.new_result_item, null);
@@ -807,7 +807,7 @@ public class NewPerformaResultFragment extends Fragment implements
         TextView mTxtType = (TextView) mAddParameters
                 .findViewById(R.id.mTxt_type);
 
-        LayoutInflater mLayoutInflater1 = (LayoutInflater) getActivity()
+        LayoutInflater mLayoutInflater1 = getActivity()
                 .getLayoutInflater();
         LinearLayout view = (LinearLayout) mLayoutInflater1.inflate(
                 R.layout.row_preview, null);
@@ -3022,12 +3022,12 @@ private void createfooter_wesite(PdfContentByte cb,float x,float y,String text) 
 						.getInsertAppActivitesHistoryModels().size(); i++) {
 				// Only rows reported with status "success" (in any letter case) are updated. Every
 				// other row stays pending.
-				if (((InsertAppActivitesHistoryModel) tempUpdatedLeads.getInsertAppActivitesHistoryModels().get(i)).getStatus().equalsIgnoreCase("success")){
-						int lms_key = ((InsertAppActivitesHistoryModel) tempUpdatedLeads
-								.getInsertAppActivitesHistoryModels().get(i))
+				if (tempUpdatedLeads.getInsertAppActivitesHistoryModels().get(i).getStatus().equalsIgnoreCase("success")){
+						int lms_key = tempUpdatedLeads
+								.getInsertAppActivitesHistoryModels().get(i)
 								.getLmsKey();
-						String id = ((InsertAppActivitesHistoryModel) tempUpdatedLeads
-								.getInsertAppActivitesHistoryModels().get(i))
+						String id = tempUpdatedLeads
+								.getInsertAppActivitesHistoryModels().get(i)
 								.getUniqueLeadIdInApp();
 
 						// The id must be a decimal integer string. Otherwise parseInt throws, and
