@@ -92,7 +92,7 @@ public class ParentVinLeadDetailsFragment extends Fragment implements IAsyncCall
 			Bundle savedInstanceState) {
 		// The landing page is removed when this view is built, so the activity's fragment manager
 		// no longer holds it under this screen.
-		Fragment landingPage = (Fragment) getActivity().getSupportFragmentManager().findFragmentByTag("LandingPageFragment");
+		Fragment landingPage = getActivity().getSupportFragmentManager().findFragmentByTag("LandingPageFragment");
 		if(landingPage!=null){
 			getActivity().getSupportFragmentManager().beginTransaction().remove(landingPage).commit();
 		}
