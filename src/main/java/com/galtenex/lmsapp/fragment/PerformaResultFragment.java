@@ -268,16 +268,16 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
         // takes the variant figures from PriceQuoteFrgament's static variant list at
         // spinnerPosInt, so that list and index must still be valid when this view is created.
         if (!mStrValid.equals("mStrValid")) {
-            mTxtExshowroom.setText(Utility.converDecimaluptoTwoDigit(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getExShowroomPrice()));
+            mTxtExshowroom.setText(Utility.converDecimaluptoTwoDigit(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice()));
 
-            mTxtRegistration.setText(Utility.converDecimaluptoTwoDigit(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getRto()));
+            mTxtRegistration.setText(Utility.converDecimaluptoTwoDigit(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getRto()));
             // On-road price is ex-showroom plus RTO, or ex-showroom alone when RTO is empty, e.g.
             // 600000 + 45000 = 645000. It stays 0 when the ex-showroom price is empty.
-            if (!Utility.isValueNullOrEmpty(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getExShowroomPrice())) {
-                if (!Utility.isValueNullOrEmpty(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getRto())) {
-                    OnRoadPriceFloat = Float.parseFloat(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getExShowroomPrice()) + Float.parseFloat(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getRto());
+            if (!Utility.isValueNullOrEmpty(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice())) {
+                if (!Utility.isValueNullOrEmpty(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getRto())) {
+                    OnRoadPriceFloat = Float.parseFloat(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice()) + Float.parseFloat(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getRto());
                 } else {
-                    OnRoadPriceFloat = Float.parseFloat(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getExShowroomPrice());
+                    OnRoadPriceFloat = Float.parseFloat(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice());
                 }
             }
             setValuesToLayout();
@@ -319,7 +319,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
     private void getViewId(View rootView) {
 
         mRlyDiscount = (RelativeLayout) rootView.findViewById(R.id.mRlyDiscount);
-        mViewDiscount = (View) rootView.findViewById(R.id.mViewDiscount);
+        mViewDiscount = rootView.findViewById(R.id.mViewDiscount);
         // Only the exact string "0" hides the discount row and leaves the mail discount line
         // empty. Null, empty or any other value adds a "Discount: …" line to mStrdiscount_mail.
         if (!Utility.isValueNullOrEmpty(mDiscount) && mDiscount.equals("0")) {
@@ -394,8 +394,8 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
         mTxtRegistration = (TextView) rootView.findViewById(R.id.mTxtRegistration);
         mTxtExshowroom = (TextView) rootView.findViewById(R.id.mTxtExshowroom);
 
-        mViewRegistrtion = (View) rootView.findViewById(R.id.mViewRegistrtion);
-        mViewExshowroom = (View) rootView.findViewById(R.id.mViewExshowroom);
+        mViewRegistrtion = rootView.findViewById(R.id.mViewRegistrtion);
+        mViewExshowroom = rootView.findViewById(R.id.mViewExshowroom);
         mLlyAddItemsDeduct = (LinearLayout) rootView.findViewById(R.id.mLlyAddItemsDeduct);
     }
 
@@ -694,13 +694,13 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
      * layout_* attributes, so addView applies default layout params.
      */
     private void setValuesToLayoutFromHashMapDeduct(String key_value, String value) {
-        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         LinearLayout mLlyContent = (LinearLayout) layoutInflater.inflate(R.layout.result_item, null);
 
         TextView mTxtOnRoadPriceValue = (TextView) mLlyContent.findViewById(R.id.txt_on_road_price_value);
         TextView mTxtOnRoadPrice = (TextView) mLlyContent.findViewById(R.id.mTxt_type);
 
-        layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        layoutInflater = getActivity().getLayoutInflater();
         LinearLayout mTableRow_fixed = (LinearLayout) layoutInflater.inflate(R.layout.row_preview, null);
 
         mTxtOnRoadPrice.setText(key_value);
@@ -714,7 +714,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
     private void setValuesToLayoutFromHashMap(String key_value, String value) {
 
 
-        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 
 
         LinearLayout mLlyContent = (LinearLayout) layoutInflater.inflate(R.layout.result_item, null);
@@ -722,7 +722,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
         TextView mTxtOnRoadPriceValue = (TextView) mLlyContent.findViewById(R.id.txt_on_road_price_value);
         TextView mTxtOnRoadPrice = (TextView) mLlyContent.findViewById(R.id.mTxt_type);
 
-        layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        layoutInflater = getActivity().getLayoutInflater();
         LinearLayout mTableRow_fixed = (LinearLayout) layoutInflater.inflate(R.layout.row_preview, null);
 
 
@@ -1961,7 +1961,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
                 // The ex-showroom value comes from PriceQuoteFrgament's static carModelVarient at
                 // spinnerPosInt, not from mExShowroomPrice. That static state must be set and the
                 // index in range. Each element must be a CarModelVariant or the cast throws.
-                String exShowroomPrice_String_value = " " + getActivity().getString(R.string.currency_symbols) + Utility.converDecimaluptoTwoDigit(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getExShowroomPrice()) + Constants.ASTERISK_SUFFIX;
+                String exShowroomPrice_String_value = " " + getActivity().getString(R.string.currency_symbols) + Utility.converDecimaluptoTwoDigit(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice()) + Constants.ASTERISK_SUFFIX;
                 Phrase exShowroomPrice_value_phrase = new Phrase(exShowroomPrice_String_value, custom_arial_normal_font_for_grid);
                 PdfPCell exShowroomPrice_value_cell = new PdfPCell(exShowroomPrice_value_phrase);
                 exShowroomPrice_value_cell.setPadding(cellPadding);
@@ -1976,7 +1976,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
                 paragraph_rto_pdfCell.setPadding(cellPadding);
                 pdf_Table_price_specifaction.addCell(paragraph_rto_pdfCell);
 
-                String rto_String_value = " " + getActivity().getString(R.string.currency_symbols) + Utility.converDecimaluptoTwoDigit(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getRto()) + Constants.ASTERISK_SUFFIX;
+                String rto_String_value = " " + getActivity().getString(R.string.currency_symbols) + Utility.converDecimaluptoTwoDigit(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getRto()) + Constants.ASTERISK_SUFFIX;
                 Phrase rto_value_phrase = new Phrase(rto_String_value, custom_arial_normal_font_for_grid);
                 PdfPCell rto_value_cell = new PdfPCell(rto_value_phrase);
                 rto_value_cell.setPadding(cellPadding);
@@ -2754,9 +2754,9 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
                             while (generatePDFModel.getCompareDataPDFModelList().size() > count_compare) {
                                 // Every element must be a CompareDataPDFModel or the cast throws.
                                 // No catch here covers that.
-                                String getCompareDataPDFModel = ((CompareDataPDFModel) generatePDFModel.getCompareDataPDFModelList().get(count_compare)).getModel_name();
-                                ((CompareDataPDFModel) generatePDFModel.getCompareDataPDFModelList().get(count_compare)).getModel_link_rewrite();
-                                String image_url = ((CompareDataPDFModel) generatePDFModel.getCompareDataPDFModelList().get(count_compare)).getImage_url();
+                                String getCompareDataPDFModel = generatePDFModel.getCompareDataPDFModelList().get(count_compare).getModel_name();
+                                generatePDFModel.getCompareDataPDFModelList().get(count_compare).getModel_link_rewrite();
+                                String image_url = generatePDFModel.getCompareDataPDFModelList().get(count_compare).getImage_url();
 
 
                                 Font fontOutsCompare = new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.UNDEFINED, BaseColor.DARK_GRAY);
@@ -2868,7 +2868,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
                 // exist by now.
                 emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.dear) + mStrNameEmail + ",\n\n" + getString(R.string.further_to_our_discussion_plz_find_attached_pro_inv)
                         + "" + mVariantPdf.trim() + ".\n" + "\n\n" + getString(R.string.ex_show_room_price) + " : " +
-                        Utility.converDecimaluptoTwoDigit(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getExShowroomPrice()) + mStrdiscount_mail + "\n" + getString(R.string.processing_fee) + " : " + Utility.converDecimaluptoTwoDigit(mProcessingfee) + "\n" + getString(R.string.net_price) + " : " + mTxtNetPriceValue.getText().toString() + "\n" + getString(R.string.downpayment) + " : " + mTxtDownpaymentValue.getText().toString() + "\n" + getString(R.string.EMI) + " : " + mTxtEmiValue.getText().toString() + "\n" + getString(R.string.paybakperiod) + " : " + mPaybackperiod + "" + " " + getString(R.string.months) + temp + ".\n" + getString(R.string.on_road_price) + " : " + Utility.converDecimaluptoTwoDigit(OnRoadPriceFloat + "") + "\n" + "\n" + getString(R.string.regards) + ",\n" + Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
+                        Utility.converDecimaluptoTwoDigit(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice()) + mStrdiscount_mail + "\n" + getString(R.string.processing_fee) + " : " + Utility.converDecimaluptoTwoDigit(mProcessingfee) + "\n" + getString(R.string.net_price) + " : " + mTxtNetPriceValue.getText().toString() + "\n" + getString(R.string.downpayment) + " : " + mTxtDownpaymentValue.getText().toString() + "\n" + getString(R.string.EMI) + " : " + mTxtEmiValue.getText().toString() + "\n" + getString(R.string.paybakperiod) + " : " + mPaybackperiod + "" + " " + getString(R.string.months) + temp + ".\n" + getString(R.string.on_road_price) + " : " + Utility.converDecimaluptoTwoDigit(OnRoadPriceFloat + "") + "\n" + "\n" + getString(R.string.regards) + ",\n" + Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
 
                 // The flag starts the mail app as a new task.
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
