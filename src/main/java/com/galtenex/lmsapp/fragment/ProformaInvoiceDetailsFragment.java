@@ -214,7 +214,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
 
 
         mRlyDiscount = (RelativeLayout) mRoot.findViewById(R.id.mRlyDiscount);
-        mViewDiscount = (View) mRoot.findViewById(R.id.mViewDiscount);
+        mViewDiscount = mRoot.findViewById(R.id.mViewDiscount);
         if (!Utility.isValueNullOrEmpty(mDiscount) && mDiscount.equals("0")) {
             mRlyDiscount.setVisibility(View.GONE);
             mViewDiscount.setVisibility(View.GONE);
@@ -262,11 +262,11 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
         mLllProcessing.setVisibility(View.GONE);
         mTxtRegistration = (TextView) mRoot.findViewById(R.id.mTxtRegistration);
         mTxtExshowroom = (TextView) mRoot.findViewById(R.id.mTxtExshowroom);
-        mViewRegistrtion = (View) mRoot.findViewById(R.id.mViewRegistrtion);
+        mViewRegistrtion = mRoot.findViewById(R.id.mViewRegistrtion);
         mViewRegistrtion.setVisibility(View.GONE);
-        mViewProcessing = (View) mRoot.findViewById(R.id.mViewProcessing);
+        mViewProcessing = mRoot.findViewById(R.id.mViewProcessing);
         mViewProcessing.setVisibility(View.GONE);
-        mViewExshowroom = (View) mRoot.findViewById(R.id.mViewExshowroom);
+        mViewExshowroom = mRoot.findViewById(R.id.mViewExshowroom);
         mLlyAddItemsDeduct = (LinearLayout) mRoot.findViewById(R.id.mLlyAddItemsDeduct);
         mLlyAddItems = (LinearLayout) mRoot.findViewById(R.id.mLlyAddItems);
         mTxtSend_mail.setOnClickListener(this);
@@ -488,7 +488,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
             // r/((1+r)^n - 1)) is the same as P*r*(1+r)^n/((1+r)^n - 1). Example: P=100000, 12% a
             // year, n=12 gives r=0.01 and (1.01)^12-1 ≈ 0.126825, so EMI ≈ 100000*(0.01+0.078849)
             // ≈ 8884.88. A rate of "0" makes r zero, so the division is 0/0 and the result is NaN.
-            EMI = (loanValue * (montlyInterest + montlyInterest / ((float) Math.pow((float) 1.0f + montlyInterest, paybackPeriod) - 1.0f)));
+            EMI = (loanValue * (montlyInterest + montlyInterest / ((float) Math.pow(1.0f + montlyInterest, paybackPeriod) - 1.0f)));
 
         }
         return EMI;
@@ -1032,7 +1032,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
                                 getString(R.string.installments_count) + " : " + String.valueOf(Integer.parseInt(mLoantenor) * 12 - 1) + "x" + mEmiCall + "\n" +
                                 getString(R.string.first_payment) + " : " + mDownpayment + "\n" +
 
-                                getString (R.string.ex_show_room_price) + " : " + Utility.converDecimaluptoTwoDigit(((CarModelVariant) PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt)).getExShowroomPrice()) + "\n\n"
+                                getString (R.string.ex_show_room_price) + " : " + Utility.converDecimaluptoTwoDigit(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice()) + "\n\n"
 
 
                                 + getString(R.string.this_doc_only) + " " + Utility.getSharedPrefStringData(getActivity(), "DealerName") + "\n"
