@@ -229,7 +229,7 @@ public class TestDriveInventoryListFragment extends Fragment implements
             // empty list leaves the previously stored inventory in place.
             db.deleteAllInventoryData();
             for (int i = 0; i < inventoryModel.getInventoryItemList().size(); i++) {
-                TestDriveInventoryItemModel itemModel = (TestDriveInventoryItemModel) inventoryModel.getInventoryItemList().get(i);
+                TestDriveInventoryItemModel itemModel = inventoryModel.getInventoryItemList().get(i);
                 // Each item is stamped with today's date in yyyy-MM-dd form, e.g. 2024-03-05,
                 // before being stored.
                 itemModel.setLastupdatedDate(Utility.getTodayDate("yyyy-MM-dd"));
