@@ -71,15 +71,15 @@ public class CarDekhoServerUtility extends ServerUtility {
                     protected Void doInBackground(Void... params) {
                         for (int i = 0; i < carModel.getModelList().size(); i++) {
                             CarModelDBModel carModelDBModel = new CarModelDBModel();
-                            carModelDBModel.setModelName(((CarModel) carModel.getModelList().get(i)).getModelName());
-                            carModelDBModel.setDisplayModelName(((CarModel) carModel.getModelList().get(i)).getDisplayCarModelName());
-                            carModelDBModel.setMinExShowRoomPrice(((CarModel) carModel.getModelList().get(i)).getMinExShowRoomPrice());
-                            carModelDBModel.setMaxExShowRoomPrice(((CarModel) carModel.getModelList().get(i)).getMaxExShowRoomPrice());
-                            carModelDBModel.setRating(((CarModel) carModel.getModelList().get(i)).getRating());
-                            carModelDBModel.setIsOnRoadPrice(((CarModel) carModel.getModelList().get(i)).getIsOnorOffRoadPrice());
-                            carModelDBModel.setImage(((CarModel) carModel.getModelList().get(i)).getImageUrl());
-                            carModelDBModel.setBrand_link_rewrite(((CarModel) carModel.getModelList().get(i)).getBrand_link_rewrite());
-                            carModelDBModel.setModel_link_rewrite(((CarModel) carModel.getModelList().get(i)).getModel_link_rewrite());
+                            carModelDBModel.setModelName(carModel.getModelList().get(i).getModelName());
+                            carModelDBModel.setDisplayModelName(carModel.getModelList().get(i).getDisplayCarModelName());
+                            carModelDBModel.setMinExShowRoomPrice(carModel.getModelList().get(i).getMinExShowRoomPrice());
+                            carModelDBModel.setMaxExShowRoomPrice(carModel.getModelList().get(i).getMaxExShowRoomPrice());
+                            carModelDBModel.setRating(carModel.getModelList().get(i).getRating());
+                            carModelDBModel.setIsOnRoadPrice(carModel.getModelList().get(i).getIsOnorOffRoadPrice());
+                            carModelDBModel.setImage(carModel.getModelList().get(i).getImageUrl());
+                            carModelDBModel.setBrand_link_rewrite(carModel.getModelList().get(i).getBrand_link_rewrite());
+                            carModelDBModel.setModel_link_rewrite(carModel.getModelList().get(i).getModel_link_rewrite());
                             // Every model is stored with isOwn 0; only brands carry the own flag.
                             carModelDBModel.setIsOwn(0);
                             carModelDBModel.setLastUpdate(Utility.getCurrentDate());
@@ -123,9 +123,9 @@ public class CarDekhoServerUtility extends ServerUtility {
                 BrandDataSource brandDataSource = new BrandDataSource(mContext);
                 for (int i = 0; i < carBrand.getBrandList().size(); i++) {
                     CarBrandDBModel carBrandDBModel = new CarBrandDBModel();
-                    carBrandDBModel.setName(((CarBrand) carBrand.getBrandList().get(i)).getName());
+                    carBrandDBModel.setName(carBrand.getBrandList().get(i).getName());
                     carBrandDBModel.setLastUpdate(Utility.getCurrentDate());
-                    carBrandDBModel.setLink_rewrite(((CarBrand) carBrand.getBrandList().get(i)).getLink_rewrite());
+                    carBrandDBModel.setLink_rewrite(carBrand.getBrandList().get(i).getLink_rewrite());
                     // The brand whose name equals the stored brandName, ignoring case, gets isOwn
                     // 1 and every other brand gets 0. Example: a stored "honda" marks the feed's
                     // "Honda".
@@ -133,7 +133,7 @@ public class CarDekhoServerUtility extends ServerUtility {
                         carBrandDBModel.setIsOwn(1);
                     else
                         carBrandDBModel.setIsOwn(0);
-                    carBrandDBModel.setImage(((CarBrand) carBrand.getBrandList().get(i)).getImageUrl());
+                    carBrandDBModel.setImage(carBrand.getBrandList().get(i).getImageUrl());
                     brandDataSource.insertData(carBrandDBModel);
                 }
             }
