@@ -467,7 +467,7 @@ public class CreateTestDriveInventory extends Fragment implements IAsyncCaller,V
 				RelativeLayout containerVariant = (RelativeLayout) mLayoutInflater
 						.inflate(R.layout.variant_list_row, null);
 				tv_VariantName[i] = (TextView) containerVariant.findViewById(R.id.tv_Variant);
-				View dividerBelowLocation = (View) containerVariant.findViewById(R.id.divider);
+				View dividerBelowLocation = containerVariant.findViewById(R.id.divider);
 				dividerBelowLocation.setBackgroundColor(getResources().getColor(R.color.divider_grey));
 				// The divider is forced to 1 pixel wide, whatever width the row layout gives it.
 				dividerBelowLocation.getLayoutParams().width = 1;
