@@ -611,7 +611,7 @@ public class ProformaSavedFragment extends Fragment implements View.OnClickListe
 			cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			table.addCell(cell1);
 			
-			table.addCell(" " + getString(R.string.l2_estimated_tax) + " (+)");
+			table.addCell(" " + getString(R.string.estimated_tax) + " (+)");
 			phrase1 = new Phrase(" " + Utility.converDecimaluptoTwoDigit(mEstimatedTaxAmount + ""));
 			cell1 = new PdfPCell(phrase1);
 			cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
