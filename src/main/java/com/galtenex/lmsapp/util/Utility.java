@@ -770,60 +770,60 @@ public class Utility {
      */
     private static String statusText(Context context, int code) {
         switch (code) {
-            case 1:
-            case 2:
-            case 144:
+            case Constants.PQ_REQUESTED:
+            case Constants.PQ_SENT:
+            case Constants.PQ_SENT_BY_APP:
                 return getResourcesString(context, R.string.price_quote);
-            case 4:
+            case Constants.TEST_DRIVE_REQUESTED:
                 return getResourcesString(context, R.string.test_drive_requested);
-            case 5:
+            case Constants.TEST_DRIVE_SCHEDULED:
                 return getResourcesString(context, R.string.test_drive_scheduled);
-            case 6:
+            case Constants.TEST_DRIVE_COMPLETED:
                 return getResourcesString(context, R.string.test_drive_completed);
-            case 8:
-            case 76:
-            case 121:
+            case Constants.BOOKED:
+            case Constants.BOOKING_ATTRIBUTION:
+            case Constants.VIN_ALLOT_STATUS:
                 return getResourcesString(context, R.string.booked);
-            case 10:
-            case 77:
+            case Constants.RETAIL:
+            case Constants.RETAIL_ATTRIBUTION:
                 return getResourcesString(context, R.string.Retail);
-            case 15:
+            case Constants.CALLBACK:
                 return getResourcesString(context, R.string.Callback);
-            case 17:
+            case Constants.BOOKING_REQUEST:
                 return getResourcesString(context, R.string.booking_requested);
-            case 37:
-            case 38:
-            case 73:
-            case 92:
-            case 114:
-            case 118:
+            case Constants.LOST_PURCHASE:
+            case Constants.LOST_NOT_PURCHASE:
+            case Constants.LOST_OTHERS:
+            case Constants.LOST_TO_CODEALER:
+            case Constants.LOST_BY_TENURE:
+            case Constants.LOST_NOT_CONNECTED:
                 return getResourcesString(context, R.string.lost);
-            case 84:
+            case Constants.BOOKING_CANCELLED:
                 return getResourcesString(context, R.string.booking_cancelled);
-            case 98:
+            case Constants.DCB_HOT_LEAD:
                 return getResourcesString(context, R.string.dcb_hot_lead);
-            case 100:
+            case Constants.NCD:
                 return "Ncd";
-            case 104:
+            case Constants.HOME_VISIT:
                 return getResourcesString(context, R.string.HomeVisit);
-            case 105:
+            case Constants.DEALERSHIP_VISIT:
                 return getResourcesString(context, R.string.DealershipVisit);
-            case 106:
+            case Constants.HOME_VISIT_COMPLETE:
                 return getResourcesString(context, R.string.home_visit_complete);
-            case 108:
+            case Constants.DEALERSHIP_VISIT_COMPLETE:
                 return getResourcesString(context, R.string.dealership_visit_complete);
-            case 115:
+            case Constants.TEST_DRIVE_CANCELLED:
                 return getResourcesString(context, R.string.test_drive_cancelled);
-            case 116:
+            case Constants.TEST_DRIVE_I_AM_ON_MY_WAY:
                 return getResourcesString(context, R.string.i_am_on_my_way);
-            case 117:
+            case Constants.TEST_DRIVE_STARTED:
                 return getResourcesString(context, R.string.test_drive_started);
-            case 120:
+            case Constants.VIN_REQUEST_STATUS:
                 return getResourcesString(context, R.string.vinrequest);
-            case 126:
-            case 333:
+            case Constants.PROFORMA_SENT:
+            case Constants.PROFORMA_INVOICE:
                 return getResourcesString(context, R.string.proforma_invoice);
-            case 222:
+            case Constants.NEW_LEAD:
                 return getResourcesString(context, R.string.menu_newlead);
             default:
                 return "";
@@ -836,26 +836,26 @@ public class Utility {
      */
     private static String statusTextFull(Context context, int code) {
         switch (code) {
-            case 1:
+            case Constants.PQ_REQUESTED:
                 return "Price Quote Requested";
-            case 2:
-            case 144:
+            case Constants.PQ_SENT:
+            case Constants.PQ_SENT_BY_APP:
                 return "Price Quote Sent";
-            case 37:
+            case Constants.LOST_PURCHASE:
                 return "Lost Purchase";
-            case 38:
+            case Constants.LOST_NOT_PURCHASE:
                 return "Lost Not Purchase";
-            case 73:
+            case Constants.LOST_OTHERS:
                 return "Lost Others";
-            case 76:
+            case Constants.BOOKING_ATTRIBUTION:
                 return "Booking Attribution";
-            case 77:
+            case Constants.RETAIL_ATTRIBUTION:
                 return "Retail Attribution";
-            case 92:
+            case Constants.LOST_TO_CODEALER:
                 return "Lost to Co-Dealer";
-            case 114:
+            case Constants.LOST_BY_TENURE:
                 return "Lost by Tenure";
-            case 118:
+            case Constants.LOST_NOT_CONNECTED:
                 return "Lost Not Connected";
             default:
                 return statusText(context, code);
@@ -900,31 +900,31 @@ public class Utility {
      */
     public static int getFollowUpColor(int status) {
         switch (status) {
-            case 37:
-            case 38:
-            case 73:
-            case 84:
-            case 92:
-            case 114:
-            case 115:
-            case 118:
+            case Constants.LOST_PURCHASE:
+            case Constants.LOST_NOT_PURCHASE:
+            case Constants.LOST_OTHERS:
+            case Constants.BOOKING_CANCELLED:
+            case Constants.LOST_TO_CODEALER:
+            case Constants.LOST_BY_TENURE:
+            case Constants.TEST_DRIVE_CANCELLED:
+            case Constants.LOST_NOT_CONNECTED:
                 return R.color.red;
-            case 8:
-            case 10:
-            case 76:
-            case 77:
-            case 121:
+            case Constants.BOOKED:
+            case Constants.RETAIL:
+            case Constants.BOOKING_ATTRIBUTION:
+            case Constants.RETAIL_ATTRIBUTION:
+            case Constants.VIN_ALLOT_STATUS:
                 return R.color.green;
-            case 4:
-            case 5:
-            case 15:
-            case 17:
-            case 98:
-            case 104:
-            case 105:
-            case 116:
-            case 117:
-            case 120:
+            case Constants.TEST_DRIVE_REQUESTED:
+            case Constants.TEST_DRIVE_SCHEDULED:
+            case Constants.CALLBACK:
+            case Constants.BOOKING_REQUEST:
+            case Constants.DCB_HOT_LEAD:
+            case Constants.HOME_VISIT:
+            case Constants.DEALERSHIP_VISIT:
+            case Constants.TEST_DRIVE_I_AM_ON_MY_WAY:
+            case Constants.TEST_DRIVE_STARTED:
+            case Constants.VIN_REQUEST_STATUS:
                 return R.color.orange;
             default:
                 return R.color.gray;
@@ -940,14 +940,14 @@ public class Utility {
         int next = row.getH_leadSubStatus();
         if (position + 1 < history.size() && history.get(position + 1).getH_leadSubStatus() == next) {
             switch (next) {
-                case 15:
+                case Constants.CALLBACK:
                     return getResourcesString(activity, R.string.reschedule_callback);
-                case 104:
+                case Constants.HOME_VISIT:
                     return getResourcesString(activity, R.string.reschedule_home_visit);
-                case 105:
+                case Constants.DEALERSHIP_VISIT:
                     return getResourcesString(activity, R.string.reschedule_dealership_visit);
-                case 4:
-                case 5:
+                case Constants.TEST_DRIVE_REQUESTED:
+                case Constants.TEST_DRIVE_SCHEDULED:
                     return getResourcesString(activity, R.string.reschedule_test_drive);
             }
         }
@@ -1150,10 +1150,14 @@ public class Utility {
             int followUp = lead.get_fallowUp();
             int lmsKey = lead.get_lmsKey();
             int isAlive = 0;
-            if (status == 37 || status == 38 || status == 118 || status == 73
-                    || followUp == 37 || followUp == 38 || followUp == 118 || followUp == 73 || followUp == 114) {
+            if (status == Constants.LOST_PURCHASE || status == Constants.LOST_NOT_PURCHASE
+                    || status == Constants.LOST_NOT_CONNECTED || status == Constants.LOST_OTHERS
+                    || followUp == Constants.LOST_PURCHASE || followUp == Constants.LOST_NOT_PURCHASE
+                    || followUp == Constants.LOST_NOT_CONNECTED || followUp == Constants.LOST_OTHERS
+                    || followUp == Constants.LOST_BY_TENURE) {
                 isAlive = 37;
-            } else if (status == 10 || status == 77 || followUp == 10 || followUp == 77) {
+            } else if (status == Constants.RETAIL || status == Constants.RETAIL_ATTRIBUTION
+                    || followUp == Constants.RETAIL || followUp == Constants.RETAIL_ATTRIBUTION) {
                 isAlive = 10;
             }
             if (lead.get_isRemoved()) {
