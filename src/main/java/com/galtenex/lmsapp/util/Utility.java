@@ -99,7 +99,7 @@ public class Utility {
 
     /**
      * Opens the URL, or the same path and query on the origin of the "lms.server" system property
-     * when it is set (the replacement server on this machine).
+     * when it is set (a server run locally).
      */
     private static HttpURLConnection openConnection(String url) throws IOException {
         URL target = new URL(url);
