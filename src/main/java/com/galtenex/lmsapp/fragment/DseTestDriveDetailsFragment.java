@@ -1701,7 +1701,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                 if (isLeadUpdatedSuccessfully) {
                     // Only a (re)schedule rewrites the slot data; it also sets subStatus 5, which
                     // would undo the 116, 117, 6 or 115 just stored.
-                    if (NEXT_FOLLOWUP_STATUS == 5)
+                    if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED)
                         databaseHandler.updateLeadDataOnTestDriveReschedule(testDriveScheduleDetailsModel);
 
                     // 116 and 117 keep this screen open and switch its buttons. 6 and 5 close it
