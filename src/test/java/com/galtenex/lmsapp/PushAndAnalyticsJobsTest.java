@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B10 the push token sent at login, B11 usage analytics queued and sent in bulk. */
+/** The push token sent at login, and usage analytics queued and sent in bulk. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndAnalyticsJobsTest {
 
