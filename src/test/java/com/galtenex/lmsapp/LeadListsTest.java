@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-11: the lead lists, the day's projections, search and the actions on a list row. */
+/** The lead lists, the day's projections, search and the actions on a list row. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadListsTest {
 
