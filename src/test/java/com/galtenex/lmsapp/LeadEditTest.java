@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12-16: a new lead, the lead detail, editing and contacting the customer, favourite and temperature. */
+/** A new lead, the lead detail, editing and contacting the customer, favourite and temperature. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadEditTest {
 
