@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D28-D34 and A6: the reports and the drawer's other entries, started from the home screen's drawer. */
+/** The reports and the drawer's other entries, started from the home screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsAndDrawerTest {
 
@@ -278,7 +278,7 @@ public class ReportsAndDrawerTest {
 
 	@Test
 	public void locationLogPagesThroughTheServersLogsAndRefreshes() {
-		// The device has a location fix to give; the login logs it (B8).
+		// The device has a location fix to give; the login logs it.
 		// (AppHost.login's steps, keeping the registration screen, whose location request the fix answers.)
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Activity registration = Robolectric.buildActivity(PhoneNumberRegistrationActivity.class).setup().get();
