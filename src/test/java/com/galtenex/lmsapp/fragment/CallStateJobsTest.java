@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B9 call-state handling: the duration of a call from a lead (the prompt after calling a test-drive customer is in TestDriveJobsTest). */
+/** Call-state handling: the duration of a call from a lead (the prompt after calling a test-drive customer is in TestDriveJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CallStateJobsTest {
 
