@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Lead jobs part 2 (JOBS.md B17-B19), driven from the lead detail as a user opens it from the
+ * Lead updates, driven from the lead detail as a user opens it from the
  * home screen: the status-update funnel and its dialogs, the car-of-interest card, and the
  * exchange-car valuation; results checked on screen, in the local database and on the server.
  */
