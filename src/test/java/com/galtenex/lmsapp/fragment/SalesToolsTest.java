@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
-/** Jobs C20-C27 of JOBS.md, the sales tools, started from the home screen's drawer or from a lead as its reminder opens it. */
+/** The sales tools, started from the home screen's drawer or from a lead as its reminder opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesToolsTest {
 
