@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test drives (JOBS.md E40-E43): inventory, requests, execution by the DSE, my test drives, and the slot rules. */
+/** Test drives: inventory, requests, execution by the DSE, my test drives, and the slot rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TestDriveJobsTest {
 
