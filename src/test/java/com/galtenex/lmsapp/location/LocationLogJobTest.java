@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** B8 the location action log: the device's position and its address go to the server with the action. */
+/** The location action log: the device's position and its address go to the server with the action. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationLogJobTest {
 
