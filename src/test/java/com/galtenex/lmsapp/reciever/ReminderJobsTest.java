@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** B5 follow-up reminders (and after a reboot), B6 the SPOC reminder about unassigned leads. */
+/** Follow-up reminders (and after a reboot), and the SPOC reminder about unassigned leads. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest {
 
