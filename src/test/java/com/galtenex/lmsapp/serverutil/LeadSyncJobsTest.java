@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B4 the lead sync engine from the splash, B3 from the connectivity broadcast, and its merge rules. */
+/** The lead sync engine from the splash, from the connectivity broadcast, and its merge rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadSyncJobsTest {
 
