@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** B1 the daily SMS alarms, B2 the text to a newly assigned lead, and the gates both keep. */
+/** The daily SMS alarms, the text to a newly assigned lead, and the gates both keep. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsJobsTest {
 
