@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E35-E39 of the SPOC / TL view, driven from the home screen after a real login. */
+/** The SPOC / TL view, driven from the home screen after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class SpocJobsTest {
 
@@ -49,8 +49,6 @@ public class SpocJobsTest {
 	public void setUp() {
 		AppHost.startServer();
 	}
-
-	// ---- E35 .. E39 ---------------------------------------------------------------------------
 
 	@Test
 	public void e35EnterSpocViewAndBackToMainMenu() {
@@ -71,12 +69,12 @@ public class SpocJobsTest {
 		// Today's pending: lead 5001 (unassigned, due today); the DSEs' leads are due later.
 		assertEquals(List.of("01", "Unassigned Leads (PENDING)", "00", "Assigned Leads (PENDING)", "01",
 				"Scheduled test drive requests: ", "00", "Pending test drive requests: "), AppHost.visibleTexts(top(home).getView()));
-		// unassigned leads arm the two-hourly reminder (B6)
+		// unassigned leads arm the two-hourly reminder
 		AlarmManager alarms = home.getSystemService(AlarmManager.class);
 		assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.interval == 2 * AlarmManager.INTERVAL_HOUR));
 		click(home.findViewById(R.id.mLlyShowAllLeads));
 		assertEquals(List.of("02", "Unassigned Leads (ALL)", "03", "Assigned Leads (ALL)"), AppHost.visibleTexts(top(home).getView()).subList(0, 4));
-		// The VIN / booking tile (E44) needs a non-"cardekho" flavour; this build is "cardekho".
+		// The VIN / booking tile needs a non-"cardekho" flavour; this build is "cardekho".
 		assertEquals(View.GONE, top(home).getView().findViewById(R.id.vinLeads_layout).getVisibility());
 	}
 
