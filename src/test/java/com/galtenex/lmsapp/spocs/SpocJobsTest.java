@@ -51,7 +51,7 @@ public class SpocJobsTest {
 	}
 
 	@Test
-	public void e35EnterSpocViewAndBackToMainMenu() {
+	public void enterSpocViewAndBackToMainMenu() {
 		Activity home = enterSpocView("9811000001");
 		assertEquals(3, DatabaseHandler.getInstance(home).GetDSEList().getDseList().size());
 		assertEquals("03", text(home, R.id.mTxtSpocsCount));
@@ -64,7 +64,7 @@ public class SpocJobsTest {
 	}
 
 	@Test
-	public void e36DashboardPendingAndAllTiles() {
+	public void dashboardPendingAndAllTiles() {
 		Activity home = enterSpocView("9811000001");
 		// Today's pending: lead 5001 (unassigned, due today); the DSEs' leads are due later.
 		assertEquals(List.of("01", "Unassigned Leads (PENDING)", "00", "Assigned Leads (PENDING)", "01",
@@ -79,7 +79,7 @@ public class SpocJobsTest {
 	}
 
 	@Test
-	public void e37LeadListsFiltersMultiSelectAndOpen() {
+	public void leadListsFiltersMultiSelectAndOpen() {
 		Activity home = enterSpocView("9811000001");
 		click(home.findViewById(R.id.mLlyShowAllLeads));
 		click(top(home).getView().findViewById(R.id.mLlyassignedLeads));
@@ -111,7 +111,7 @@ public class SpocJobsTest {
 	}
 
 	@Test
-	public void e38ReassignLeadMovesItFromOneDseSyncToTheOther() {
+	public void reassignLeadMovesItFromOneDseSyncToTheOther() {
 		assertTrue(keys(sync(102)).contains("5002")); // Priya's device holds lead 5002
 		Activity home = enterSpocView("9811000001");
 		click(home.findViewById(R.id.mLlyShowAllLeads));
@@ -130,7 +130,7 @@ public class SpocJobsTest {
 	}
 
 	@Test
-	public void e39AddEditDeactivateAndViewDses() {
+	public void addEditDeactivateAndViewDses() {
 		Activity home = enterSpocView("9811000001");
 		click(home.findViewById(R.id.mLlyCreateDse));
 		View screen = top(home).getView();
