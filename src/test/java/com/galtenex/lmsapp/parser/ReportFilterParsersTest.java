@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * The funnel report filters are filled by Gson, so the bean field names must be the reply keys
- * (API.md 3.9), and Model's own fields must stay out of Gson's way.
+ * The funnel report filters are filled by Gson, so the bean field names must be the reply keys,
+ * and Model's own fields must stay out of Gson's way.
  */
 public class ReportFilterParsersTest {
 
