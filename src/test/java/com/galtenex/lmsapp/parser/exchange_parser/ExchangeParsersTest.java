@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Calendar;
 
 /**
- * The exchange wizard's replies (API.md 3.8) turned into what its screens read.
+ * The exchange wizard's replies turned into what its screens read.
  */
 public class ExchangeParsersTest {
 
