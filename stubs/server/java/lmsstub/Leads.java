@@ -33,7 +33,7 @@ final class Leads {
 			+ " bookingReceiptNumber expectedDeliveryDate ProformaDetails ChassisNo ColourCode";
 	private static final String NUMBERS = "current_status lead_current_Status PreviousStatus FollowUpStatus salesOfficerId"
 			+ " testdrive_carInventoryId ProformaApprovalStatus VinAllotementStatus";
-	/** Sync item keys (§2.3) and the lead keys they set. */
+	/** Sync item keys and the lead keys they set. */
 	private static final String[][] ITEM_FIELDS = {{"testDriveAddress", "test_drive_address"},
 			{"testDriveLatitude", "testDriveLatitude"}, {"testDriveLongitude", "testDriveLongitude"},
 			{"bookingDate", "booking_date"}, {"bookingName", "booking_name"}, {"tentativeDeliveryDate", "expectedDeliveryDate"},
@@ -69,7 +69,7 @@ final class Leads {
 			add(f, i(f, "owner"), "Lead created", s(f, "start_date"));
 	}
 
-	/** A new lead with every key of §2.1, the given fields, and its first history entry. */
+	/** A new lead with every key a lead reply carries, the given fields, and its first history entry. */
 	private JsonObject add(JsonObject f, int ownerId, String comment, String when) {
 		JsonObject l = new JsonObject();
 		l.addProperty("lms_key", 0);
@@ -403,7 +403,7 @@ final class Leads {
 		return reply;
 	}
 
-	/** One sync item (§2.3); the error text, or null when applied. */
+	/** Applies one sync item; the error text, or null when applied. */
 	private String apply(JsonObject l, JsonObject item) {
 		int key = i(l, "lms_key");
 		int next = s(item, "nextEvent").isEmpty() ? 15 : i(item, "nextEvent");
