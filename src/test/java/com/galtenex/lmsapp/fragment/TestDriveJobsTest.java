@@ -78,7 +78,7 @@ public class TestDriveJobsTest {
 	}
 
 	@After
-	public void clock() throws Exception {
+	public void restoreClock() throws Exception {
 		TimeZone.setDefault(zone);
 		zoneFormats();
 	}
