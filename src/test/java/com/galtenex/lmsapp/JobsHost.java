@@ -39,7 +39,7 @@ public final class JobsHost {
 	 */
 	public static void clockAt(int hour, int minute) {
 		long utc = Math.floorMod(System.currentTimeMillis() / 60000, 1440);
-		int offset = (int) Math.floorMod(hour * 60 + minute - utc, 1440);
+		int offset = Math.floorMod(hour * 60 + minute - utc, 1440);
 		TimeZone best = null;
 		int bestScore = Integer.MAX_VALUE;
 		for (int o : new int[] {offset, offset - 1440}) {
