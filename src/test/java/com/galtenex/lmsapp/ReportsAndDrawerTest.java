@@ -320,7 +320,7 @@ public class ReportsAndDrawerTest {
 
 	private static String actionAt(RecyclerView list, int position) {
 		RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-		((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, position);
+		list.getAdapter().onBindViewHolder(holder, position);
 		return AppHost.visibleTexts(holder.itemView).get(0);
 	}
 
