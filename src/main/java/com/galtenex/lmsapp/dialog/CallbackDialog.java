@@ -689,32 +689,32 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
                     jsonObject.put ("testdrive_dse_id", leadDetails.getSalesManagerId () + "");
                 }
 
-                if (status == 4 || status == 5 || status == 98) {
+                if (status == Constants.TEST_DRIVE_REQUESTED || status == Constants.TEST_DRIVE_SCHEDULED || status == Constants.DCB_HOT_LEAD) {
                     jsonObject.put ("testDriveAddress", validateString (customerAddress) + "");
-                } else if (status == 6) {
+                } else if (status == Constants.TEST_DRIVE_COMPLETED) {
                     jsonObject.put ("testDriveAddress", validateString (customerAddress) + "");
                     jsonObject.put ("testDriveExperience", "1");
-                } else if (status == 8 || status == 17) {
+                } else if (status == Constants.BOOKED || status == Constants.BOOKING_REQUEST) {
                     // String concatenation turns a null value into the text "null", so a missing
                     // date or booking name is sent that way.
                     jsonObject.put ("tentativeDeliveryDate", scheduledDate + "");
                     jsonObject.put ("bookingDate", scheduledDate + "");
                     jsonObject.put ("bookingName", bookingName + "");
-                } else if (status == 10) {
+                } else if (status == Constants.RETAIL) {
                     jsonObject.put ("engine", "Date");
                     jsonObject.put ("chassis", "Date");
                     jsonObject.put ("registration", "Name");
                     jsonObject.put ("dealerInvoiceNo", "Date");
                     jsonObject.put ("purchasedmodelName", leadCarModel + "");
                     jsonObject.put ("tentativeDeliveryDate", scheduledDate + "");
-                } else if (status == 37) {
+                } else if (status == Constants.LOST_PURCHASE) {
                     jsonObject.put ("purchasedoemName", lost_brand + "");
                     jsonObject.put ("purchasedmodelName", lost_model + "");
                     jsonObject.put ("purchasedDealer", "");
                     jsonObject.put ("purchasedDealer1", "");
                     jsonObject.put ("carStatus", "0");
                     jsonObject.put ("tdcStatus", "0");
-                } else if (status == 38) {
+                } else if (status == Constants.LOST_NOT_PURCHASE) {
                     // A missing lost reason is sent as "0".
                     if (mLost_reason != null)
                         jsonObject.put ("commentId", mLost_reason);
