@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 /**
@@ -92,7 +93,7 @@ public class CallbackStatusDialog extends DialogFragment {
                 // "Yes" always passes 111 as the updated status, with 15 and 111 as the values for
                 // offline display.
                 mUpdatedStatusForCompleteOfFollowups = (111);
-                mPreviousStatusForCompleteToDisplayInOffLine = 15;
+                mPreviousStatusForCompleteToDisplayInOffLine = Constants.CALLBACK;
                 mFollowUpStatusForCompleteToDisplayInOffLine = 111;
 
                 ll_callBack_no.setBackgroundColor(Color.GRAY);
@@ -130,16 +131,16 @@ public class CallbackStatusDialog extends DialogFragment {
                 mUpdatedStatusForCompleteOfFollowups = (112);
 
                 // status 5 looks up the "N" order, every other status the "Y" order
-                if (leadDetails.get_fallowUp() == 15
-                        || leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == 104 ||leadDetails.get_fallowUp() == 105) {
-                    if (leadDetails.get_status() == 5) {
+                if (leadDetails.get_fallowUp() == Constants.CALLBACK
+                        || leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == Constants.HOME_VISIT ||leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
+                    if (leadDetails.get_status() == Constants.TEST_DRIVE_SCHEDULED) {
                         followUpStatusOrder = db.getStatusUpdateNew(
                                 leadDetails.get_status(), leadDetails.get_fallowUp(), "N");
                     } else {
                         followUpStatusOrder = db.getStatusUpdateNew(
                                 leadDetails.get_status(), leadDetails.get_fallowUp(), "Y");
                     }
-                } else if (leadDetails.get_status() == 5) {
+                } else if (leadDetails.get_status() == Constants.TEST_DRIVE_SCHEDULED) {
                     followUpStatusOrder = db.getStatusUpdateNew(
                             leadDetails.get_fallowUp(), 0, "N");
                 } else {
