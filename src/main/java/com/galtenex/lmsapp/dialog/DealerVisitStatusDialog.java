@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 public class DealerVisitStatusDialog extends DialogFragment {
@@ -78,7 +79,7 @@ public class DealerVisitStatusDialog extends DialogFragment {
             public void onClick(View v) {
                 mDialogStatusGridHeaderMessage = getResources().getString(R.string.dealership_visit_complete);
                 mUpdatedStatusForCompleteOfFollowups = 111;
-                mPreviousStatusForCompleteToDisplayInOffLine = 105;
+                mPreviousStatusForCompleteToDisplayInOffLine = Constants.DEALERSHIP_VISIT;
                 mFollowUpStatusForCompleteToDisplayInOffLine = 111;
                 mIsdealerVisitDone = "Y";
                 ll_dealerVisist_no.setBackgroundColor(Color.GRAY);
@@ -87,8 +88,8 @@ public class DealerVisitStatusDialog extends DialogFragment {
                 // A follow-up code other than 0, 15, 104 or 105 is passed on its own with 0 as the
                 // second argument. For those four codes, and for 0, the lead status is passed with
                 // the follow-up code.
-                if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15
-                        && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105) {
+                if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != Constants.CALLBACK
+                        && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "Y");
                 } else {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "Y");
@@ -115,8 +116,8 @@ public class DealerVisitStatusDialog extends DialogFragment {
                 mUpdatedStatusForCompleteOfFollowups = 112;
 
                 // Same branching as the Yes handler, but with "N" passed to getStatusUpdateNew.
-                if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15
-                        && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105) {
+                if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != Constants.CALLBACK
+                        && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "N");
                 } else {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "N");
