@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 /**
@@ -88,7 +89,7 @@ public class HomeVisitStatusDialog extends DialogFragment {
                 // Yes always sends 111 as the submit status, with 104 and 111 as the previous and
                 // follow-up codes for offline display.
                 mUpdatedStatusForCompleteOfFallowups = 111;
-                mPreviousStatusForCompleteToDisplayInOffLine = 104;
+                mPreviousStatusForCompleteToDisplayInOffLine = Constants.HOME_VISIT;
                 mFollowUpStatusForCompleteToDisplayInOffLine = 111;
                 mIsHomeVisitDone = "Y";
 
@@ -99,8 +100,8 @@ public class HomeVisitStatusDialog extends DialogFragment {
                 // follow-up; any other follow-up is looked up alone, with 0 as the second
                 // argument.
                 if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15
-                        && leadDetails.get_fallowUp() != 104
-                        && leadDetails.get_fallowUp() != 105) {
+                        && leadDetails.get_fallowUp() != Constants.HOME_VISIT
+                        && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "Y");
                 } else {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "Y");
@@ -128,8 +129,8 @@ public class HomeVisitStatusDialog extends DialogFragment {
                 ll_homeVisitNo.setBackgroundResource(R.drawable.lets_go);
 
                 if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15
-                        && leadDetails.get_fallowUp() != 104
-                        && leadDetails.get_fallowUp() != 105) {
+                        && leadDetails.get_fallowUp() != Constants.HOME_VISIT
+                        && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "N");
                 } else {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "N");
