@@ -20,6 +20,7 @@ import com.galtenex.lmsapp.adapter.LeadStatusUpdateAdapter;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.fragment.PriceQuoteFrgament;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 import java.util.ArrayList;
@@ -133,51 +134,51 @@ public class LeadUpdateStatusDialog extends DialogFragment {
                 // Maps each code to an icon and a label, and several codes share one look. A code
                 // not listed here leaves its slot as inflated from the layout.
                 switch (value) {
-                    case 1:
-                    case 2:
-                    case 98:
+                    case Constants.PQ_REQUESTED:
+                    case Constants.PQ_SENT:
+                    case Constants.DCB_HOT_LEAD:
                         // setImage ignores positions above 2, so codes from the fourth on have no
                         // visible effect here. With "1$15$104$17" the slots show price quote,
                         // callback and home visit, and 17 appears only in the grid.
                         setImage(R.drawable.cream_bg, R.drawable.new_send_price_quote, getString(R.string.price_quote), i, "");
                         break;
-                    case 15:
+                    case Constants.CALLBACK:
                         setImage(R.drawable.cream_bg, R.drawable.new_callback, getString(R.string.Callback), i, getString(R.string.ScheduleCallback));
                         break;
-                    case 104:
+                    case Constants.HOME_VISIT:
                         setImage(R.drawable.cream_bg, R.drawable.new_home_visit, getString(R.string.HomeVisit), i, getString(R.string.do_you_need_to_visit_customer));
                         break;
-                    case 105:
+                    case Constants.DEALERSHIP_VISIT:
                         setImage(R.drawable.cream_bg, R.drawable.new_dealership_visit, getString(R.string.Dealer_Visit), i, getString(R.string.interacting_f2f_is_much_more_effective_ask_customer_to_visit_dealership));
                         break;
-                    case 17:
+                    case Constants.BOOKING_REQUEST:
                         setImage(R.drawable.cream_bg, R.drawable.new_booking_request, getString(R.string.Booking), i, getString(R.string.booking_requested));
                         break;
-                    case 10:
-                    case 77:
+                    case Constants.RETAIL:
+                    case Constants.RETAIL_ATTRIBUTION:
                         setImage(R.drawable.cream_bg, R.drawable.new_retailed, getString(R.string.Retail), i, getString(R.string.congratulations_retailed));
                         break;
-                    case 8:
-                    case 76:
+                    case Constants.BOOKED:
+                    case Constants.BOOKING_ATTRIBUTION:
                         setImage(R.drawable.cream_bg, R.drawable.new_booking_complete, getString(R.string.booked), i, "");
                         break;
-                    case 4:
-                    case 5:
+                    case Constants.TEST_DRIVE_REQUESTED:
+                    case Constants.TEST_DRIVE_SCHEDULED:
                         setImage(R.drawable.cream_bg, R.drawable.new_schedule_test_drive, getString(R.string.Test_Drive), i, getString(R.string.test_drive_helps_customer_make_decision_faster));
                         break;
-                    case 6:
+                    case Constants.TEST_DRIVE_COMPLETED:
                         setImage(R.drawable.cream_bg, R.drawable.new_schedule_test_drive, getString(R.string.Test_Drive_Complete), i, getString(R.string.test_drive_helps_customer_make_decision_faster));
                         break;
-                    case 37:
-                    case 38:
-                    case 73:
-                    case 114:
+                    case Constants.LOST_PURCHASE:
+                    case Constants.LOST_NOT_PURCHASE:
+                    case Constants.LOST_OTHERS:
+                    case Constants.LOST_BY_TENURE:
                         setImage(R.drawable.cream_bg, R.drawable.new_lost_purchase, getString(R.string.lost), i, "");
                         break;
-                    case 84:
+                    case Constants.BOOKING_CANCELLED:
                         setImage(R.drawable.cream_bg, R.drawable.new_lost_purchase, getString(R.string.booking_cancelled), i, "");
                         break;
-                    case 333:
+                    case Constants.PROFORMA_INVOICE:
                         setImage(R.drawable.cream_bg, R.drawable.new_send_proforma_invoice, getString(R.string.proforma), i, getString(R.string.send_proforma_invoice_to_customer));
                         break;
 
@@ -349,9 +350,9 @@ public class LeadUpdateStatusDialog extends DialogFragment {
     private void showLeadUpdateStatusFlowDialog(int status) {
 
         switch (status) {
-            case 1:
-            case 2:
-            case 98:
+            case Constants.PQ_REQUESTED:
+            case Constants.PQ_SENT:
+            case Constants.DCB_HOT_LEAD:
                 // Requires a network connection. Without one, a dialog with the no-internet
                 // message is shown instead and nothing is opened.
                 if (Utility.isNetworkAvailable(getActivity())) {
@@ -385,7 +386,7 @@ public class LeadUpdateStatusDialog extends DialogFragment {
                 }
                 break;
 
-            case 333:
+            case Constants.PROFORMA_INVOICE:
                 if (Utility.isNetworkAvailable(getActivity())) {
                     String mStrCarModelName = leadDetails.get_carModelInterestedIn();
                     Bundle bundle = new Bundle();
