@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 /**
@@ -105,15 +106,15 @@ public class ReScheduleWarningDialog extends DialogFragment {
 
 
         // Set text based on state status of task
-        if (currentStatusForWarningMsg == 15) {
+        if (currentStatusForWarningMsg == Constants.CALLBACK) {
             reScheduleDialogTitle.setText(getResources().getString(R.string.callback_scheduled) + scheduledDate + getResources().getString(R.string.this_will_be_cancelled));
-        } else if (currentStatusForWarningMsg == 104) {
+        } else if (currentStatusForWarningMsg == Constants.HOME_VISIT) {
             reScheduleDialogTitle.setText(getResources().getString(R.string.homevisit_scheduled) + scheduledDate + getResources().getString(R.string.this_will_be_cancelled));
-        } else if (currentStatusForWarningMsg == 105) {
+        } else if (currentStatusForWarningMsg == Constants.DEALERSHIP_VISIT) {
             reScheduleDialogTitle.setText(getResources().getString(R.string.dealershipvisit_scheduled) + scheduledDate + getResources().getString(R.string.this_will_be_cancelled));
-        } else if (currentStatusForWarningMsg == 5) {
+        } else if (currentStatusForWarningMsg == Constants.TEST_DRIVE_SCHEDULED) {
             reScheduleDialogTitle.setText(getResources().getString(R.string.testdrive_scheduled) + scheduledDate + getResources().getString(R.string.this_will_be_cancelled));
-        } else if (currentStatusForWarningMsg == 17) {
+        } else if (currentStatusForWarningMsg == Constants.BOOKING_REQUEST) {
             reScheduleDialogTitle.setText(getResources().getString(R.string.bookingrequest_scheduled) + scheduledDate + getResources().getString(R.string.this_will_be_cancelled));
         }
 
