@@ -160,8 +160,8 @@ public class RetailDialog extends DialogFragment {
                     // For these follow-up values, the passed-in status and the last schedule date
                     // are stored. Otherwise, the lead's current follow-up and schedule date are
                     // kept.
-                    if (leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() == 104
-                            || leadDetails.get_fallowUp() == 105) {
+                    if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT
+                            || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                         isUpdated = db.Update_Lead_Status(leadDetails.get_id(), dateTime,
                                 status, 10,
                                 leadDetails.get_lastScheduleDate(), null,
