@@ -90,11 +90,11 @@ public class TestDriveStatusDialog extends DialogFragment {
 				// Same lookup as the "yes" path, except follow-up 5, which queries with "N"
 				// instead of "Y".
 				if(leadDetails.get_fallowUp() == 0 ||
-						leadDetails.get_fallowUp() == 15 ||
-						leadDetails.get_fallowUp() == 104 ||
-						leadDetails.get_fallowUp() == 105){
+						leadDetails.get_fallowUp() == Constants.CALLBACK ||
+						leadDetails.get_fallowUp() == Constants.HOME_VISIT ||
+						leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT){
 					followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "Y");
-				}else if(leadDetails.get_fallowUp() == 5){
+				}else if(leadDetails.get_fallowUp() == Constants.TEST_DRIVE_SCHEDULED){
 					followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "N");
 				}else{
 					followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "Y");
@@ -129,9 +129,9 @@ public class TestDriveStatusDialog extends DialogFragment {
 		mDialogSatatusGridHeaderMessage = getResources().getString(R.string.test_drive_complete);
 		// Follow-ups 15, 104 and 105 record against the lead status and last schedule date; every
 		// other value, including 0, records against the follow-up value and schedule date.
-		if(leadDetails.get_fallowUp() == 15 ||
-				leadDetails.get_fallowUp() == 104 ||
-				leadDetails.get_fallowUp() == 105 ){
+		if(leadDetails.get_fallowUp() == Constants.CALLBACK ||
+				leadDetails.get_fallowUp() == Constants.HOME_VISIT ||
+				leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT ){
 			db.Update_Lead_Status(leadDetails.get_id(), null, leadDetails.get_status(), 6, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "TestDrive was Done", null,
 					Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
 			Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), leadDetails.get_status(), 6, "TestDrive was Done", mDealerName, Utility.getDateTime(),
@@ -157,9 +157,9 @@ public class TestDriveStatusDialog extends DialogFragment {
 		// Unlike the branch above, follow-up 0 joins 15, 104 and 105 here, so the status-order
 		// lookup keys on the lead status for it.
 		if(leadDetails.get_fallowUp() == 0 ||
-				leadDetails.get_fallowUp() == 15 ||
-				leadDetails.get_fallowUp() == 104 ||
-				leadDetails.get_fallowUp() == 105){
+				leadDetails.get_fallowUp() == Constants.CALLBACK ||
+				leadDetails.get_fallowUp() == Constants.HOME_VISIT ||
+				leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT){
 			followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(),leadDetails.get_fallowUp(), "Y");
 		}else{
 			followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "Y");
