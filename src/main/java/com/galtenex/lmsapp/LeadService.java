@@ -18,6 +18,7 @@ import api.ApiUtility;
 
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.Utility;
 
@@ -407,13 +408,13 @@ public class LeadService extends Service {
 		
 		// Checked first, so a lead in both groups gets 37: status 10 with follow-up 114 stores 37.
 		// Any other combination stores 0.
-		if(leadStatus == 37 || leadStatus == 38 || leadStatus == 73 || leadStatus == 118
-				|| followupStatus == 37 || followupStatus == 38 || followupStatus == 118 || followupStatus == 73
-				|| followupStatus == 114){
+		if(leadStatus == Constants.LOST_PURCHASE || leadStatus == Constants.LOST_NOT_PURCHASE || leadStatus == Constants.LOST_OTHERS || leadStatus == Constants.LOST_NOT_CONNECTED
+				|| followupStatus == Constants.LOST_PURCHASE || followupStatus == Constants.LOST_NOT_PURCHASE || followupStatus == Constants.LOST_NOT_CONNECTED || followupStatus == Constants.LOST_OTHERS
+				|| followupStatus == Constants.LOST_BY_TENURE){
 			dbIsAliveValue = 37;
 		}
 		else{
-			if (leadStatus == 10 || leadStatus == 77 || followupStatus == 10 || followupStatus == 77) {
+			if (leadStatus == Constants.RETAIL || leadStatus == Constants.RETAIL_ATTRIBUTION || followupStatus == Constants.RETAIL || followupStatus == Constants.RETAIL_ATTRIBUTION) {
 				dbIsAliveValue = 10;
 			}
 			else{
