@@ -24,6 +24,7 @@ import com.galtenex.lmsapp.model.LeadListModel;
 import com.galtenex.lmsapp.model.Model;
 import com.galtenex.lmsapp.parser.CarModelParser;
 import com.galtenex.lmsapp.parser.LeadsListPraser;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.Utility;
 
@@ -164,9 +165,9 @@ public class OnIntent extends BroadcastReceiver implements IAsyncCaller {
                 int leadIsAlive = 0;
                 // Dead codes are checked first, so they win. Status 10 with follow-up 38 gives 37.
                 // Status 10 alone gives 10. Codes matching neither list give 0.
-                if (status == 37 || status == 38 || status == 118 || status == 73 || fallowUp == 37 || fallowUp == 38 || fallowUp == 118 || fallowUp == 114 || fallowUp == 73) {
+                if (status == Constants.LOST_PURCHASE || status == Constants.LOST_NOT_PURCHASE || status == Constants.LOST_NOT_CONNECTED || status == Constants.LOST_OTHERS || fallowUp == Constants.LOST_PURCHASE || fallowUp == Constants.LOST_NOT_PURCHASE || fallowUp == Constants.LOST_NOT_CONNECTED || fallowUp == Constants.LOST_BY_TENURE || fallowUp == Constants.LOST_OTHERS) {
                     leadIsAlive = 37;       //For Dead Lead
-                } else if (status == 10 || status == 77 || fallowUp == 10 || fallowUp == 77) {
+                } else if (status == Constants.RETAIL || status == Constants.RETAIL_ATTRIBUTION || fallowUp == Constants.RETAIL || fallowUp == Constants.RETAIL_ATTRIBUTION) {
                     leadIsAlive = 10;
                 }
                 leadListModel.set_isAlive(leadIsAlive);
