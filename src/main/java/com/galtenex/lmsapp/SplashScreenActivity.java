@@ -47,6 +47,7 @@ import com.galtenex.lmsapp.serverutil.LeadServerUtility;
 import com.galtenex.lmsapp.serverutil.interfaces.IServiceCallBack;
 import com.galtenex.lmsapp.serverutil.interfaces.ServerError;
 import com.galtenex.lmsapp.util.APIConstants;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.PendingSmsReceiver;
 import com.galtenex.lmsapp.util.SMSCounterAlarmReceiver;
@@ -478,23 +479,23 @@ public class SplashScreenActivity extends Activity implements IAsyncCaller {
 				// The lost check comes before the retail check, so a lead that matches both gets
 				// 37. For example, status 10 with follow-up 38 is stored as 37. A lead that
 				// matches neither list gets 0.
-				if (leadStatus == 37
-						|| leadStatus == 38
-						|| leadStatus == 118
-						|| leadStatus == 73
-						|| leadFollowUp == 37
-						|| leadFollowUp == 38
-						|| leadFollowUp == 118
-						|| leadFollowUp == 114
-						|| leadFollowUp == 73) {
+				if (leadStatus == Constants.LOST_PURCHASE
+						|| leadStatus == Constants.LOST_NOT_PURCHASE
+						|| leadStatus == Constants.LOST_NOT_CONNECTED
+						|| leadStatus == Constants.LOST_OTHERS
+						|| leadFollowUp == Constants.LOST_PURCHASE
+						|| leadFollowUp == Constants.LOST_NOT_PURCHASE
+						|| leadFollowUp == Constants.LOST_NOT_CONNECTED
+						|| leadFollowUp == Constants.LOST_BY_TENURE
+						|| leadFollowUp == Constants.LOST_OTHERS) {
 					
 					// leads are lost 
 					leadObj.set_isAlive(37);
 				}
-				else if (leadStatus == 10
-						|| leadStatus == 77
-						|| leadFollowUp == 10
-						|| leadFollowUp == 77) {
+				else if (leadStatus == Constants.RETAIL
+						|| leadStatus == Constants.RETAIL_ATTRIBUTION
+						|| leadFollowUp == Constants.RETAIL
+						|| leadFollowUp == Constants.RETAIL_ATTRIBUTION) {
 					
 					// leads are Retaiil 
 					leadObj.set_isAlive(10);
@@ -605,12 +606,12 @@ public class SplashScreenActivity extends Activity implements IAsyncCaller {
 				jsonObj.put("updateDateByApp", validateString(h_leadStatusUpdatedDate));
 				jsonObj.put("uniqueLeadIdInApp", uniqueLeadId);
 
-				if (h_leadSubStatus == 4 || h_leadSubStatus == 5 || h_leadSubStatus == 98) {
+				if (h_leadSubStatus == Constants.TEST_DRIVE_REQUESTED || h_leadSubStatus == Constants.TEST_DRIVE_SCHEDULED || h_leadSubStatus == Constants.DCB_HOT_LEAD) {
 					jsonObj.put("testDriveAddress", "" + validateString(testDriveAddress));
-				} else if (h_leadSubStatus == 6) {
+				} else if (h_leadSubStatus == Constants.TEST_DRIVE_COMPLETED) {
 					jsonObj.put("testDriveAddress", "" + validateString(testDriveAddress));
 					jsonObj.put("testDriveExperience", "1");
-				} else if (h_leadSubStatus == 8 || h_leadSubStatus == 17) {
+				} else if (h_leadSubStatus == Constants.BOOKED || h_leadSubStatus == Constants.BOOKING_REQUEST) {
 					jsonObj.put("tentativeDeliveryDate", "" + h_scheduledDate);
 					jsonObj.put("bookingDate", "" + h_scheduledDate);
 					jsonObj.put("bookingName", "" + bookingName);
@@ -618,21 +619,21 @@ public class SplashScreenActivity extends Activity implements IAsyncCaller {
 					Utility.showLog(TAG, "lead_status : " + h_leadStatus);
 					Utility.showLog(TAG, "followupStatus : " + h_leadSubStatus);
 
-				} else if(h_leadSubStatus == 10) {
+				} else if(h_leadSubStatus == Constants.RETAIL) {
 					jsonObj.put("engine", "Date");
 					jsonObj.put("chassis", "Date");
 					jsonObj.put("registration", "Name");
 					jsonObj.put("dealerInvoiceNo", "Date");
 					jsonObj.put("purchasedmodelName", "" + carModelInterestedIn);
 					jsonObj.put("tentativeDeliveryDate", "" + h_scheduledDate);
-				} else if(h_leadSubStatus == 37) {
+				} else if(h_leadSubStatus == Constants.LOST_PURCHASE) {
 					jsonObj.put("purchasedoemName", "" + lostForBrand);
 					jsonObj.put("purchasedmodelName", ""+lostForModel);
 					jsonObj.put("purchasedDealer", "");
 					jsonObj.put("purchasedDealer1", "");
 					jsonObj.put("carStatus", "0");
 					jsonObj.put("tdcStatus", "0");
-				}else if(h_leadSubStatus == 38) {
+				}else if(h_leadSubStatus == Constants.LOST_NOT_PURCHASE) {
 					if (lostReason != null) {
 						jsonObj.put("commentId",lostReason);
 					}else {
@@ -782,24 +783,24 @@ public class SplashScreenActivity extends Activity implements IAsyncCaller {
 				
 				int is_lost = 0; 
 				//condition for mapped leads is lost or retail 
-				if(_status == 37
-						|| _status == 38
-						|| _status == 118
-						|| _status == 73
-						|| _fallowUp == 37
-						|| _fallowUp == 38
-						|| _fallowUp == 118
-						|| _fallowUp == 114
-						|| _fallowUp == 73) {
+				if(_status == Constants.LOST_PURCHASE
+						|| _status == Constants.LOST_NOT_PURCHASE
+						|| _status == Constants.LOST_NOT_CONNECTED
+						|| _status == Constants.LOST_OTHERS
+						|| _fallowUp == Constants.LOST_PURCHASE
+						|| _fallowUp == Constants.LOST_NOT_PURCHASE
+						|| _fallowUp == Constants.LOST_NOT_CONNECTED
+						|| _fallowUp == Constants.LOST_BY_TENURE
+						|| _fallowUp == Constants.LOST_OTHERS) {
 					
 					// lead is lost 
 					is_lost = 37;
 					Utility.showLog("inside Lost", "" + is_lost);
 				}
-				else if (_status == 10
-						|| _status == 77
-						|| _fallowUp == 10
-						|| _fallowUp == 77) {
+				else if (_status == Constants.RETAIL
+						|| _status == Constants.RETAIL_ATTRIBUTION
+						|| _fallowUp == Constants.RETAIL
+						|| _fallowUp == Constants.RETAIL_ATTRIBUTION) {
 					
 					is_lost = 10;
 					Utility.showLog("inside Retail", "" + is_lost);
