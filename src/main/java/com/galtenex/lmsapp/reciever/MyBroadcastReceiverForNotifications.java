@@ -15,6 +15,7 @@ import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.fragment.LeadDetailFragment;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 /**
@@ -98,19 +99,19 @@ public class MyBroadcastReceiverForNotifications extends BroadcastReceiver {
       }
 
       // analytics feature type per lead status
-      if (statusTypeVal == 15) {
+      if (statusTypeVal == Constants.CALLBACK) {
         featureType = "85";
         Utility.analyticsForLMS(mcontext,"85",currentStatus, followUpStatus, updatedStatus, lms_key);
       }
-      else if (statusTypeVal == 104) {
+      else if (statusTypeVal == Constants.HOME_VISIT) {
         featureType = "87";
         Utility.analyticsForLMS(mcontext,"87",currentStatus, followUpStatus, updatedStatus, lms_key);
       }
-      else if (statusTypeVal == 105) {
+      else if (statusTypeVal == Constants.DEALERSHIP_VISIT) {
         featureType = "89";
         Utility.analyticsForLMS(mcontext,"89",currentStatus, followUpStatus, updatedStatus, lms_key);
       }
-      else if (statusTypeVal == 5) {
+      else if (statusTypeVal == Constants.TEST_DRIVE_SCHEDULED) {
         featureType = "91";
         Utility.analyticsForLMS(mcontext,"91",currentStatus, followUpStatus, updatedStatus, lms_key);
       }
