@@ -27,6 +27,7 @@ import com.galtenex.lmsapp.serverutil.interfaces.IServiceCallBack;
 import com.galtenex.lmsapp.serverutil.interfaces.ServerError;
 import com.galtenex.lmsapp.serverutil.interfaces.ServerRequest;
 import com.galtenex.lmsapp.util.APIConstants;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.Utility;
 
@@ -389,32 +390,32 @@ public class LeadServerUtility extends ServerUtility {
 
 
                 // Extra fields depend on the sub-status of the update
-                if (updatedSubStatusForSuccessfulLeads == 4 || updatedSubStatusForSuccessfulLeads == 5 || updatedSubStatusForSuccessfulLeads == 98) {
+                if (updatedSubStatusForSuccessfulLeads == Constants.TEST_DRIVE_REQUESTED || updatedSubStatusForSuccessfulLeads == Constants.TEST_DRIVE_SCHEDULED || updatedSubStatusForSuccessfulLeads == Constants.DCB_HOT_LEAD) {
                     obj.put("testDriveAddress", "" + Utility.validateString(testDriveAddress));
-                } else if (updatedSubStatusForSuccessfulLeads == 6) {
+                } else if (updatedSubStatusForSuccessfulLeads == Constants.TEST_DRIVE_COMPLETED) {
                     obj.put("testDriveAddress", "" + Utility.validateString(testDriveAddress));
                     obj.put("testDriveExperience", "1");
-                } else if (updatedSubStatusForSuccessfulLeads == 8 || updatedSubStatusForSuccessfulLeads == 17) {
+                } else if (updatedSubStatusForSuccessfulLeads == Constants.BOOKED || updatedSubStatusForSuccessfulLeads == Constants.BOOKING_REQUEST) {
                     // "" + a null String gives the text "null", so a missing scheduleDate or
                     // bookingName is sent as "null" rather than as an empty value.
                     obj.put("tentativeDeliveryDate", "" + scheduleDate);
                     obj.put("bookingDate", "" + scheduleDate);
                     obj.put("bookingName", "" + bookingName);
-                } else if (updatedSubStatusForSuccessfulLeads == 10) {
+                } else if (updatedSubStatusForSuccessfulLeads == Constants.RETAIL) {
                     obj.put("engine", "Date");
                     obj.put("chassis", "Date");
                     obj.put("registration", "Name");
                     obj.put("dealerInvoiceNo", "Date");
                     obj.put("purchasedmodelName", "" + modelName);
                     obj.put("tentativeDeliveryDate", "" + scheduleDate);
-                } else if (updatedSubStatusForSuccessfulLeads == 37) {
+                } else if (updatedSubStatusForSuccessfulLeads == Constants.LOST_PURCHASE) {
                     obj.put("purchasedoemName", "" + purchasedoemName);
                     obj.put("purchasedmodelName", "" + purchasedmodelName);
                     obj.put("purchasedDealer", "");
                     obj.put("purchasedDealer1", "");
                     obj.put("carStatus", "0");
                     obj.put("tdcStatus", "0");
-                } else if (updatedSubStatusForSuccessfulLeads == 38) {
+                } else if (updatedSubStatusForSuccessfulLeads == Constants.LOST_NOT_PURCHASE) {
                     // commentId carries the lead's lost reason. "0" is sent when there is none.
                     if (commentId != null) {
                         obj.put("commentId", commentId);
@@ -510,12 +511,12 @@ public class LeadServerUtility extends ServerUtility {
                 // The lost checks come first, so a lead matching both groups counts as lost:
                 // status 10 with follow-up 37 gives 37. 114 counts as lost only as a follow-up,
                 // never as a status.
-                if (status == 37 || status == 38 || status == 118 || status == 73
-                        || nextFallowUp == 37 || nextFallowUp == 38 || nextFallowUp == 118 || nextFallowUp == 73
-                        || nextFallowUp == 114) {
+                if (status == Constants.LOST_PURCHASE || status == Constants.LOST_NOT_PURCHASE || status == Constants.LOST_NOT_CONNECTED || status == Constants.LOST_OTHERS
+                        || nextFallowUp == Constants.LOST_PURCHASE || nextFallowUp == Constants.LOST_NOT_PURCHASE || nextFallowUp == Constants.LOST_NOT_CONNECTED || nextFallowUp == Constants.LOST_OTHERS
+                        || nextFallowUp == Constants.LOST_BY_TENURE) {
                     Utility.showLog("inside Lost", "" + 37);
                     isAlive = 37;
-                } else if (status == 10 || status == 77 || nextFallowUp == 10 || nextFallowUp == 77) {
+                } else if (status == Constants.RETAIL || status == Constants.RETAIL_ATTRIBUTION || nextFallowUp == Constants.RETAIL || nextFallowUp == Constants.RETAIL_ATTRIBUTION) {
                     Utility.showLog("inside Retail", "" + 10);
                     isAlive = 10;
                 }
@@ -754,12 +755,12 @@ public class LeadServerUtility extends ServerUtility {
                 // Lost leads are marked 37, retail leads 10, all others 0
                 int isAlive = 0;
 
-                if (status == 37 || status == 38 || status == 73 || status == 118
-                        || nextFallowup == 37 || nextFallowup == 38 || nextFallowup == 118
-                        || nextFallowup == 114 || nextFallowup == 73) {
+                if (status == Constants.LOST_PURCHASE || status == Constants.LOST_NOT_PURCHASE || status == Constants.LOST_OTHERS || status == Constants.LOST_NOT_CONNECTED
+                        || nextFallowup == Constants.LOST_PURCHASE || nextFallowup == Constants.LOST_NOT_PURCHASE || nextFallowup == Constants.LOST_NOT_CONNECTED
+                        || nextFallowup == Constants.LOST_BY_TENURE || nextFallowup == Constants.LOST_OTHERS) {
                     isAlive = 37;
-                } else if (status == 10 || status == 77
-                        || nextFallowup == 10 || nextFallowup == 77) {
+                } else if (status == Constants.RETAIL || status == Constants.RETAIL_ATTRIBUTION
+                        || nextFallowup == Constants.RETAIL || nextFallowup == Constants.RETAIL_ATTRIBUTION) {
                     isAlive = 10;
                 }
                 leadWebResponse.set_isAlive(isAlive);
@@ -961,11 +962,11 @@ public class LeadServerUtility extends ServerUtility {
                 String hotString = updateLeadsListModel.get(i).get_hot();
                 // Lost leads are marked 37, retail leads 10, all others 0
                 int isAlive = 0;
-                if (status == 37 || status == 38 || status == 118 || status == 73
-                        || nextFallowUp == 37 || nextFallowUp == 38 || nextFallowUp == 118 || nextFallowUp == 114 || nextFallowUp == 73) {
+                if (status == Constants.LOST_PURCHASE || status == Constants.LOST_NOT_PURCHASE || status == Constants.LOST_NOT_CONNECTED || status == Constants.LOST_OTHERS
+                        || nextFallowUp == Constants.LOST_PURCHASE || nextFallowUp == Constants.LOST_NOT_PURCHASE || nextFallowUp == Constants.LOST_NOT_CONNECTED || nextFallowUp == Constants.LOST_BY_TENURE || nextFallowUp == Constants.LOST_OTHERS) {
                     Utility.showLog("inside Lost", "" + 37);
                     isAlive = 37;
-                } else if (status == 10 || status == 77 || nextFallowUp == 10 || nextFallowUp == 77) {
+                } else if (status == Constants.RETAIL || status == Constants.RETAIL_ATTRIBUTION || nextFallowUp == Constants.RETAIL || nextFallowUp == Constants.RETAIL_ATTRIBUTION) {
                     Utility.showLog("inside Retail", "" + 10);
                     isAlive = 10;
                 }
