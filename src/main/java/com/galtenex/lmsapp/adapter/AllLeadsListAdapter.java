@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.customview.CustomTextView;
 import com.galtenex.lmsapp.model.Lead;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 import java.text.ParseException;
@@ -166,14 +167,14 @@ public class AllLeadsListAdapter extends RecyclerView.Adapter<AllLeadsListAdapte
 
                     // For these statuses the schedule is compared with the exact current time.
                     // Past it gives "by <duration>", otherwise the later-schedule string.
-                    if (followUpStatus == 15 || followUpStatus == 4 ||
-                            followUpStatus == 5 || followUpStatus == 104 ||
-                            followUpStatus == 105 ||
-                            followUpStatus == 76 || followUpStatus == 8 ||
-                            followUpStatus == 10 || followUpStatus == 77 ||
-                            followUpStatus == 4 || followUpStatus == 5 ||
-                            followUpStatus == 6 || followUpStatus == 2 ||
-                            followUpStatus == 1 || followUpStatus == 28) {
+                    if (followUpStatus == Constants.CALLBACK || followUpStatus == Constants.TEST_DRIVE_REQUESTED ||
+                            followUpStatus == Constants.TEST_DRIVE_SCHEDULED || followUpStatus == Constants.HOME_VISIT ||
+                            followUpStatus == Constants.DEALERSHIP_VISIT ||
+                            followUpStatus == Constants.BOOKING_ATTRIBUTION || followUpStatus == Constants.BOOKED ||
+                            followUpStatus == Constants.RETAIL || followUpStatus == Constants.RETAIL_ATTRIBUTION ||
+                            followUpStatus == Constants.TEST_DRIVE_REQUESTED || followUpStatus == Constants.TEST_DRIVE_SCHEDULED ||
+                            followUpStatus == Constants.TEST_DRIVE_COMPLETED || followUpStatus == Constants.PQ_SENT ||
+                            followUpStatus == Constants.PQ_REQUESTED || followUpStatus == Constants.CALL_FOR_VERIFICATION) {
                         if (todayMillis > nextScheduleMillis) {
                             nextScheduleTxt = "by " + Utility.toDuration(todayMillis - nextScheduleMillis, false);
                         } else {
@@ -431,16 +432,16 @@ public class AllLeadsListAdapter extends RecyclerView.Adapter<AllLeadsListAdapte
      */
     private boolean enableBookNow(int followupStatus) {
         // Booking is refused for the listed statuses and allowed for every other value.
-        if (followupStatus == 10 ||
-                followupStatus == 77 ||
-                followupStatus == 37 ||
-                followupStatus == 38 ||
-                followupStatus == 118 ||
-                followupStatus == 73 ||
-                followupStatus == 114 ||
-                followupStatus == 8 ||
-                followupStatus == 76 ||
-                followupStatus == 17) {
+        if (followupStatus == Constants.RETAIL ||
+                followupStatus == Constants.RETAIL_ATTRIBUTION ||
+                followupStatus == Constants.LOST_PURCHASE ||
+                followupStatus == Constants.LOST_NOT_PURCHASE ||
+                followupStatus == Constants.LOST_NOT_CONNECTED ||
+                followupStatus == Constants.LOST_OTHERS ||
+                followupStatus == Constants.LOST_BY_TENURE ||
+                followupStatus == Constants.BOOKED ||
+                followupStatus == Constants.BOOKING_ATTRIBUTION ||
+                followupStatus == Constants.BOOKING_REQUEST) {
             return false;
         }
         return true;
@@ -451,13 +452,13 @@ public class AllLeadsListAdapter extends RecyclerView.Adapter<AllLeadsListAdapte
      */
     private boolean enableSchedule(int followupStatus) {
         // The schedule is hidden for the listed statuses and shown for every other value.
-        if (followupStatus == 10 ||
-                followupStatus == 77 ||
-                followupStatus == 37 ||
-                followupStatus == 38 ||
-                followupStatus == 118 ||
-                followupStatus == 114 ||
-                followupStatus == 73) {
+        if (followupStatus == Constants.RETAIL ||
+                followupStatus == Constants.RETAIL_ATTRIBUTION ||
+                followupStatus == Constants.LOST_PURCHASE ||
+                followupStatus == Constants.LOST_NOT_PURCHASE ||
+                followupStatus == Constants.LOST_NOT_CONNECTED ||
+                followupStatus == Constants.LOST_BY_TENURE ||
+                followupStatus == Constants.LOST_OTHERS) {
             return false;
         }
         return true;
