@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 import java.util.ArrayList;
@@ -73,54 +74,54 @@ public class LeadStatusUpdateAdapter extends BaseAdapter {
         // Several codes share one icon and label. A code not listed sets nothing, so a recycled
         // row keeps the previous item's icon and label.
         switch (leadStatus) {
-            case 1:
-            case 2:
-            case 98:
+            case Constants.PQ_REQUESTED:
+            case Constants.PQ_SENT:
+            case Constants.DCB_HOT_LEAD:
 
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_send_price_quote, mContext.getString(R.string.price_quote));
                 break;
-            case 15:
+            case Constants.CALLBACK:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_callback, mContext.getString(R.string.Callback));
                 break;
-            case 105:
+            case Constants.DEALERSHIP_VISIT:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_dealership_visit, mContext.getString(R.string.Dealer_Visit));
                 break;
-            case 104:
+            case Constants.HOME_VISIT:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_home_visit, mContext.getString(R.string.HomeVisit));
                 break;
-            case 8:
-            case 76:
+            case Constants.BOOKED:
+            case Constants.BOOKING_ATTRIBUTION:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_booking_complete, mContext.getString(R.string.booked));
                 break;
-            case 17:
+            case Constants.BOOKING_REQUEST:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_booking_request, mContext.getString(R.string.Booking));
                 break;
 
-            case 4:
-            case 5:
+            case Constants.TEST_DRIVE_REQUESTED:
+            case Constants.TEST_DRIVE_SCHEDULED:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_schedule_test_drive, mContext.getString(R.string.Test_Drive));
                 break;
-            case 6:
+            case Constants.TEST_DRIVE_COMPLETED:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_schedule_test_drive, mContext.getString(R.string.Test_Drive_Complete));
                 break;
             //Retailed
-            case 10:
-            case 77:
+            case Constants.RETAIL:
+            case Constants.RETAIL_ATTRIBUTION:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_retailed, mContext.getString(R.string.Retail));
                 break;
 
             //Lost/Cancel
-            case 37:
-            case 38:
-            case 73:
+            case Constants.LOST_PURCHASE:
+            case Constants.LOST_NOT_PURCHASE:
+            case Constants.LOST_OTHERS:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_lost_purchase, mContext.getString(R.string.lost));
                 break;
 
-            case 333:
+            case Constants.PROFORMA_INVOICE:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_send_proforma_invoice, mContext.getString(R.string.proforma));
                 break;
             // Reuses the lost-purchase icon but has its own label.
-            case 84:
+            case Constants.BOOKING_CANCELLED:
                 setImage(leadUpdateViewHolder, R.drawable.cream_bg, R.drawable.new_lost_purchase, mContext.getString(R.string.booking_cancelled));
                 break;
 
