@@ -11,6 +11,7 @@ import android.database.SQLException;
 import android.text.TextUtils;
 import android.util.Log;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import java.util.List;
 import android.database.DatabaseUtils;
@@ -1664,8 +1665,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // subStatus except 104, 105, 4 and 5, so 116 and 117 still match it. Any other status,
             // including 104 and 105, matches itself only. status is an int, so concatenating it
             // puts only digits into the SQL.
-            if (status != 15 && status != 104 && status != 105) {
-                if (status == 4)
+            if (status != Constants.CALLBACK && status != Constants.HOME_VISIT && status != Constants.DEALERSHIP_VISIT) {
+                if (status == Constants.TEST_DRIVE_REQUESTED)
                     query = "SELECT  *  FROM leadsTable WHERE "
                             + "(subStatus = 4 OR subStatus = 5 OR subStatus = 116 OR subStatus = 117) AND ("
                             + "nextScheduledDate < ?1 OR "
@@ -1678,7 +1679,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             + "nextScheduledDate LIKE ?1 || '%') AND isAlive = 0"
                             + " ORDER BY new DESC,lastActivityOn DESC";
             } else {
-                if (status == 15)
+                if (status == Constants.CALLBACK)
                     query = "SELECT  *  FROM leadsTable WHERE "
                             + "subStatus != 104 AND "
                             + "subStatus != 105 AND "
@@ -1696,8 +1697,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             + " ORDER BY new DESC,lastActivityOn DESC";
             }
         } else {
-            if (status != 15 && status != 104 && status != 105) {
-                if (status == 4) {
+            if (status != Constants.CALLBACK && status != Constants.HOME_VISIT && status != Constants.DEALERSHIP_VISIT) {
+                if (status == Constants.TEST_DRIVE_REQUESTED) {
                     query = "SELECT  *  FROM leadsTable WHERE "
                             + "(subStatus = 4 OR subStatus = 5 OR subStatus = 116 OR subStatus = 117) AND "
                             + "nextScheduledDate LIKE ?1 || '%' AND isAlive = 0"
@@ -1709,7 +1710,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             + " ORDER BY new DESC,lastActivityOn DESC";
                 }
             } else {
-                if (status == 15)
+                if (status == Constants.CALLBACK)
                     query = "SELECT  *  FROM leadsTable WHERE "
                             + "subStatus != 104 AND "
                             + "subStatus != 105 AND "
@@ -1837,15 +1838,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// Status 15 selects every subStatus except 4, 5, 104 and 105. Status 4 stands for 4,
 			// 5, 116 and 117. Any other status matches only itself. The same grouping is repeated
 			// in the other status counts and must stay in step.
-			if (status == 15)
+			if (status == Constants.CALLBACK)
 				selectQuery = "SELECT * FROM leadsTable WHERE subStatus != 104 AND "
 						+ "subStatus != 105 AND subStatus != 4 AND subStatus != 5 AND nextScheduledDate"
 						+ " LIKE ? AND isAlive = 0";
-			else if (status == 104 || status == 105)
+			else if (status == Constants.HOME_VISIT || status == Constants.DEALERSHIP_VISIT)
 				selectQuery = "SELECT * FROM leadsTable WHERE subStatus=" + status + " AND "
 						+ "nextScheduledDate LIKE ? AND "
 						+ "isAlive = 0";
-			else if(status == 4)
+			else if(status == Constants.TEST_DRIVE_REQUESTED)
 				selectQuery = "SELECT * FROM leadsTable WHERE (subStatus = 4 OR subStatus = 5 OR subStatus = 116 OR " 
 						+ "subStatus = 117) AND "					
 						+ "nextScheduledDate"
@@ -1874,9 +1875,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						// counted when scheduled after now, or after today's start for other follow-up statuses
 						if (currentTime < startDate)
 							count++;
-						else if (status != 15
-								&& status != 4 && status != 5
-								&& status != 104 && status != 105
+						else if (status != Constants.CALLBACK
+								&& status != Constants.TEST_DRIVE_REQUESTED && status != Constants.TEST_DRIVE_SCHEDULED
+								&& status != Constants.HOME_VISIT && status != Constants.DEALERSHIP_VISIT
 								&& currentDate < startDate) {
 							count++;
 						}
@@ -1903,14 +1904,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 */
 	public int getLeadCountBasedOnStatusAndDate(int status, String date) {
 		String query;
-		if (status == 15)
+		if (status == Constants.CALLBACK)
 			query = "SELECT  Count(*) FROM leadsTable WHERE subStatus != 104 AND "
 					+ "subStatus != 105 AND subStatus != 4 AND subStatus != 5 AND nextScheduledDate"
 					+ " LIKE ? AND isAlive = 0";
-		else if (status == 104 || status == 105)
+		else if (status == Constants.HOME_VISIT || status == Constants.DEALERSHIP_VISIT)
 			query = "SELECT  Count(*) FROM leadsTable WHERE subStatus=" + status + " AND "
 					+ "nextScheduledDate LIKE ? AND isAlive = 0";
-		else if(status == 4)
+		else if(status == Constants.TEST_DRIVE_REQUESTED)
 			query = "SELECT  Count(*) FROM leadsTable WHERE (subStatus = 4 OR subStatus = 5 OR subStatus = 116 OR " 
 					+ "subStatus = 117) AND "						
 					+ "nextScheduledDate LIKE ? AND isAlive = 0";
@@ -1957,11 +1958,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		long startDate = 0;
 		long currentDate = 0;
 
-		if (status == 15)
+		if (status == Constants.CALLBACK)
 			selectQuery = "SELECT * FROM leadsTable WHERE subStatus != 104 AND "
 					+ "subStatus != 105 AND subStatus != 4 AND subStatus != 5 AND nextScheduledDate" 
 					+ " < ? AND isAlive = 0";
-		else if(status == 4)
+		else if(status == Constants.TEST_DRIVE_REQUESTED)
 			selectQuery = "SELECT * FROM leadsTable WHERE (subStatus = 4 OR subStatus = 5 OR subStatus = 116 OR " 
 					+ "subStatus = 117) AND "						
 					+ "nextScheduledDate < ? AND isAlive = 0";
@@ -1990,9 +1991,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					
 					status = cursor.getInt(cursor.getColumnIndex("subStatus"));
 					// leads of other follow-up statuses scheduled after today's start are not pending
-					if (status != 15
-							&& status != 4 && status != 5 && status != 104
-							&& status != 105 && currentDate < startDate) {
+					if (status != Constants.CALLBACK
+							&& status != Constants.TEST_DRIVE_REQUESTED && status != Constants.TEST_DRIVE_SCHEDULED && status != Constants.HOME_VISIT
+							&& status != Constants.DEALERSHIP_VISIT && currentDate < startDate) {
 						count--;
 					}
 				} catch (ParseException e) {
@@ -2051,9 +2052,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					
 					int status = cursor
 							.getInt(cursor.getColumnIndex("subStatus"));
-					if (status != 15
-							&& status != 4 && status != 5 && status != 104
-							&& status != 105 && currentDate < startDate) {
+					if (status != Constants.CALLBACK
+							&& status != Constants.TEST_DRIVE_REQUESTED && status != Constants.TEST_DRIVE_SCHEDULED && status != Constants.HOME_VISIT
+							&& status != Constants.DEALERSHIP_VISIT && currentDate < startDate) {
 						count--;
 					}
 				} catch (ParseException e) {
@@ -2110,9 +2111,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 							.getColumnIndex("subStatus"));
 					if (currentTime < startDate)
 						count++;
-					else if (status != 15
-							&& status != 4 && status != 5
-							&& status != 104 && status != 105
+					else if (status != Constants.CALLBACK
+							&& status != Constants.TEST_DRIVE_REQUESTED && status != Constants.TEST_DRIVE_SCHEDULED
+							&& status != Constants.HOME_VISIT && status != Constants.DEALERSHIP_VISIT
 							&& currentDate < startDate) {
 						count++;
 					}
@@ -7675,14 +7676,14 @@ public int getPendingTDRCount() {
 
             // 15 matches every subStatus except 104, 105, 4 and 5; 104 and 105 match exactly; 4
             // also takes in 5, 116 and 117; any other id matches exactly.
-            if (statusId == 15 || statusId == 104 || statusId == 105)
+            if (statusId == Constants.CALLBACK || statusId == Constants.HOME_VISIT || statusId == Constants.DEALERSHIP_VISIT)
             {
-                if (statusId == 15)
+                if (statusId == Constants.CALLBACK)
                     selectQuery = "SELECT * FROM leadsTable WHERE subStatus != 104 AND subStatus != 105 AND subStatus != 4 AND subStatus != 5 AND nextScheduledDate between ? AND ? AND isAlive = 0";
                 else
                     selectQuery = "SELECT * FROM leadsTable WHERE subStatus=" +statusId+ " AND nextScheduledDate between ? AND ? AND isAlive = 0";
             }
-            else if (statusId == 4)
+            else if (statusId == Constants.TEST_DRIVE_REQUESTED)
             {
                 // Status 4 is a group: rows with subStatus 4, 5, 116 or 117 all count toward it.
                 selectQuery = "SELECT * FROM leadsTable WHERE (subStatus = 4 OR subStatus = 5 OR subStatus = 116 OR subStatus = 117) "
@@ -7828,14 +7829,14 @@ public int getPendingTDRCount() {
 
         String selectQuery;
 
-        if (statusId == 15 || statusId == 104 || statusId == 105)
+        if (statusId == Constants.CALLBACK || statusId == Constants.HOME_VISIT || statusId == Constants.DEALERSHIP_VISIT)
         {
-            if (statusId == 15)
+            if (statusId == Constants.CALLBACK)
                 selectQuery = "SELECT * FROM leadsTable WHERE subStatus != 104 AND subStatus != 105 AND subStatus != 4 AND subStatus != 5 AND  ( nextScheduledDate >= ? AND nextScheduledDate < ? )  AND isAlive = 0";
             else
                 selectQuery = "SELECT * FROM leadsTable WHERE subStatus=" +statusId+ " AND  ( nextScheduledDate >= ? AND nextScheduledDate < ? )  AND isAlive = 0";
         }
-        else if (statusId == 4)
+        else if (statusId == Constants.TEST_DRIVE_REQUESTED)
         {
             selectQuery = "SELECT * FROM leadsTable WHERE (subStatus = 4 OR subStatus = 5 OR subStatus = 116 OR subStatus = 117) AND "
                     + " ( nextScheduledDate >= ? AND nextScheduledDate < ? )  AND isAlive = 0";
