@@ -18,6 +18,7 @@ import api.ApiUtility;
 
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.APIConstants;
 import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.Utility;
@@ -63,7 +64,7 @@ public class LeadService extends Service {
 				// A Thread can be started only once, so a second createService on the same service
 				// instance is ignored once the fetch has been started.
 				if(workerThread.getState() == Thread.State.NEW){
-					Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", 700);
+					Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", APIConstants.LeadServiceConstants.PENDING);
 					workerThread.start();
 				}
 			}
@@ -131,7 +132,7 @@ public class LeadService extends Service {
 	private void runGetAllActiveLeadRequest() {
 		// activeLeadStatus is 700 when started, 701 during the request, 702 after a successful
 		// response, and back to 700 on failure.
-		Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", 701);
+		Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", APIConstants.LeadServiceConstants.IN_PROGRESS);
 		String server_address = ApiUtility.HOME_URL_LMS;
 		
 		// Get saved User's Id.
@@ -228,7 +229,7 @@ public class LeadService extends Service {
 						sendBroadCastAboutProgress(totalLeadCount, 0);
 					}
 				}
-				Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", 702);
+				Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", APIConstants.LeadServiceConstants.COMPLETED);
 				
 				// Get serverTime from response object and save it.
 				Utility.setSharedPrefStringData(getApplicationContext(), "last_updated_date", responseObject.optString("serverTime"));
@@ -241,7 +242,7 @@ public class LeadService extends Service {
 			// to 700 and sends the failure broadcast.
 			fetchFailed = true;
 
-			Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", 700);
+			Utility.setSharedPrefIntData(getApplicationContext(), "activeLeadStatus", APIConstants.LeadServiceConstants.PENDING);
 
 			// Notify user that his lead fetching failed.
 			NotificationCompat.Builder failBuilder = builder;
