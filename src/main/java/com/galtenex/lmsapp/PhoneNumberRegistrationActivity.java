@@ -778,7 +778,7 @@ public class PhoneNumberRegistrationActivity extends Activity implements View.On
 			dialogLeadProgress.dismiss();
 		}
 		// The lead service is restarted here only for this stored status and only below API 23.
-		if (Utility.getSharedPrefIntData(this, "activeLeadStatus") == 701) {
+		if (Utility.getSharedPrefIntData(this, "activeLeadStatus") == APIConstants.LeadServiceConstants.IN_PROGRESS) {
 			Intent intent = new Intent(this, LeadService.class);
 			intent.setAction("switchOnForeGroundService");
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
