@@ -366,20 +366,20 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
                 // STATUS_TYPE_VAL picks the analytics feature type for the opened notification: 15
                 // gives 86, 104 gives 88, 105 gives 90 and 5 gives 92. Any other value records
                 // nothing.
-                if (statusTypeVal == 15) {
+                if (statusTypeVal == Constants.CALLBACK) {
                     featureType = "86";
 
                     if (leadListModel != null)
                         Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
-                } else if (statusTypeVal == 104) {
+                } else if (statusTypeVal == Constants.HOME_VISIT) {
                     featureType = "88";
                     if (leadListModel != null)
                         Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
-                } else if (statusTypeVal == 105) {
+                } else if (statusTypeVal == Constants.DEALERSHIP_VISIT) {
                     featureType = "90";
                     if (leadListModel != null)
                         Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
-                } else if (statusTypeVal == 5) {
+                } else if (statusTypeVal == Constants.TEST_DRIVE_SCHEDULED) {
                     featureType = "92";
                     if (leadListModel != null)
                         Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
@@ -1948,15 +1948,15 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
                 // constant. Otherwise it is stored as 0. The first matching group wins, so status
                 // 10 with follow-up 38 becomes 37, and status 5 with follow-up 114 also becomes
                 // 37.
-                if (status == 37
-                        || status == 38
-                        || status == 73 || sub_status == 37
-                        || sub_status == 38
-                        || sub_status == 73
-                        || sub_status == 114) {
+                if (status == Constants.LOST_PURCHASE
+                        || status == Constants.LOST_NOT_PURCHASE
+                        || status == Constants.LOST_OTHERS || sub_status == Constants.LOST_PURCHASE
+                        || sub_status == Constants.LOST_NOT_PURCHASE
+                        || sub_status == Constants.LOST_OTHERS
+                        || sub_status == Constants.LOST_BY_TENURE) {
                     is_alive = 37;
-                } else if (status == 10 || status == 77
-                        || sub_status == 10 || sub_status == 77) {
+                } else if (status == Constants.RETAIL || status == Constants.RETAIL_ATTRIBUTION
+                        || sub_status == Constants.RETAIL || sub_status == Constants.RETAIL_ATTRIBUTION) {
                     is_alive = 10;
                 } else if (sub_status == Constants.FALLOWUP_STATUS) {
                     is_alive = Constants.FALLOWUP_STATUS;
