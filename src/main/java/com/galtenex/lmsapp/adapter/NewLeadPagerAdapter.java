@@ -804,13 +804,13 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
 
             if (rdfollowcallback.isChecked() && mScheduledDateStr != null && mScheduledDateStr.length() > 0) {
                 mFollowup = rdfollowcallback.getText().toString();
-                followupStatus = 15;
+                followupStatus = Constants.CALLBACK;
             } else if (rdfollowhomevisit.isChecked() && mScheduledDateStr != null && mScheduledDateStr.length() > 0) {
                 mFollowup = rdfollowhomevisit.getText().toString();
-                followupStatus = 104;
+                followupStatus = Constants.HOME_VISIT;
             } else if (rdfollowDealervisit.isChecked() && mScheduledDateStr != null && mScheduledDateStr.length() > 0) {
                 mFollowup = rdfollowDealervisit.getText().toString();
-                followupStatus = 105;
+                followupStatus = Constants.DEALERSHIP_VISIT;
 
             }
 
