@@ -442,18 +442,18 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
         // recorded instead. In both cases the new follow-up is 15.
         if (leadDetails.get_fallowUp () == 15 || leadDetails.get_fallowUp () == 104 || leadDetails.get_fallowUp () == 105 || leadDetails.get_fallowUp () == 0) {
 
-            boolean isUpdated = db.Update_Lead_Status (leadDetails.get_id (), DateAndTime, leadDetails.get_status (), 15, leadDetails.get_lastScheduleDate (),
+            boolean isUpdated = db.Update_Lead_Status (leadDetails.get_id (), DateAndTime, leadDetails.get_status (), Constants.CALLBACK, leadDetails.get_lastScheduleDate (),
                     null, Utility.getDateTime (), null, null, comments, null,
                     Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
             // The history row is written with "y". A successful server response later switches it
             // to "n" in updateLmsKeyForSuccessfulInsertOfUpdatedLeads.
-            Utility.insertUpdatedLeadHistory (getActivity (), isUpdated, leadDetails.get_id (), leadDetails.get_status (), 15
+            Utility.insertUpdatedLeadHistory (getActivity (), isUpdated, leadDetails.get_id (), leadDetails.get_status (), Constants.CALLBACK
                     , comments, mDealerName, DateAndTime, leadDetails.get_lmsKey (), "y", mUpdatedStatusForCompleteOfFollowups);
         } else {
-            boolean isUpdated = db.Update_Lead_Status (leadDetails.get_id (), DateAndTime, leadDetails.get_fallowUp (), 15, leadDetails.get_scheduleDate (),
+            boolean isUpdated = db.Update_Lead_Status (leadDetails.get_id (), DateAndTime, leadDetails.get_fallowUp (), Constants.CALLBACK, leadDetails.get_scheduleDate (),
                     null, Utility.getDateTime (), null, null, comments, null,
                     Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-            Utility.insertUpdatedLeadHistory (getActivity (), isUpdated, leadDetails.get_id (), leadDetails.get_fallowUp (), 15
+            Utility.insertUpdatedLeadHistory (getActivity (), isUpdated, leadDetails.get_id (), leadDetails.get_fallowUp (), Constants.CALLBACK
                     , comments, mDealerName, DateAndTime, leadDetails.get_lmsKey (), "y", mUpdatedStatusForCompleteOfFollowups);
         }
         // This is set after the history row is written, so the row carries the value received in
