@@ -132,14 +132,14 @@ public class TestDriveStatusDialog extends DialogFragment {
 		if(leadDetails.get_fallowUp() == Constants.CALLBACK ||
 				leadDetails.get_fallowUp() == Constants.HOME_VISIT ||
 				leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT ){
-			db.Update_Lead_Status(leadDetails.get_id(), null, leadDetails.get_status(), 6, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "TestDrive was Done", null,
+			db.Update_Lead_Status(leadDetails.get_id(), null, leadDetails.get_status(), Constants.TEST_DRIVE_COMPLETED, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "TestDrive was Done", null,
 					Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-			Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), leadDetails.get_status(), 6, "TestDrive was Done", mDealerName, Utility.getDateTime(),
+			Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), leadDetails.get_status(), Constants.TEST_DRIVE_COMPLETED, "TestDrive was Done", mDealerName, Utility.getDateTime(),
 					leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFollowups);
 		}else{
-			db.Update_Lead_Status(leadDetails.get_id(), null, leadDetails.get_fallowUp(), 6, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), null, null, "TestDrive was Done", null,
+			db.Update_Lead_Status(leadDetails.get_id(), null, leadDetails.get_fallowUp(), Constants.TEST_DRIVE_COMPLETED, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), null, null, "TestDrive was Done", null,
 					Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-			Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), leadDetails.get_fallowUp(), 6, "TestDrive was Done", mDealerName, Utility.getDateTime(),
+			Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), leadDetails.get_fallowUp(), Constants.TEST_DRIVE_COMPLETED, "TestDrive was Done", mDealerName, Utility.getDateTime(),
 					leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFollowups);
 		}
 		// Set only after the status update and history insert, so those two calls receive the
