@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.util.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,7 +40,7 @@ public class BroadcastReceiverForCruxDSEnotification extends BroadcastReceiver {
     String currentDateInFormat = (new SimpleDateFormat("yyyy-MM-dd", Locale.US)).format(Calendar.getInstance().getTime());
 
     // status 4: test drives scheduled for today
-    int leadcountTestDrive = databaseHandler.getLeadCountBasedOnStatusAndDate(4, currentDateInFormat);
+    int leadcountTestDrive = databaseHandler.getLeadCountBasedOnStatusAndDate(Constants.TEST_DRIVE_REQUESTED, currentDateInFormat);
     if (leadcountTestDrive > 0) {
       // Singular wording for exactly one test drive, plural otherwise.
       if (leadcountTestDrive == 1) {
