@@ -163,7 +163,7 @@ public class RetailDialog extends DialogFragment {
                     if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT
                             || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                         isUpdated = db.Update_Lead_Status(leadDetails.get_id(), dateTime,
-                                status, 10,
+                                status, Constants.RETAIL,
                                 leadDetails.get_lastScheduleDate(), null,
                                 Utility.getDateTime(), leadDetails.get_carModelInterestedIn(),
                                 mSelectedNameForRetail, comment,
@@ -172,11 +172,11 @@ public class RetailDialog extends DialogFragment {
                                 mPreviousStatusForCompleteToDisplayInOffLine,
                                 mFollowUpStatusForCompleteToDisplayInOffLine);
                         Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), status,
-                                10, comment, mDealerName, dateTime, leadDetails.get_lmsKey(),
+                                Constants.RETAIL, comment, mDealerName, dateTime, leadDetails.get_lmsKey(),
                                 "y", mUpdatedStatusForCompleteOfFollowups);
                     } else {
                         isUpdated = db.Update_Lead_Status(leadDetails.get_id(), dateTime,
-                                leadDetails.get_fallowUp(), 10,
+                                leadDetails.get_fallowUp(), Constants.RETAIL,
                                 leadDetails.get_scheduleDate(), null,
                                 Utility.getDateTime(), leadDetails.get_carModelInterestedIn(),
                                 mSelectedNameForRetail, comment,
@@ -185,7 +185,7 @@ public class RetailDialog extends DialogFragment {
                                 mPreviousStatusForCompleteToDisplayInOffLine,
                                 mFollowUpStatusForCompleteToDisplayInOffLine);
                         Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(),
-                                leadDetails.get_fallowUp(), 10, comment, mDealerName, dateTime,
+                                leadDetails.get_fallowUp(), Constants.RETAIL, comment, mDealerName, dateTime,
                                 leadDetails.get_lmsKey(), "y",
                                 mUpdatedStatusForCompleteOfFollowups);
 
