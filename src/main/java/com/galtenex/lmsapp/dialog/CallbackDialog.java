@@ -177,12 +177,12 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
                     // The warning is shown at most once per dialog instance. A notification status
                     // of 0 or 15 skips it, and 15 is the same value proceedToCallBack writes, so
                     // an existing schedule of that value is replaced without a warning.
-                    if ((currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != 15) && reschedulingWarningOnlyOnce) {
+                    if ((currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != Constants.CALLBACK) && reschedulingWarningOnlyOnce) {
                         reschedulingWarningOnlyOnce = false;
                         // The warning dialog receives the chosen slot, the comment and 15 as the
                         // status to schedule. This dialog closes either way.
                         showReScheduleWarningDialog (leadDetails, currentStatusForWarningMsg,
-                                Utility.getScheduledDateInAmPmFormat (leadDetails.get_scheduleDate ()), 15, DateAndTime, comments, "");
+                                Utility.getScheduledDateInAmPmFormat (leadDetails.get_scheduleDate ()), Constants.CALLBACK, DateAndTime, comments, "");
                         dialog.dismiss ();
                     } else if (Integer.parseInt (hours) < 10 || Integer.parseInt (hours) >= 19) {
                         getConfirmationScheduleTime (DateAndTime, comments, getString (R.string.Callback), status, "");
@@ -440,7 +440,7 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
         // For these follow-up values, the lead's own status and last schedule date are recorded as
         // the previous state. For every other value, the follow-up and current schedule date are
         // recorded instead. In both cases the new follow-up is 15.
-        if (leadDetails.get_fallowUp () == 15 || leadDetails.get_fallowUp () == 104 || leadDetails.get_fallowUp () == 105 || leadDetails.get_fallowUp () == 0) {
+        if (leadDetails.get_fallowUp () == Constants.CALLBACK || leadDetails.get_fallowUp () == Constants.HOME_VISIT || leadDetails.get_fallowUp () == Constants.DEALERSHIP_VISIT || leadDetails.get_fallowUp () == 0) {
 
             boolean isUpdated = db.Update_Lead_Status (leadDetails.get_id (), DateAndTime, leadDetails.get_status (), Constants.CALLBACK, leadDetails.get_lastScheduleDate (),
                     null, Utility.getDateTime (), null, null, comments, null,
