@@ -116,10 +116,10 @@ public class HomeVisitDialogToScheduleDateDialog extends DialogFragment {
                /*An existing schedule gets a one-time rescheduling warning*/
                int currentStatusForWarningMsg = db.getNotificationStatusType(leadDetails.get_id());
                // Statuses 0 and 104 skip the warning. 104 is also passed on as the next status.
-               if (currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != 104
+               if (currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != Constants.HOME_VISIT
                        && reschedulingWarningOnlyOnce) {
                    reschedulingWarningOnlyOnce = false;
-                   showReScheduleWarningDialog(leadDetails, currentStatusForWarningMsg, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 104, queryDateAndTime, "","");
+                   showReScheduleWarningDialog(leadDetails, currentStatusForWarningMsg, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), Constants.HOME_VISIT, queryDateAndTime, "","");
                    dialog.dismiss();
                } else if (Integer.parseInt(Time) >= 10 && (Integer.parseInt(Time) < 19)) {
                    dialog.dismiss();
