@@ -100,7 +100,7 @@ public class CallbackStatusDialog extends DialogFragment {
                 ll_callBack_yes.setBackgroundResource(R.drawable.lets_go);
 
                 // for follow-up codes 15, 0, 104 and 105 the lead's own status decides the order
-                if (leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == 104 ||leadDetails.get_fallowUp() == 105) {
+                if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == Constants.HOME_VISIT ||leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "Y");
                 } else {
                     // For any other follow-up code, the follow-up code goes in the status slot and
