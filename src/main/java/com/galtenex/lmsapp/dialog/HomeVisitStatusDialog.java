@@ -99,7 +99,7 @@ public class HomeVisitStatusDialog extends DialogFragment {
                 // A follow-up of 0, 15, 104 or 105 is looked up by the lead status with that
                 // follow-up; any other follow-up is looked up alone, with 0 as the second
                 // argument.
-                if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15
+                if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != Constants.CALLBACK
                         && leadDetails.get_fallowUp() != Constants.HOME_VISIT
                         && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "Y");
@@ -128,7 +128,7 @@ public class HomeVisitStatusDialog extends DialogFragment {
                 ll_homeVisitYes.setBackgroundColor(Color.GRAY);
                 ll_homeVisitNo.setBackgroundResource(R.drawable.lets_go);
 
-                if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15
+                if (leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != Constants.CALLBACK
                         && leadDetails.get_fallowUp() != Constants.HOME_VISIT
                         && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "N");
