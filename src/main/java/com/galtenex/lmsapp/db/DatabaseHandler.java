@@ -5612,7 +5612,7 @@ public int getPendingTDRCount() {
         values.put("tdInventoryID", testDriveScheduleDetailsModel.getInventoryId());
         values.put("tdSchldDate", testDriveScheduleDetailsModel.getTdScheduledDate());
         values.put("tdSlotTime", testDriveScheduleDetailsModel.getTdScheduledSlotTime());
-        values.put("subStatus", Integer.valueOf(5));
+        values.put("subStatus", Integer.valueOf(Constants.TEST_DRIVE_SCHEDULED));
         values.put("locationLatitude", testDriveScheduleDetailsModel.getLatitude());
         values.put("locationLongitude", testDriveScheduleDetailsModel.getLongitude());
 
@@ -5637,7 +5637,7 @@ public int getPendingTDRCount() {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("subStatus", Integer.valueOf(115));
+        values.put("subStatus", Integer.valueOf(Constants.TEST_DRIVE_CANCELLED));
 
         int modifiedRecord = db.update("leadsTable", values,
                 "lms_key = ?", new String[]{TDleadID});
