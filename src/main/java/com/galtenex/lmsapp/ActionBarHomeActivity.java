@@ -367,20 +367,20 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
                 // gives 86, 104 gives 88, 105 gives 90 and 5 gives 92. Any other value records
                 // nothing.
                 if (statusTypeVal == Constants.CALLBACK) {
-                    featureType = "86";
+                    featureType = String.valueOf(Constants.AN_NOTIFICATION_CALLBACK_OPENED);
 
                     if (leadListModel != null)
                         Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
                 } else if (statusTypeVal == Constants.HOME_VISIT) {
-                    featureType = "88";
+                    featureType = String.valueOf(Constants.AN_NOTIFICATION_HOME_VISIT_OPENED);
                     if (leadListModel != null)
                         Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
                 } else if (statusTypeVal == Constants.DEALERSHIP_VISIT) {
-                    featureType = "90";
+                    featureType = String.valueOf(Constants.AN_NOTIFICATION_DEALERVISIT_OPENED);
                     if (leadListModel != null)
                         Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
                 } else if (statusTypeVal == Constants.TEST_DRIVE_SCHEDULED) {
-                    featureType = "92";
+                    featureType = String.valueOf(Constants.AN_NOTIFICATION_TD_OPENED);
                     if (leadListModel != null)
                         Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
                 }
@@ -1218,7 +1218,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
             case R.id.ll_view_retail:
                 closeDrawer();
                 Utility.Set_Refresh_Data(this, "RETAIL", "", 0, null);
-                featureType = "42";
+                featureType = String.valueOf(Constants.AN_ND_RETAIL);
                 if (leadListModel != null)
                     Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
                 sendGoogleAnalytics(Utility.getResourcesString(this, R.string.ga_hm_Retail_Leads));
@@ -1228,7 +1228,7 @@ public class ActionBarHomeActivity extends AppCompatActivity implements View.OnC
             case R.id.ll_view_lost:
                 closeDrawer();
                 Utility.Set_Refresh_Data(this, "LOST", "", 0, null);
-                featureType = "41";
+                featureType = String.valueOf(Constants.AN_ND_LOST);
                 if (leadListModel != null)
                     Utility.analyticsForLMS(getApplicationContext(), featureType, status, fallowUpstatus, updatedStatus, lms_key);
                 sendGoogleAnalytics(Utility.getResourcesString(this, R.string.ga_hm_Lost_Leads));
