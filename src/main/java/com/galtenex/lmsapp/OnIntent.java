@@ -98,7 +98,7 @@ public class OnIntent extends BroadcastReceiver implements IAsyncCaller {
                             // page.
                             Utility.showLog("My NewLeadJsonObj  2", new JSONObject(newLeadJsonObjData).toString());
                             callLeadDetailsPage(leadId);
-                            featureType = "93";
+                            featureType = String.valueOf(Constants.AN_NOTIFICATION_NEW_LEAD_CRATED_IN_WEB_SENT);
                             // mLeadsListModel is set only in onComplete for a LeadListModel
                             // response. Until one arrives, no analytics event is sent.
                             if (mLeadsListModel != null) {
@@ -126,7 +126,7 @@ public class OnIntent extends BroadcastReceiver implements IAsyncCaller {
                             Utility.showLog("My NewLeadJsonObj  1", newLeadJsonObjData);
                             Utility.showLog("My NewLeadJsonObj  2", new JSONObject(newLeadJsonObjData).toString());
                             callLeadDetailsPage(leadId);
-                            featureType = "93";
+                            featureType = String.valueOf(Constants.AN_NOTIFICATION_NEW_LEAD_CRATED_IN_WEB_SENT);
                             if (mLeadsListModel != null) {
                                 Utility.analyticsForLMS(ctx, featureType, mLeadsListModel.get_status(),
                                         mLeadsListModel.get_fallowUp(), mLeadsListModel.get_fallowUp(),
