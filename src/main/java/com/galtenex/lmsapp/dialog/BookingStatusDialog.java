@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 /**
@@ -68,7 +69,7 @@ public class BookingStatusDialog  extends DialogFragment {
                 if (leadDetails != null) {
                     // "50" is the same analytics event that the back button in
                     // CallbackStatusDialog sends.
-                    Utility.analyticsForLMS(getActivity(), "50",leadDetails.get_status(),leadDetails.get_fallowUp(),leadDetails.get_fallowUp(),leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED),leadDetails.get_status(),leadDetails.get_fallowUp(),leadDetails.get_fallowUp(),leadDetails.get_lmsKey());
                 }
             }
         });
