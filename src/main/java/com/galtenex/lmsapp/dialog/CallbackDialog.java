@@ -156,7 +156,7 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
             public void onClick (View v) {
                 dialog.dismiss ();
 
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 if (leadDetails != null)
                     Utility.analyticsForLMS (getActivity (), featureType, leadDetails.get_status (),
                             leadDetails.get_fallowUp (), leadDetails.get_fallowUp (), leadDetails.get_lmsKey ());
@@ -473,7 +473,7 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
                     + Utility.getTime ((Calendar) cNotify2.clone ());
             // The reminder is stored at the exact picked time with type 15.
             Utility.passHourlyAndScheduleCallBackDataToDatabase (getActivity (), leadDetails.get_id (), calendar, msg, 15);
-            featureType = "49";
+            featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
             if (leadDetails != null)
                 Utility.analyticsForLMS (getActivity (), featureType, leadDetails.get_status (),
                         leadDetails.get_fallowUp (), leadDetails.get_fallowUp (), leadDetails.get_lmsKey ());
@@ -499,7 +499,7 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
             // the record is neither of the two call strings.
             if (callID == null || !callID.equalsIgnoreCase ("call not connected") && !callID.equalsIgnoreCase ("call connected")) {
 
-                featureType = "83";
+                featureType = String.valueOf(Constants.AN_RE_SCHEDULED_WITH_OUT_CALLING_ID);
                 if (leadDetails != null)
                     Utility.analyticsForLMS (getActivity (), featureType, leadDetails.get_status (),
                             leadDetails.get_fallowUp (), leadDetails.get_fallowUp (), leadDetails.get_lmsKey ());
