@@ -113,7 +113,7 @@ public class CallbackStatusDialog extends DialogFragment {
                         mDialogStatusGridHeaderMessage, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
 
                 if (leadDetails != null) {
-                    Utility.analyticsForLMS(getActivity(), "49" ,leadDetails.get_status(),leadDetails.get_fallowUp(),leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_COMPLETED) ,leadDetails.get_status(),leadDetails.get_fallowUp(),leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
                 dialog.dismiss();
             }
@@ -160,7 +160,7 @@ public class CallbackStatusDialog extends DialogFragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (leadDetails != null) {
-                    Utility.analyticsForLMS(getActivity(), "50" ,leadDetails.get_status(),leadDetails.get_fallowUp(),leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED) ,leadDetails.get_status(),leadDetails.get_fallowUp(),leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
             }
         });
