@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 /**
@@ -112,7 +113,7 @@ public class ConfirmationScheduleTimeDialog extends DialogFragment {
 
 				// Analytics event "50" is sent only when lead details are present.
 				if (leadDetails != null){
-					Utility.analyticsForLMS(getActivity(), "50",
+					Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED),
 							leadDetails.get_status(),
 							leadDetails.get_fallowUp(),
 							leadDetails.get_fallowUp(),
