@@ -115,7 +115,7 @@ public class DealerVisitDialog extends DialogFragment {
                 dialog.dismiss();
 
                 if (leadDetails != null){
-                    Utility.analyticsForLMS(getActivity(), "50",
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED),
                             leadDetails.get_status(),
                             leadDetails.get_fallowUp(),
                             leadDetails.get_fallowUp(),
