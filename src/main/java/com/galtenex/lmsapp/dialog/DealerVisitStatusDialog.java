@@ -101,7 +101,7 @@ public class DealerVisitStatusDialog extends DialogFragment {
                 // Analytics event "49" is sent only on Yes. No sends no event, and back sends
                 // "50".
                 if (leadDetails != null)
-                    Utility.analyticsForLMS(getActivity(), "49", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_COMPLETED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 dialog_dealerVisit_yn.dismiss();
             }
         });
@@ -135,7 +135,7 @@ public class DealerVisitStatusDialog extends DialogFragment {
             public void onClick(View v) {
                 dialog_dealerVisit_yn.dismiss();
                 if (leadDetails != null)
-                    Utility.analyticsForLMS(getActivity(), "50", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
             }
         });
 
