@@ -98,7 +98,7 @@ public class HomeVisitDialogToScheduleDateDialog extends DialogFragment {
                 dialog.dismiss();
                 // Analytics is sent only when lead details were supplied.
                 if(leadDetails != null){
-                    Utility.analyticsForLMS(getActivity(), "50", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
 
             }
