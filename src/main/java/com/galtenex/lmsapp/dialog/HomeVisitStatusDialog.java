@@ -76,7 +76,7 @@ public class HomeVisitStatusDialog extends DialogFragment {
                 dialog_homevisit.dismiss();
 
                 if (leadDetails != null) {
-                    Utility.analyticsForLMS(getActivity(), "50", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
             }
         });
@@ -112,7 +112,7 @@ public class HomeVisitStatusDialog extends DialogFragment {
                 showLeadUpdateStatusDialog(followUpStatusOrder, mUpdatedStatusForCompleteOfFallowups, mDialogSatatusGridHeaderMessage, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
                 dialog_homevisit.dismiss();
                 if (leadDetails != null) {
-                    Utility.analyticsForLMS(getActivity(), "49", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_COMPLETED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
             }
         });
