@@ -254,7 +254,7 @@ public class LeadUpdateStatusDialog extends DialogFragment {
                 dialog.dismiss();
 
                 if (leadDetails != null) {
-                    Utility.analyticsForLMS(getActivity(), "50", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
             }
         });
