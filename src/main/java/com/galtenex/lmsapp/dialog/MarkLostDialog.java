@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.Utility;
 
@@ -118,7 +119,7 @@ public class MarkLostDialog extends DialogFragment {
                 mLostOrNot = "";
                 dialog_lost.dismiss();
                 if (leadDetails != null) {
-                        Utility.analyticsForLMS(getActivity(), "50", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
+                        Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
 
                 }
             }
