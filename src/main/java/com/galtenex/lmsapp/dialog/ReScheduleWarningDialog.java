@@ -147,7 +147,7 @@ public class ReScheduleWarningDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 if (leadDetails != null) {
 
                         Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
