@@ -127,7 +127,7 @@ public class RetailDialog extends DialogFragment {
             public void onClick(View v) {
                 dialog_retail.dismiss();
                 if (leadDetails != null) {
-                    Utility.analyticsForLMS(getActivity(), "50", leadDetails.get_status(),
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED), leadDetails.get_status(),
                             leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
             }
@@ -192,7 +192,7 @@ public class RetailDialog extends DialogFragment {
                     }
                     mUpdatedStatusForCompleteOfFollowups = 13;
                     if (leadDetails != null) {
-                        Utility.analyticsForLMS(getActivity(), "49", leadDetails.get_status(),
+                        Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_COMPLETED), leadDetails.get_status(),
                                 leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                     }
 
