@@ -112,7 +112,7 @@ public class TestDriveStatusDialog extends DialogFragment {
 				if (leadDetails != null) {
 					// Sent only after dismissal and only with a lead present; "49" marks the "yes"
 					// path and "50" this back action.
-					Utility.analyticsForLMS(getActivity(), "50", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(),
+					Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_ABORTED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(),
 							leadDetails.get_lmsKey());
 				}
 			}
@@ -166,7 +166,7 @@ public class TestDriveStatusDialog extends DialogFragment {
 		}
 		showLeadUpdateStatusDialog(followUpStatusOrder,mUpdatedStatusForCompleteOfFollowups, mDialogSatatusGridHeaderMessage, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
 		if (leadDetails != null) {
-			Utility.analyticsForLMS(getActivity(), "49", leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(),
+			Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_UPDATE_COMPLETED), leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(),
 					leadDetails.get_lmsKey());
 		}
 		// Only called with a non-empty user id; the returned flag is not used.
