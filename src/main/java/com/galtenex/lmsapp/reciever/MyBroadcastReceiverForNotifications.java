@@ -100,20 +100,20 @@ public class MyBroadcastReceiverForNotifications extends BroadcastReceiver {
 
       // analytics feature type per lead status
       if (statusTypeVal == Constants.CALLBACK) {
-        featureType = "85";
-        Utility.analyticsForLMS(mcontext,"85",currentStatus, followUpStatus, updatedStatus, lms_key);
+        featureType = String.valueOf(Constants.AN_NOTIFICATION_CALLBACK_SENT);
+        Utility.analyticsForLMS(mcontext,String.valueOf(Constants.AN_NOTIFICATION_CALLBACK_SENT),currentStatus, followUpStatus, updatedStatus, lms_key);
       }
       else if (statusTypeVal == Constants.HOME_VISIT) {
-        featureType = "87";
-        Utility.analyticsForLMS(mcontext,"87",currentStatus, followUpStatus, updatedStatus, lms_key);
+        featureType = String.valueOf(Constants.AN_NOTIFICATION_HOME_VISIT_SENT);
+        Utility.analyticsForLMS(mcontext,String.valueOf(Constants.AN_NOTIFICATION_HOME_VISIT_SENT),currentStatus, followUpStatus, updatedStatus, lms_key);
       }
       else if (statusTypeVal == Constants.DEALERSHIP_VISIT) {
-        featureType = "89";
-        Utility.analyticsForLMS(mcontext,"89",currentStatus, followUpStatus, updatedStatus, lms_key);
+        featureType = String.valueOf(Constants.AN_NOTIFICATION_DEALERVISIT_SENT);
+        Utility.analyticsForLMS(mcontext,String.valueOf(Constants.AN_NOTIFICATION_DEALERVISIT_SENT),currentStatus, followUpStatus, updatedStatus, lms_key);
       }
       else if (statusTypeVal == Constants.TEST_DRIVE_SCHEDULED) {
-        featureType = "91";
-        Utility.analyticsForLMS(mcontext,"91",currentStatus, followUpStatus, updatedStatus, lms_key);
+        featureType = String.valueOf(Constants.AN_NOTIFICATION_TD_SENT);
+        Utility.analyticsForLMS(mcontext,String.valueOf(Constants.AN_NOTIFICATION_TD_SENT),currentStatus, followUpStatus, updatedStatus, lms_key);
       }
 
       // mark the notification as done using the lead id and date
