@@ -472,7 +472,7 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
             String msg = getString (R.string.you_need_to_call) + leadDetails.get_name () + ", " + leadDetails.get_carModelInterestedIn () + getString (R.string.at)
                     + Utility.getTime ((Calendar) cNotify2.clone ());
             // The reminder is stored at the exact picked time with type 15.
-            Utility.passHourlyAndScheduleCallBackDataToDatabase (getActivity (), leadDetails.get_id (), calendar, msg, 15);
+            Utility.passHourlyAndScheduleCallBackDataToDatabase (getActivity (), leadDetails.get_id (), calendar, msg, Constants.CALLBACK);
             featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
             if (leadDetails != null)
                 Utility.analyticsForLMS (getActivity (), featureType, leadDetails.get_status (),
@@ -591,7 +591,7 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
                                     + Utility.getTime ((Calendar) cNotify2.clone ());
                             // The test-drive reminder uses type 5 and the slot still held in
                             // mSelectedDate and mSelectedTime.
-                            Utility.passHourlyAndScheduleCallBackDataToDatabase (getActivity (), leadDetails.get_id (), calendar, msg, 5);
+                            Utility.passHourlyAndScheduleCallBackDataToDatabase (getActivity (), leadDetails.get_id (), calendar, msg, Constants.TEST_DRIVE_SCHEDULED);
 
                         } catch (Exception e) {
                             e.printStackTrace ();
