@@ -208,9 +208,9 @@ public class SplashScreenActivity extends Activity implements IAsyncCaller {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 1991 belongs to this alarm and 1992 to the pending-SMS alarm. Keeping
             // each code fixed is what lets a later launch find and replace the same PendingIntent.
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1991, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Constants.SMS_COUNTER_ALARM, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1991, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Constants.SMS_COUNTER_ALARM, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
@@ -237,9 +237,9 @@ public class SplashScreenActivity extends Activity implements IAsyncCaller {
         Intent intent = new Intent(getApplicationContext(), PendingSmsReceiver.class);
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1992, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Constants.PENDING_SMS_ALARM, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1992, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Constants.PENDING_SMS_ALARM, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         java.util.Calendar calendar = java.util.Calendar.getInstance();
