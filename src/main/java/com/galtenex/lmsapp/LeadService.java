@@ -94,7 +94,7 @@ public class LeadService extends Service {
 				Notification builderNoti = builder.build();
 				// The foreground notification uses id 100; progress updates reuse 100 so they
 				// change this same notification.
-				startForeground(100, builderNoti);
+				startForeground(APIConstants.LeadServiceConstants.FOREGROUND_SERVICE_NOTIFICATION_ID, builderNoti);
 			} 
 			else if(intent.getAction().equals("switchOffForeGroundService")){
 				builder = null;
@@ -255,7 +255,7 @@ public class LeadService extends Service {
 				
 				// The result is posted under id 200 so it stays visible after stopForeground(true)
 				// removes notification 100.
-				failManager.notify(200, failBuilder.build());
+				failManager.notify(APIConstants.LeadServiceConstants.STATUS_NOTIFICATION_ID, failBuilder.build());
 			}
 			
 			sendBroadCastAboutFailure();
@@ -271,7 +271,7 @@ public class LeadService extends Service {
 					.setAutoCancel(true);
 				doneBuilder.setProgress(0, 0, false);
 				
-				doneManager.notify(200, doneBuilder.build());
+				doneManager.notify(APIConstants.LeadServiceConstants.STATUS_NOTIFICATION_ID, doneBuilder.build());
 			}
 			
 			// Builder and manager are non-null only after switchOnForeGroundService, so this runs
@@ -435,7 +435,7 @@ public class LeadService extends Service {
 		NotificationManager progressManager = notificationManager;
 		if(progressBuilder!=null && progressManager!=null){
 			progressBuilder.setProgress(totalLeadCount, completedLeadCount, false);
-			progressManager.notify(100, progressBuilder.build());
+			progressManager.notify(APIConstants.LeadServiceConstants.FOREGROUND_SERVICE_NOTIFICATION_ID, progressBuilder.build());
 		}
 		
 		Intent intent = new Intent("leadStatusBroadCast");
