@@ -86,9 +86,9 @@ class DownloadLeadDataFromSqlite extends AsyncTask<Void, Void, Void>
                 db.deleteSeachLeadsFromLMS();
                 contact_array_from_db = (ArrayList<LeadListModel>) db.getAdvanceSearchLeads(searchString);
                 from="ADVANCED_SEARCH";
-            } else if(status!=0 && status==200) {
+            } else if(status!=0 && status==Constants.VIEW_ALL_PROJECTIONs) {
                 contact_array_from_db = (ArrayList<LeadListModel>) db.getLeadsBasedOnDate(date);
-            } else if(status!=0 && status==400){
+            } else if(status!=0 && status==Constants.ALL_PROJECTIONS){
                 contact_array_from_db = (ArrayList<LeadListModel>) db.Get_Leads();
             } else {
                 contact_array_from_db = (ArrayList<LeadListModel>) db.getLeadsBasedOnStatusAndDate(status, date);
