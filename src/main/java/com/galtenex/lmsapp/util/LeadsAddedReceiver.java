@@ -86,7 +86,7 @@ public class LeadsAddedReceiver extends BroadcastReceiver {
     }
 
     private boolean isDailySMSCountOver(Context context) {
-        return Utility.getSharedPrefIntData(context, "smsCount") >= 5;
+        return Utility.getSharedPrefIntData(context, "smsCount") >= Constants.DAILY_SMS_LIMIT;
     }
 
     private List<LeadListModel> getNewLeadsForSMS() {
@@ -121,7 +121,7 @@ public class LeadsAddedReceiver extends BroadcastReceiver {
                 Utility.setSharedPrefIntData(context, "smsCount", ++smsCount);
 
                 // Reported when this message brings the count to 5 or more.
-                if(smsCount >= 5) {
+                if(smsCount >= Constants.DAILY_SMS_LIMIT) {
                     sendAnalyticsEvent(context, "SMS Limit hit", Utility.getDSEInfo(context));
                 }
             } else {
