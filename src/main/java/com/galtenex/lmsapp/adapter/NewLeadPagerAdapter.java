@@ -832,7 +832,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                     if (mMobileNoChecked) {
 
                         if (mSelectedModel != null && mSelectedModel.length() > 0) {
-                            mLeadStatusInt = 1;
+                            mLeadStatusInt = ApiUtility.LEADSTATUSINT;
 
                             // Only the source text "WebLeads" (any case) marks the lead as not
                             // hot. Every other source sends "true". The flag is passed as a
