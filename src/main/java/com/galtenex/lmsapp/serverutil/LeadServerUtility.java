@@ -369,7 +369,7 @@ public class LeadServerUtility extends ServerUtility {
                 // A stored 0 means no value. The default goes out as the string "13" and any other
                 // value as a number, so 0 gives "13" and 6 gives 6.
                 if (updatedStatusForCompleteOfFallowups == 0) {
-                    obj.put("updatedStatus", "13");
+                    obj.put("updatedStatus", APIConstants.UpdateStatus.UPDATEDSTATUS_VAL);
                 } else {
                     obj.put("updatedStatus", updatedStatusForCompleteOfFallowups);
                 }
@@ -378,7 +378,7 @@ public class LeadServerUtility extends ServerUtility {
                 // Same pattern for the sub-status: 0 sends the string "15", and other values go as
                 // numbers.
                 if (updatedSubStatusForSuccessfulLeads == 0) {
-                    obj.put("nextEvent", "15");
+                    obj.put("nextEvent", APIConstants.UpdateStatus.NEXTEVENT_VAL_CALLBACK);
                 } else {
                     obj.put("nextEvent", updatedSubStatusForSuccessfulLeads);
                 }
