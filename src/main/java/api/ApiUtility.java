@@ -109,21 +109,15 @@ public class ApiUtility {
 
 
     public static String getVariantLinkRewrite(CarModelVariant carModel) {
-        String variantLinkRewrite = "";
-
-        return variantLinkRewrite;
+        return "";
     }
 
     public static String getVariantLinkRewrite(CarVariantDBModel carModel) {
-        String variantLinkRewrite = "";
-
-        return variantLinkRewrite;
+        return "";
     }
 
     public static boolean isValidCommentUpdateFlow(Context context, String strComment) {
-        boolean isValidStatus = false;
-        isValidStatus = true;
-        return isValidStatus;
+        return true;
     }
 
     public static boolean isValidVariantAndColor(Context context, String variantName, String colorCode) {
