@@ -1695,8 +1695,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                     datePicker.setFormatter(new NumberPicker.Formatter() {
                         @Override
                         public String format(int value) {
-                            String text = dates[value];
-                            return text;
+                            return dates[value];
                         }
                     });
 
@@ -1845,8 +1844,7 @@ public class NewLeadPagerAdapter extends PagerAdapter implements IAsyncCaller, L
                     datePicker.setFormatter(new NumberPicker.Formatter() {
                         @Override
                         public String format(int value) {
-                            String text = dates[value];
-                            return text;
+                            return dates[value];
                         }
                     });
 
