@@ -193,8 +193,7 @@ public class ServerIntractorAsync extends BaseAsynkTask {
 			// A bare JSON array is wrapped into an object so the parser can read it
 			if (mResponse.startsWith("[")) {
 				mResponse = "{offers:" + mResponse + "}";
-				int result = getResponse(mResponse);
-				return result;
+				return getResponse(mResponse);
 			} else if (mResponse.startsWith("failure")) {
 				return -1;
 
