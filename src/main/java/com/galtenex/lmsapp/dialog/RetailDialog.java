@@ -371,8 +371,7 @@ public class RetailDialog extends DialogFragment {
                     datePicker.setFormatter(new NumberPicker.Formatter() {
                         @Override
                         public String format(int value) {
-                            String tmpStr = dates[value];
-                            return tmpStr;
+                            return dates[value];
                         }
                     });
                     timePicker.setDisplayedValues(null);
