@@ -12,7 +12,6 @@ public class ReportBrandFilterParser implements Parser<Model>{
     public Model parse(JSONObject jsonObject) throws JSONException {
        // The JSON is turned back into text and mapped by Gson onto BrandFilterBean by field name.
        // Keys with no matching field are ignored.
-       BrandFilterBean cityFilterBean = new GsonBuilder().create().fromJson(jsonObject.toString(),BrandFilterBean.class);
-        return cityFilterBean;
+        return new GsonBuilder().create().fromJson(jsonObject.toString(),BrandFilterBean.class);
     }
 }
