@@ -13,8 +13,7 @@ public class ReportCityFilterParser implements Parser<Model> {
     public Model parse(JSONObject jsonObject) throws JSONException {
         // The JSON is turned back into text and mapped by Gson onto CityFilterBean by field name.
         // Keys with no matching field are ignored.
-        CityFilterBean cityFilterBean = new GsonBuilder().create().fromJson(jsonObject.toString(),CityFilterBean.class);
-        return cityFilterBean;
+        return new GsonBuilder().create().fromJson(jsonObject.toString(),CityFilterBean.class);
     }
 
 }
