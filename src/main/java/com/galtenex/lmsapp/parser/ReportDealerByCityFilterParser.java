@@ -13,7 +13,6 @@ public class ReportDealerByCityFilterParser implements Parser<Model> {
     public Model parse(JSONObject jsonObject) throws JSONException {
         // The JSON is turned back into text and mapped by Gson onto DealerByCityFilterBean by
         // field name. Keys with no matching field are ignored.
-        DealerByCityFilterBean dealerByCityFilterBean = new GsonBuilder().create().fromJson(jsonObject.toString(),DealerByCityFilterBean.class);
-        return dealerByCityFilterBean;
+        return new GsonBuilder().create().fromJson(jsonObject.toString(),DealerByCityFilterBean.class);
     }
 }
