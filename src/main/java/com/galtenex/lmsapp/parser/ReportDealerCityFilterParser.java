@@ -13,7 +13,6 @@ public class ReportDealerCityFilterParser implements Parser<Model> {
     public Model parse(JSONObject jsonObject) throws JSONException {
         // The JSON is turned back into text and mapped by Gson onto DealerCityFilterBean by field
         // name. Keys with no matching field are ignored.
-        DealerCityFilterBean dealerCityFilterBean = new GsonBuilder().create().fromJson(jsonObject.toString(),DealerCityFilterBean.class);
-        return dealerCityFilterBean;
+        return new GsonBuilder().create().fromJson(jsonObject.toString(),DealerCityFilterBean.class);
     }
 }
