@@ -13,8 +13,7 @@ public class ServiceCostParser implements Parser<Model> {
 	public Model parse(JSONObject tempJsonObject) throws JSONException {
 		// Gson maps keys onto ServiceCostModel fields by name; keys with no matching field are
 		// ignored.
-		ServiceCostModel mServiceCostModel = new GsonBuilder().create().fromJson(tempJsonObject.toString(), ServiceCostModel.class);
-		return mServiceCostModel;
+		return new GsonBuilder().create().fromJson(tempJsonObject.toString(), ServiceCostModel.class);
 	}
 
 }
