@@ -978,12 +978,12 @@ public class SplashScreenActivity extends Activity implements IAsyncCaller {
 		hashParam.put("pass",
 				"YOUR_API_PASSWORD");
 		hashParam.put("userId", userID);
-		SalesOfficerIdDetailsForOldActiveLeadsParser leadsListPraser = new SalesOfficerIdDetailsForOldActiveLeadsParser();
+		SalesOfficerIdDetailsForOldActiveLeadsParser salesOfficerDetailsParser = new SalesOfficerIdDetailsForOldActiveLeadsParser();
 
 		// display dialog appears on async request and inform user that the
 		// application is syncing leads.
 		Utility.execute(new ServerIntractorAsync(mContext, getResources().getString(R.string.please_wait), true,
-				ApiUtility.HOME_URL_LMS, hashParam, APIConstants.REQUEST_TYPE.POST, this, leadsListPraser));
+				ApiUtility.HOME_URL_LMS, hashParam, APIConstants.REQUEST_TYPE.POST, this, salesOfficerDetailsParser));
 	}
 	
 	
@@ -1015,9 +1015,9 @@ private void updateSalesOfficerIdToLeads(SalesOfficerIdDetailsForOldActiveLeadsM
 			hashParam.put("pass",URLEncoder.encode("YOUR_API_PASSWORD", "UTF-8"));
 			hashParam.put("jsonString",URLEncoder.encode(updatedLeadDataArray.toString().trim(), "UTF-8"));
 
-			InsertAppActivitesHistoryParser leadsUpdateParser = new InsertAppActivitesHistoryParser();
+			InsertAppActivitesHistoryParser activitiesHistoryParser = new InsertAppActivitesHistoryParser();
 			// update leads async method
-			Utility.execute(new ServerIntractorAsync(this, getResources().getString(R.string.please_wait), false, "https://lms.example/testdrive/insertAppActivities", hashParam, APIConstants.REQUEST_TYPE.GET, this, leadsUpdateParser ));
+			Utility.execute(new ServerIntractorAsync(this, getResources().getString(R.string.please_wait), false, "https://lms.example/testdrive/insertAppActivities", hashParam, APIConstants.REQUEST_TYPE.GET, this, activitiesHistoryParser ));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
