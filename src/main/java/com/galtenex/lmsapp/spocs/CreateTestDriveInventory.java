@@ -651,13 +651,13 @@ public class CreateTestDriveInventory extends Fragment implements IAsyncCaller,V
 	 */
 	private void getVariantsFromAPI(String carModelName, String carModelLinkRewriter) {
 
-		VariantParser mCarModelParser = new VariantParser();
+		VariantParser mVariantParser = new VariantParser();
 		// When the fragment is detached, no request is made and the variant list is not refreshed.
 		if (getActivity() != null) {
 			Utility.execute(new ServerIntractorAsync(getActivity(),new StringBuilder()
 			.append(getResources().getString(R.string.please_wait))
 			.toString(), false, "https://www.autoportal.example/getIPhoneFeedsDispatchAction.do", ApiUtility.getAPIParamsForCarVariantsList(Utility.getSharedPrefStringData(getActivity(), "brandName"),Utility.getSharedPrefStringData(getActivity(), "brandLinkRewrite"),
-					carModelName,carModelLinkRewriter,Utility.getSharedPrefStringData(getActivity(), "city"),Utility.getSharedPrefStringData(getActivity(), "CardekhoDealerId")), ApiUtility.REQUEST_TYPE_2, this, mCarModelParser));
+					carModelName,carModelLinkRewriter,Utility.getSharedPrefStringData(getActivity(), "city"),Utility.getSharedPrefStringData(getActivity(), "CardekhoDealerId")), ApiUtility.REQUEST_TYPE_2, this, mVariantParser));
 		}
 
 	}
