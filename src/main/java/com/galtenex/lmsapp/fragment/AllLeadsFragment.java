@@ -58,6 +58,7 @@ import com.galtenex.lmsapp.serverutil.LeadServerUtility;
 import com.galtenex.lmsapp.serverutil.interfaces.IServiceCallBack;
 import com.galtenex.lmsapp.serverutil.interfaces.ServerError;
 import com.galtenex.lmsapp.util.APIConstants;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.PermissionUtility;
 import com.galtenex.lmsapp.util.Utility;
@@ -518,11 +519,11 @@ public class AllLeadsFragment extends Fragment implements LeadsListTabsFragment.
             final Lead lead = leadsList.get(position);
             // These follow-up statuses only show the retailed or lost message and place no call.
             // The analytics below still run.
-            if (lead.getFollowUpStatus() == 10 || lead.getFollowUpStatus() == 77) {
+            if (lead.getFollowUpStatus() == Constants.RETAIL || lead.getFollowUpStatus() == Constants.RETAIL_ATTRIBUTION) {
                 Utility.showToastMessage(getActivity(), getResources().getString(R.string.car_is_Retailed_already));
 
-            } else if (lead.getFollowUpStatus() == 37 || lead.getFollowUpStatus() == 114 ||
-                    lead.getFollowUpStatus() == 38 || lead.getFollowUpStatus() == 118 || lead.getFollowUpStatus() == 73) {
+            } else if (lead.getFollowUpStatus() == Constants.LOST_PURCHASE || lead.getFollowUpStatus() == Constants.LOST_BY_TENURE ||
+                    lead.getFollowUpStatus() == Constants.LOST_NOT_PURCHASE || lead.getFollowUpStatus() == Constants.LOST_NOT_CONNECTED || lead.getFollowUpStatus() == Constants.LOST_OTHERS) {
                 Utility.showToastMessage(getActivity(), getResources().getString(R.string.this_lead_is_marked_Lost));
 
             } else {
