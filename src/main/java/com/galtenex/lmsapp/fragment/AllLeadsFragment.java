@@ -554,7 +554,7 @@ public class AllLeadsFragment extends Fragment implements LeadsListTabsFragment.
             // status.
             if (lead.getIsNew().equalsIgnoreCase("true")) {
                 if (lead != null) {
-                    Utility.analyticsForLMS(getActivity(), "81", lead.getStatus(),
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_LD_CALL_NEW_LEADS), lead.getStatus(),
                             lead.getFollowUpStatus(), lead.getFollowUpStatus(), lead.getLmsKey());
                 }
             } else {
@@ -737,7 +737,7 @@ public class AllLeadsFragment extends Fragment implements LeadsListTabsFragment.
                     // The alternate number is checked again after trimming, so one padded with
                     // spaces to 10 characters is not dialled.
                     if (mLead.getAlternateNo().trim().length() >= 10) {
-                        Utility.analyticsForLMS(getActivity(), "95",
+                        Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.LEAD_CALLED_ALTERNATE_NUMBER),
                                 mLead.getStatus(), mLead.getFollowUpStatus(),
                                 mLead.getFollowUpStatus(), mLead.getLmsKey());
                         callState(mLead.getAlternateNo());
