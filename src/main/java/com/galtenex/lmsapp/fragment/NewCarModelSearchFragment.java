@@ -410,7 +410,7 @@ public class NewCarModelSearchFragment extends Fragment implements IAsyncCaller,
 		switch (v.getId()) {
 		case R.id.btn_letsgo:
 			getCarModelSpecificationDeatils();
-			Utility.analyticsForLMS(getActivity(), "56", currentStatus, followUpStatus, updatedStatus, lms_key);
+			Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_SPEC_VIEW), currentStatus, followUpStatus, updatedStatus, lms_key);
 			break;
 		}
 
