@@ -454,7 +454,7 @@ public class NewPerformaResultFragment extends Fragment implements
                 Utility.insertUpdatedLeadHistoryForActivities(getActivity(), true, LeadId, 126, 0, "", mDealerName, Utility.getDateTime(), mLmsKey
                         , "y", 0, "A", "", 0, 2);
                 insertAppActivitiesAPI();
-                Utility.analyticsForLMS(getActivity(), "54", status, followupStatus, updatedStatus, lms_key);
+                Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_PF_COMPLETED), status, followupStatus, updatedStatus, lms_key);
                 break;
             case R.id.mBtnSend:
 
