@@ -28,6 +28,7 @@ import com.galtenex.lmsapp.asynctask.IAsyncCaller;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
 import com.galtenex.lmsapp.model.Model;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.Utility;
 
@@ -503,7 +504,7 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 
 		   // currentStatus, followUpStatus, updatedStatus and lms_key are never changed in this
 		   // class, so they are always sent as 0.
-		   featureType=  "45";
+		   featureType=  String.valueOf(Constants.AN_HOME_CREATELEAD);
 		   Utility.analyticsForLMS(getActivity(),featureType,currentStatus,followUpStatus,updatedStatus,lms_key);
 		   break;
 
