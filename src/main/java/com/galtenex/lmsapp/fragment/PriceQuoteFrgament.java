@@ -345,7 +345,7 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
                             String tagF = "ProformaTest";
                             gotoPerforma(fragProforma, tagF);
                         }
-                        Utility.analyticsForLMS(getActivity(),"53",mCurrentStatus,mNextStatus,mNextStatus,mLmsKey);
+                        Utility.analyticsForLMS(getActivity(),String.valueOf(Constants.AN_PF_STARTED),mCurrentStatus,mNextStatus,mNextStatus,mLmsKey);
                     } else {
                         Utility.showToastMessage(getActivity(), Utility.getResourcesString(getActivity(), R.string.no_price_for_selected_variant));
                     }
