@@ -34,6 +34,7 @@ import com.galtenex.lmsapp.customview.CustomProgressDialog;
 import com.galtenex.lmsapp.model.Brochure;
 import com.galtenex.lmsapp.model.Model;
 import com.galtenex.lmsapp.parser.BrochureParser;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 import java.io.BufferedInputStream;
@@ -240,7 +241,7 @@ public class BrochureFragment extends Fragment implements IAsyncCaller, AdapterV
                 // Email needs no network check here. It only hands a mailto link to another app.
                 dialog.dismiss();
                 sendBrochure();
-                Utility.analyticsForLMS(getActivity(), "43", currentStatus, followUpStatus, updatedStatus, lms_key);
+                Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_SENDBROCHURE), currentStatus, followUpStatus, updatedStatus, lms_key);
                 break;
             case R.id.img_back:
                 dialog.dismiss();
