@@ -374,7 +374,7 @@ public class PriceQuoteModelsListFragment extends Fragment implements IAsyncCall
 
                 // The analytics event is sent even when navigation was skipped for lack of models
                 // or network.
-                Utility.analyticsForLMS(getActivity(), "51", currentStatus, followUpStatus, updatedStatus, lms_key);
+                Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_PQ_STARTED), currentStatus, followUpStatus, updatedStatus, lms_key);
                 break;
         }
     }
