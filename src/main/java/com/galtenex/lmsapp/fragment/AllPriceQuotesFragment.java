@@ -43,6 +43,7 @@ import com.galtenex.lmsapp.location.MyLocation;
 import com.galtenex.lmsapp.model.CarModelDBModel;
 import com.galtenex.lmsapp.model.CarModelVariant;
 import com.galtenex.lmsapp.util.BitmapLoaderListener;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.itextpdf.text.BadElementException;
 import com.itextpdf.text.Chunk;
@@ -699,7 +700,7 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
                 // The dialog is dismissed before the camera starts, so it is not left showing
                 // behind the camera activity.
                 takePicture();
-                featureType = "44";
+                featureType = String.valueOf(Constants.AN_PQ_CLICK);
                 Utility.analyticsForLMS(getActivity(), featureType, currentStatus, followUpStatus, updatedStatus, lms_key);
                 break;
             case R.id.img_back:
@@ -737,7 +738,7 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
                 str_Key = "Preview";
                 if (arrayList.size() > 0) {
                     shareThisPerforma();
-                    Utility.analyticsForLMS(getActivity(), "52", currentStatus, followUpStatus, updatedStatus, lms_key);
+                    Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_PQ_COMPLETED), currentStatus, followUpStatus, updatedStatus, lms_key);
                 } else {
                     Utility.showToastMessage(getActivity(), getActivity().getResources().getString(R.string.please_select_atleast_one_variant));
                 }
