@@ -25,6 +25,7 @@ import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.interfaces.InputDateRangeListener;
 import com.galtenex.lmsapp.model.LeadsListModelForInsertingAndGettingUpdatedLeads;
 import com.galtenex.lmsapp.model.Model;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.Utility;
 
@@ -260,7 +261,7 @@ public class LeadTabsCountFragment extends Fragment implements View.OnClickListe
             case R.id.tabs_create_lead:
                 ((ActionBarHomeActivity) getActivity()).getSupportActionBar().setTitle(Utility.getResourcesString(getActivity(), R.string.menu_newlead));
                 Utility.navigateFragment(new NewLeadCreationFragment(), "NewLeadCreationFragment", null, getActivity());
-                Utility.analyticsForLMS(getActivity(), String.valueOf(45), 0, 0, 0, 0);
+                Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_HOME_CREATELEAD), 0, 0, 0, 0);
                 break;
 
             case R.id.tabs_card_dealer_visit:
