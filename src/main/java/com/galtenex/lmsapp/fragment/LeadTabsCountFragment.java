@@ -382,51 +382,51 @@ public class LeadTabsCountFragment extends Fragment implements View.OnClickListe
             // range. Appending " 23:59:59" to the end date stretches the range to the last second
             // of that day.
             if (isDateFilterApply) {
-                countCallBackToday = db.getLeadCountBasedOnStatusAndFilterDateRange(15, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countCallPending = db.getPendingLeadCountBasedOnStatusAndDateRange(15, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countTestDriveToday = db.getLeadCountBasedOnStatusAndFilterDateRange(4, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countTestPending = db.getPendingLeadCountBasedOnStatusAndDateRange(4, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countHomeVisitToday = db.getLeadCountBasedOnStatusAndFilterDateRange(104, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countHomePending = db.getPendingLeadCountBasedOnStatusAndDateRange(104, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countDealerVisitToday = db.getLeadCountBasedOnStatusAndFilterDateRange(105, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countDealerPending = db.getPendingLeadCountBasedOnStatusAndDateRange(105, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countCallBackToday = db.getLeadCountBasedOnStatusAndFilterDateRange(Constants.CALLBACK, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countCallPending = db.getPendingLeadCountBasedOnStatusAndDateRange(Constants.CALLBACK, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countTestDriveToday = db.getLeadCountBasedOnStatusAndFilterDateRange(Constants.TEST_DRIVE_REQUESTED, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countTestPending = db.getPendingLeadCountBasedOnStatusAndDateRange(Constants.TEST_DRIVE_REQUESTED, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countHomeVisitToday = db.getLeadCountBasedOnStatusAndFilterDateRange(Constants.HOME_VISIT, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countHomePending = db.getPendingLeadCountBasedOnStatusAndDateRange(Constants.HOME_VISIT, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countDealerVisitToday = db.getLeadCountBasedOnStatusAndFilterDateRange(Constants.DEALERSHIP_VISIT, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countDealerPending = db.getPendingLeadCountBasedOnStatusAndDateRange(Constants.DEALERSHIP_VISIT, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
 
                 countAllToday = db.getLeadCountBasedOnAllLead(Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
                 countAllPending = db.getPendingLeadCountBasedOnDateRange(Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
             } else {
                 // Today without a filter: the first value counts the day's leads, and the second
                 // comes from the pending query with the flag true.
-                countCallBackToday = db.getLeadCountBasedOnStatusAndTime(15, currentDateStr);
-                countCallPending = db.getPendingLeadCountBasedOnStatusAndDate(15, currentDateStr, true);
-                countTestDriveToday = db.getLeadCountBasedOnStatusAndTime(4, currentDateStr);
-                countTestPending = db.getPendingLeadCountBasedOnStatusAndDate(4, currentDateStr, true);
-                countHomeVisitToday = db.getLeadCountBasedOnStatusAndTime(104, currentDateStr);
-                countHomePending = db.getPendingLeadCountBasedOnStatusAndDate(104, currentDateStr, true);
-                countDealerVisitToday = db.getLeadCountBasedOnStatusAndTime(105, currentDateStr);
-                countDealerPending = db.getPendingLeadCountBasedOnStatusAndDate(105, currentDateStr, true);
+                countCallBackToday = db.getLeadCountBasedOnStatusAndTime(Constants.CALLBACK, currentDateStr);
+                countCallPending = db.getPendingLeadCountBasedOnStatusAndDate(Constants.CALLBACK, currentDateStr, true);
+                countTestDriveToday = db.getLeadCountBasedOnStatusAndTime(Constants.TEST_DRIVE_REQUESTED, currentDateStr);
+                countTestPending = db.getPendingLeadCountBasedOnStatusAndDate(Constants.TEST_DRIVE_REQUESTED, currentDateStr, true);
+                countHomeVisitToday = db.getLeadCountBasedOnStatusAndTime(Constants.HOME_VISIT, currentDateStr);
+                countHomePending = db.getPendingLeadCountBasedOnStatusAndDate(Constants.HOME_VISIT, currentDateStr, true);
+                countDealerVisitToday = db.getLeadCountBasedOnStatusAndTime(Constants.DEALERSHIP_VISIT, currentDateStr);
+                countDealerPending = db.getPendingLeadCountBasedOnStatusAndDate(Constants.DEALERSHIP_VISIT, currentDateStr, true);
 
                 countAllToday = db.getLeadCountBasedOnCurrentTime(currentDateStr);
                 countAllPending = db.getPendingLeadCountBasedOnDate(currentDateStr, true);
             }
         } else {
             if (isDateFilterApply) {
-                countCallBackToday = db.getLeadCountBasedOnStatusAndFilterDateRange(15, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countCallPending = db.getPendingLeadCountBasedOnStatusAndDateRange(15, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countTestDriveToday = db.getLeadCountBasedOnStatusAndFilterDateRange(4, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countTestPending = db.getPendingLeadCountBasedOnStatusAndDateRange(4, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countHomeVisitToday = db.getLeadCountBasedOnStatusAndFilterDateRange(104, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countHomePending = db.getPendingLeadCountBasedOnStatusAndDateRange(104, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countDealerVisitToday = db.getLeadCountBasedOnStatusAndFilterDateRange(105, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
-                countDealerPending = db.getPendingLeadCountBasedOnStatusAndDateRange(105, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countCallBackToday = db.getLeadCountBasedOnStatusAndFilterDateRange(Constants.CALLBACK, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countCallPending = db.getPendingLeadCountBasedOnStatusAndDateRange(Constants.CALLBACK, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countTestDriveToday = db.getLeadCountBasedOnStatusAndFilterDateRange(Constants.TEST_DRIVE_REQUESTED, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countTestPending = db.getPendingLeadCountBasedOnStatusAndDateRange(Constants.TEST_DRIVE_REQUESTED, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countHomeVisitToday = db.getLeadCountBasedOnStatusAndFilterDateRange(Constants.HOME_VISIT, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countHomePending = db.getPendingLeadCountBasedOnStatusAndDateRange(Constants.HOME_VISIT, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countDealerVisitToday = db.getLeadCountBasedOnStatusAndFilterDateRange(Constants.DEALERSHIP_VISIT, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
+                countDealerPending = db.getPendingLeadCountBasedOnStatusAndDateRange(Constants.DEALERSHIP_VISIT, Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
 
                 countAllToday = db.getLeadCountBasedOnAllLead(Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
                 countAllPending = db.getPendingLeadCountBasedOnDateRange(Utility.getSimpleDateFormat("yyyy-MM-dd").format(startFilterDate), Utility.getSimpleDateFormat("yyyy-MM-dd").format(endFilterDate) + " 23:59:59");
             } else {
                 // For a day other than today only the second breakup value is filled; the first stays 0
-                countCallPending = db.getLeadCountBasedOnStatusAndTime(15, currentDateStr);
-                countTestPending = db.getLeadCountBasedOnStatusAndTime(4, currentDateStr);
-                countHomePending = db.getLeadCountBasedOnStatusAndTime(104, currentDateStr);
-                countDealerPending = db.getLeadCountBasedOnStatusAndTime(105, currentDateStr);
+                countCallPending = db.getLeadCountBasedOnStatusAndTime(Constants.CALLBACK, currentDateStr);
+                countTestPending = db.getLeadCountBasedOnStatusAndTime(Constants.TEST_DRIVE_REQUESTED, currentDateStr);
+                countHomePending = db.getLeadCountBasedOnStatusAndTime(Constants.HOME_VISIT, currentDateStr);
+                countDealerPending = db.getLeadCountBasedOnStatusAndTime(Constants.DEALERSHIP_VISIT, currentDateStr);
                 countAllPending = db.getLeadCountBasedOnCurrentTime(currentDateStr);
             }
         }
