@@ -265,23 +265,23 @@ public class LeadTabsCountFragment extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.tabs_card_dealer_visit:
-                showLeadListFragment(2);
+                showLeadListFragment(LeadsListTabsFragment.DEALER_VISIT_TAB);
                 break;
 
             case R.id.tabs_card_home_visit:
-                showLeadListFragment(3);
+                showLeadListFragment(LeadsListTabsFragment.HOME_VISIT_TAB);
                 break;
 
             case R.id.tabs_card_test_drive:
-                showLeadListFragment(4);
+                showLeadListFragment(LeadsListTabsFragment.TEST_DRIVE_TAB);
                 break;
 
             case R.id.tabs_card_callback:
-                showLeadListFragment(1);
+                showLeadListFragment(LeadsListTabsFragment.CALLBACK_LEADS_TAB);
                 break;
 
             case R.id.tabs_card_all:
-                showLeadListFragment(0);
+                showLeadListFragment(LeadsListTabsFragment.ALL_LEADS_TAB);
                 break;
 
             // Each strip item carries its day as a yyyy-MM-dd tag set by updateDateBar. Selecting
