@@ -202,7 +202,7 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 					Utility.showLog("status value", "status No: " + status);
 
 					// Total lead count of the selected status card
-					int value = status == 4 ? totalTestDriveCount : (status == 104 ? totalHomeVisitCount : status == 105 ? totalDealerVisitCount : status == 15 ? totalCallBackCount : totalViewAllLeadCount);
+					int value = status == Constants.TEST_DRIVE_REQUESTED ? totalTestDriveCount : (status == Constants.HOME_VISIT ? totalHomeVisitCount : status == Constants.DEALERSHIP_VISIT ? totalDealerVisitCount : status == Constants.CALLBACK ? totalCallBackCount : totalViewAllLeadCount);
 					if (value != 0) {
 						Utility.Set_Refresh_Data(getActivity(), "", "",status, date);
 						((ActionBarHomeActivity) getActivity()).getSupportActionBar().setTitle(Utility.getResourcesString(getActivity(), R.string.lead_details));
@@ -379,18 +379,18 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 		if(todayDate.compareTo(selectedDate) == 0)
 		{
 
-			countTodayCallbacks=db.getLeadCountBasedOnStatusAndDate(15,date);
-			countPendingCallbacks=db.getPendingLeadCountBasedOnStatusAndDate(15,date);
-			countTodayTestDrive=db.getLeadCountBasedOnStatusAndDate(4,date);
-			countPendingTestDrive=db.getPendingLeadCountBasedOnStatusAndDate(4,date);
-			countTodayHomeVisit =db.getLeadCountBasedOnStatusAndDate(104,date);
-			countPendingHomeVisit=db.getPendingLeadCountBasedOnStatusAndDate(104,date);
-			countTodayDealerVisit=db.getLeadCountBasedOnStatusAndDate(105,date);
-			countPendingDealerVisit=db.getPendingLeadCountBasedOnStatusAndDate(105,date);
-			countTodayPriceQuoteSent=db.getLeadCountBasedOnStatusAndDate(2,date);
-			countPendingPriceQuoteSent=db.getPendingLeadCountBasedOnStatusAndDate(2,date);
-			countTodayLost=db.getLeadCountBasedOnStatusAndDate(37,date);
-			countPendingLost=db.getPendingLeadCountBasedOnStatusAndDate(37,date);
+			countTodayCallbacks=db.getLeadCountBasedOnStatusAndDate(Constants.CALLBACK,date);
+			countPendingCallbacks=db.getPendingLeadCountBasedOnStatusAndDate(Constants.CALLBACK,date);
+			countTodayTestDrive=db.getLeadCountBasedOnStatusAndDate(Constants.TEST_DRIVE_REQUESTED,date);
+			countPendingTestDrive=db.getPendingLeadCountBasedOnStatusAndDate(Constants.TEST_DRIVE_REQUESTED,date);
+			countTodayHomeVisit =db.getLeadCountBasedOnStatusAndDate(Constants.HOME_VISIT,date);
+			countPendingHomeVisit=db.getPendingLeadCountBasedOnStatusAndDate(Constants.HOME_VISIT,date);
+			countTodayDealerVisit=db.getLeadCountBasedOnStatusAndDate(Constants.DEALERSHIP_VISIT,date);
+			countPendingDealerVisit=db.getPendingLeadCountBasedOnStatusAndDate(Constants.DEALERSHIP_VISIT,date);
+			countTodayPriceQuoteSent=db.getLeadCountBasedOnStatusAndDate(Constants.PQ_SENT,date);
+			countPendingPriceQuoteSent=db.getPendingLeadCountBasedOnStatusAndDate(Constants.PQ_SENT,date);
+			countTodayLost=db.getLeadCountBasedOnStatusAndDate(Constants.LOST_PURCHASE,date);
+			countPendingLost=db.getPendingLeadCountBasedOnStatusAndDate(Constants.LOST_PURCHASE,date);
 			countTodayViewAllProjections=db.getLeadCountBasedOnDate(date);
 			countPendingViewAllProjections=db.getPendingLeadCountBasedOnDate(date);
 		}
@@ -401,12 +401,12 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 			countTodayHomeVisit =0;
 			countTodayViewAllProjections=0;
 			countTodayDealerVisit=0;
-			countPendingCallbacks=db.getLeadCountBasedOnStatusAndDate(15,date);
-			countPendingTestDrive=db.getLeadCountBasedOnStatusAndDate(4,date);
-			countPendingHomeVisit=db.getLeadCountBasedOnStatusAndDate(104,date);
-			countPendingDealerVisit=db.getLeadCountBasedOnStatusAndDate(105,date);
-			countPendingPriceQuoteSent=db.getLeadCountBasedOnStatusAndDate(2,date);
-			countPendingLost=db.getLeadCountBasedOnStatusAndDate(37,date);
+			countPendingCallbacks=db.getLeadCountBasedOnStatusAndDate(Constants.CALLBACK,date);
+			countPendingTestDrive=db.getLeadCountBasedOnStatusAndDate(Constants.TEST_DRIVE_REQUESTED,date);
+			countPendingHomeVisit=db.getLeadCountBasedOnStatusAndDate(Constants.HOME_VISIT,date);
+			countPendingDealerVisit=db.getLeadCountBasedOnStatusAndDate(Constants.DEALERSHIP_VISIT,date);
+			countPendingPriceQuoteSent=db.getLeadCountBasedOnStatusAndDate(Constants.PQ_SENT,date);
+			countPendingLost=db.getLeadCountBasedOnStatusAndDate(Constants.LOST_PURCHASE,date);
 			countPendingViewAllProjections=db.getLeadCountBasedOnDate(date);
 
 		}
@@ -452,32 +452,32 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 			if(countArray[i] == totalViewAllLeadCount && status0)
 			{
 				items.add(new StackItem(mTitles[0],getResources().getDrawable(R.drawable.view_all_leads),totalViewAllLeadCount,countTodayViewAllProjections,countPendingViewAllProjections,newDateStr));
-				listStatuses.add(200);
+				listStatuses.add(Constants.VIEW_ALL_PROJECTIONs);
 				status0=false;
 			}
 			else if(countArray[i] == totalCallBackCount && status1)
 			{
 				items.add(new StackItem(mTitles[1],getResources().getDrawable(R.drawable.call_back),totalCallBackCount,countTodayCallbacks,countPendingCallbacks,newDateStr));
-				listStatuses.add(15);
+				listStatuses.add(Constants.CALLBACK);
 				status1=false;
 			}
 			else if(countArray[i] ==totalTestDriveCount && status2)
 			{
 				items.add(new StackItem(mTitles[2],getResources().getDrawable(R.drawable.test_drive),totalTestDriveCount,countTodayTestDrive,countPendingTestDrive,newDateStr));
-				listStatuses.add(4);
+				listStatuses.add(Constants.TEST_DRIVE_REQUESTED);
 				status2=false;
 			}
 			else if(countArray[i] == totalHomeVisitCount && status3)
 			{
 				items.add(new StackItem(mTitles[3],getResources().getDrawable(R.drawable.home_visit),totalHomeVisitCount,countTodayHomeVisit,countPendingHomeVisit,newDateStr));
-				listStatuses.add(104);
+				listStatuses.add(Constants.HOME_VISIT);
 				status3=false;
 			}
 
 			else if(countArray[i] == totalDealerVisitCount && status4)
 			{
 				items.add(new StackItem(mTitles[4],getResources().getDrawable(R.drawable.dealership_visit),totalDealerVisitCount,countTodayDealerVisit,countPendingDealerVisit,newDateStr));
-				listStatuses.add(105);
+				listStatuses.add(Constants.DEALERSHIP_VISIT);
 				status4=false;
 			}
 
@@ -763,7 +763,7 @@ public class LeadsListStatusCountFragment extends Fragment implements View.OnCli
 							Utility.showLog("status value", "status No: " + status);
 
 							// Total lead count of the selected status card
-							int value=status==4?totalTestDriveCount:(status==104?totalHomeVisitCount:status==105?totalDealerVisitCount:status==15?totalCallBackCount:totalViewAllLeadCount);
+							int value=status==Constants.TEST_DRIVE_REQUESTED?totalTestDriveCount:(status==Constants.HOME_VISIT?totalHomeVisitCount:status==Constants.DEALERSHIP_VISIT?totalDealerVisitCount:status==Constants.CALLBACK?totalCallBackCount:totalViewAllLeadCount);
 							if(value!=0)
 							{
 								Utility.Set_Refresh_Data(getActivity(), "", "",status,date);
