@@ -55,6 +55,7 @@ import com.galtenex.lmsapp.parser.CitiesParser;
 import com.galtenex.lmsapp.parser.ExchangeParser;
 import com.galtenex.lmsapp.parser.UpdatePersonelDataParser;
 import com.galtenex.lmsapp.util.APIConstants;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.GoogleAnalyticUtil;
 import com.galtenex.lmsapp.util.ImageLoaderListener;
 import com.galtenex.lmsapp.util.Utility;
@@ -241,7 +242,7 @@ public class LeadMoreInfofragment extends Fragment implements IAsyncCaller, View
                 }
                 // Shown as soon as the request is queued, not after the server answers.
                 Utility.showToastMessage(getActivity(), getString(R.string.lead_info_saved_successfully));
-                Utility.Set_Refresh_Data(mContext, "", "", 400, Utility.getTodayDate("yyyy-MM-dd"));
+                Utility.Set_Refresh_Data(mContext, "", "", Constants.ALL_PROJECTIONS, Utility.getTodayDate("yyyy-MM-dd"));
                 break;
             case R.id.btn_skip:
                 getActivity().onBackPressed();
