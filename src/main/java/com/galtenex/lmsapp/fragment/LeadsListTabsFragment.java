@@ -17,6 +17,7 @@ import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.Lead;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.android.material.tabs.TabLayout;
 
@@ -396,20 +397,20 @@ public class LeadsListTabsFragment extends Fragment implements ViewPager.OnPageC
             // dealer visit, home visit and test drive, and every other status goes to callback.
             // The four id lists therefore add up to allLeadsIds, and their alert counts add up to
             // alertCount.
-            if(status == 104 || status==105 || status == 4 || status==5){
-                if(status ==105){
+            if(status == Constants.HOME_VISIT || status==Constants.DEALERSHIP_VISIT || status == Constants.TEST_DRIVE_REQUESTED || status==Constants.TEST_DRIVE_SCHEDULED){
+                if(status ==Constants.DEALERSHIP_VISIT){
                     dealerVisitLeadIds.add(mLead.getId());
                     dealerVisitLead.add(mLead);
                     if(alert){
                         dealerVisitAlertCount++;
                     }
-                }else if(status == 104){
+                }else if(status == Constants.HOME_VISIT){
                     homeVisitLeadsIds.add(mLead.getId());
                     homeVisitLeads.add(mLead);
                     if(alert){
                         homeVisitAlertCount++;
                     }
-                }else if(status == 4 ||status == 5 || status == 116 || status == 117){
+                }else if(status == Constants.TEST_DRIVE_REQUESTED ||status == Constants.TEST_DRIVE_SCHEDULED || status == Constants.TEST_DRIVE_I_AM_ON_MY_WAY || status == Constants.TEST_DRIVE_STARTED){
                     testDriveLeadsIds.add(mLead.getId());
                     testDriveLeads.add(mLead);
                     if(alert){
