@@ -318,14 +318,14 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
                                 Utility.showLog("inside ", "LeadsDetailsFragment");
                                 // For these next-status values the current status is recorded. For
                                 // every other value the next status is recorded instead.
-                                if (mNextStatus == 15 || mNextStatus == 104 || mNextStatus == 105 || mNextStatus == 0) {
+                                if (mNextStatus == Constants.CALLBACK || mNextStatus == Constants.HOME_VISIT || mNextStatus == Constants.DEALERSHIP_VISIT || mNextStatus == 0) {
                                     Utility.showLog("inside  else lms key","LeadsDetailsFragment "+mLmsKey);
                                     Utility.showLog("Status in pricequotefragment else== ","Status in pricequotefragment==mNextStatus" + mNextStatus +" mUpdatedStatusForFollowupsComplete=" + mUpdatedStatusForFollowupsComplete);
-                                    Utility.insertUpdatedLeadHistory(getActivity(), true, mLeadId, mCurrentStatus, 144, "Price Quote Sent !", mDealerName,
+                                    Utility.insertUpdatedLeadHistory(getActivity(), true, mLeadId, mCurrentStatus, Constants.PQ_SENT_BY_APP, "Price Quote Sent !", mDealerName,
                                             Utility.getDateTime(), mLmsKey, "y", mUpdatedStatusForFollowupsComplete);
                                 } else {
                                     Utility.showLog("Status in pricequotefragment== ","Status in pricequotefragment==mNextStatus" + mNextStatus +" mUpdatedStatusForFollowupsComplete=" + mUpdatedStatusForFollowupsComplete);
-                                    Utility.insertUpdatedLeadHistory(getActivity(), true, mLeadId, mNextStatus, 144, "Price Quote Sent !", mDealerName,
+                                    Utility.insertUpdatedLeadHistory(getActivity(), true, mLeadId, mNextStatus, Constants.PQ_SENT_BY_APP, "Price Quote Sent !", mDealerName,
                                             Utility.getDateTime(), mLmsKey, "y", mUpdatedStatusForFollowupsComplete);
                                 }
                             }
