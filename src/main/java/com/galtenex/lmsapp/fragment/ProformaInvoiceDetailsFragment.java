@@ -25,6 +25,7 @@ import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.CarModelVariant;
 import com.galtenex.lmsapp.model.LeadListModel;
 import com.galtenex.lmsapp.model.Model;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
@@ -320,9 +321,9 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
 
         // Status 122 and 124 each relabel the send button. Any other status keeps the label from
         // the layout.
-        if (leadStatusId == 122) {
+        if (leadStatusId == Constants.PROFORMA_PENDING) {
             mTxtSend_mail.setText(Utility.getResourcesString(getActivity(), R.string.send_approval));
-        } else if (leadStatusId == 124) {
+        } else if (leadStatusId == Constants.PROFORMA_APPROVED) {
             mTxtSend_mail.setText(Utility.getResourcesString(getActivity(), R.string.Send));
 
         }
@@ -527,7 +528,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
     }
     public void deleteProformaFromDB() {
         // The lead is moved to status 123 before its proforma row is deleted.
-        mDatabaseHandler.Update_Lead_Status(mLeadListModel.get_id(), 123);
+        mDatabaseHandler.Update_Lead_Status(mLeadListModel.get_id(), Constants.PROFORMA_REJECT);
         mDatabaseHandler.Delete_Proforma(  mLeadListModel.get_id());
     }
     private void generateAndShareProforma() {
