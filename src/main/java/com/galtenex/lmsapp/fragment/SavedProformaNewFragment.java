@@ -20,6 +20,7 @@ import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 
 import java.text.SimpleDateFormat;
@@ -159,7 +160,7 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
                 int status = proforma_leadList.get(i).get_fallowUp();
                 integerallArrayList.add(proforma_leadList.get(i).get_id());
 
-                if (status == 122) {
+                if (status == Constants.PROFORMA_PENDING) {
                     paidProformaArrayList.add(model);
                     integerpaidArrayList.add(proforma_leadList.get(i).get_id());
 
@@ -184,7 +185,7 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
                         ex.printStackTrace();
                     }
 
-                } else if (status == 124) {
+                } else if (status == Constants.PROFORMA_APPROVED) {
                     approvProformaArrayList.add(model);
                     integerApprovArrayList.add(proforma_leadList.get(i).get_id());
 
@@ -203,7 +204,7 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
                         ex.printStackTrace();
                     }
 
-                } else if (status == 123) {
+                } else if (status == Constants.PROFORMA_REJECT) {
                     rejectProformaArrayList.add(model);
                     integerRejectArrayList.add(proforma_leadList.get(i).get_id());
 
