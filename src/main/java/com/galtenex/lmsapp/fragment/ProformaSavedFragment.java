@@ -23,6 +23,7 @@ import com.galtenex.lmsapp.ActionBarHomeActivity;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
@@ -228,18 +229,18 @@ public class ProformaSavedFragment extends Fragment implements View.OnClickListe
 		// The label set here is what onClick tests, so only the Send label lets a click share.
 		// Status values other than these three keep the layout's own text and enabled state.
 		int lastStatus = mLeadListModel.get_fallowUp();
-		if (lastStatus == 122)
+		if (lastStatus == Constants.PROFORMA_PENDING)
 		{
 			mTxtSend.setText(Utility.getResourcesString(getActivity(), R.string.send_approval));
 			mTxtSend.setEnabled(false);
 		}
-		else if (lastStatus == 124)
+		else if (lastStatus == Constants.PROFORMA_APPROVED)
 		{
 			mTxtSend.setEnabled(true);
 			mTxtSend.setText(Utility.getResourcesString(getActivity(), R.string.Send));
 		}
 		
-		else if (lastStatus == 123)
+		else if (lastStatus == Constants.PROFORMA_REJECT)
 		{
 			mTxtSend.setText(Utility.getResourcesString(getActivity(), R.string.str_reject));
 			mTxtSend.setEnabled(false);
@@ -401,9 +402,9 @@ public class ProformaSavedFragment extends Fragment implements View.OnClickListe
 		{
 			// Deleting stores status 123, the same value setUI shows with the reject label and a
 			// disabled button.
-			mDatabaseHandler.Update_Lead_Status(mLeadListModel.get_id(), 123);
+			mDatabaseHandler.Update_Lead_Status(mLeadListModel.get_id(), Constants.PROFORMA_REJECT);
 			mDatabaseHandler.Delete_Proforma(mLeadListModel.get_id());
-			Utility.insertUpdatedLeadHistory(getActivity(), true, mLeadListModel.get_id(), 123, 8, "", Utility.getSharedPrefStringData(getActivity(),
+			Utility.insertUpdatedLeadHistory(getActivity(), true, mLeadListModel.get_id(), Constants.PROFORMA_REJECT, 8, "", Utility.getSharedPrefStringData(getActivity(),
 					"DealerName"), mLeadListModel.get_lastScheduleDate(), mLeadListModel.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
 		}
 	}
