@@ -451,7 +451,7 @@ public class NewPerformaResultFragment extends Fragment implements
                 shareThisPerforma();
                 // Send also writes a lead history entry, calls insertAppActivitiesAPI and logs
                 // analytics. Preview does none of these.
-                Utility.insertUpdatedLeadHistoryForActivities(getActivity(), true, LeadId, 126, 0, "", mDealerName, Utility.getDateTime(), mLmsKey
+                Utility.insertUpdatedLeadHistoryForActivities(getActivity(), true, LeadId, Constants.PROFORMA_SENT, 0, "", mDealerName, Utility.getDateTime(), mLmsKey
                         , "y", 0, "A", "", 0, 2);
                 insertAppActivitiesAPI();
                 Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.AN_PF_COMPLETED), status, followupStatus, updatedStatus, lms_key);
