@@ -781,7 +781,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
             case R.id.mTxtSend_mail:
                 str_Key = "Send";
                 shareThisPerforma();
-                Utility.insertUpdatedLeadHistoryForActivities(getActivity(), true, LeadId, 126, 0, "", mDealerName, Utility.getDateTime(), mLmsKey, "y", 0, "A", "", 0, 2);
+                Utility.insertUpdatedLeadHistoryForActivities(getActivity(), true, LeadId, Constants.PROFORMA_SENT, 0, "", mDealerName, Utility.getDateTime(), mLmsKey, "y", 0, "A", "", 0, 2);
                 insertAppActivitiesAPI();
                 Utility.analyticsForLMS(getActivity(), "54", status, followupStatus, updatedStatus, lms_key);
                 break;
