@@ -1120,13 +1120,13 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                     } else if (currentScreenStatus.equals("TEST_DRIVE_SCHEDULED_BEFORE_2_HRS")) {
                         // These branches differ only in the follow-up status they set before
                         // callApi().
-                        NEXT_FOLLOWUP_STATUS = 116;
+                        NEXT_FOLLOWUP_STATUS = Constants.TEST_DRIVE_I_AM_ON_MY_WAY;
                         callApi();
                     } else if (currentScreenStatus.equals("TD_I_AM_ON_MY_WAY")) {
-                        NEXT_FOLLOWUP_STATUS = 117;
+                        NEXT_FOLLOWUP_STATUS = Constants.TEST_DRIVE_STARTED;
                         callApi();
                     } else if (currentScreenStatus.equals("TD_STARTED")) {
-                        NEXT_FOLLOWUP_STATUS = 6;
+                        NEXT_FOLLOWUP_STATUS = Constants.TEST_DRIVE_COMPLETED;
                         // Today's date is formatted with REQUIRED_DATE_FORMAT and looked for
                         // inside getNextScheduledDate() with contains(). A test drive scheduled
                         // for today gets the feedback popup. Any other date goes straight to
@@ -1306,11 +1306,11 @@ public class DseTestDriveDetailsFragment extends Fragment implements
 
             // A sub status of 0 leaves the buttons in whatever state they already had.
             if (testDriveScheduleDetailsModel.getSubStatus() != 0) {
-                if (testDriveScheduleDetailsModel.getSubStatus() == 4) {
+                if (testDriveScheduleDetailsModel.getSubStatus() == Constants.TEST_DRIVE_REQUESTED) {
                     setBtnsAccordingToStatus("TEST_DRIVE_REQUESTED");
-                } else if ((testDriveScheduleDetailsModel.getSubStatus() == 5
-                        || testDriveScheduleDetailsModel.getSubStatus() == 116
-                        || testDriveScheduleDetailsModel.getSubStatus() == 117)
+                } else if ((testDriveScheduleDetailsModel.getSubStatus() == Constants.TEST_DRIVE_SCHEDULED
+                        || testDriveScheduleDetailsModel.getSubStatus() == Constants.TEST_DRIVE_I_AM_ON_MY_WAY
+                        || testDriveScheduleDetailsModel.getSubStatus() == Constants.TEST_DRIVE_STARTED)
                         && testDriveScheduleDetailsModel.getTdScheduledSlotTime() != null) {
                     boolean isDateToday = false;
                     int hour = 0, time = 0;
@@ -1357,9 +1357,9 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                         if (testDriveScheduleDetailsModel.getTdSubStatus() == 0)
                             testDriveScheduleDetailsModel.setTdSubStatus(testDriveScheduleDetailsModel.getSubStatus());
 
-                        if (testDriveScheduleDetailsModel.getTdSubStatus() == 116) {
+                        if (testDriveScheduleDetailsModel.getTdSubStatus() == Constants.TEST_DRIVE_I_AM_ON_MY_WAY) {
                             setBtnsAccordingToStatus("TD_I_AM_ON_MY_WAY");
-                        } else if (testDriveScheduleDetailsModel.getTdSubStatus() == 117) {
+                        } else if (testDriveScheduleDetailsModel.getTdSubStatus() == Constants.TEST_DRIVE_STARTED) {
                             setBtnsAccordingToStatus("TD_STARTED");
                         } else {
                             setBtnsAccordingToStatus("TEST_DRIVE_SCHEDULED");
@@ -1371,11 +1371,11 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                         if (testDriveScheduleDetailsModel.getTdSubStatus() == 0)
                             testDriveScheduleDetailsModel.setTdSubStatus(testDriveScheduleDetailsModel.getSubStatus());
 
-                        if (testDriveScheduleDetailsModel.getSubStatus() == 0 || testDriveScheduleDetailsModel.getTdSubStatus() == 5) {
+                        if (testDriveScheduleDetailsModel.getSubStatus() == 0 || testDriveScheduleDetailsModel.getTdSubStatus() == Constants.TEST_DRIVE_SCHEDULED) {
                             setBtnsAccordingToStatus("TEST_DRIVE_SCHEDULED_BEFORE_2_HRS");
-                        } else if (testDriveScheduleDetailsModel.getTdSubStatus() == 116) {
+                        } else if (testDriveScheduleDetailsModel.getTdSubStatus() == Constants.TEST_DRIVE_I_AM_ON_MY_WAY) {
                             setBtnsAccordingToStatus("TD_I_AM_ON_MY_WAY");
-                        } else if (testDriveScheduleDetailsModel.getTdSubStatus() == 117) {
+                        } else if (testDriveScheduleDetailsModel.getTdSubStatus() == Constants.TEST_DRIVE_STARTED) {
                             setBtnsAccordingToStatus("TD_STARTED");
                         }
                     }
@@ -1707,14 +1707,14 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                     // 116 and 117 keep this screen open and switch its buttons. 6 and 5 close it
                     // with a message. Any other value, including the initial 0, closes it
                     // silently.
-                    if (NEXT_FOLLOWUP_STATUS == 116) {
+                    if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_I_AM_ON_MY_WAY) {
                         setBtnsAccordingToStatus("TD_I_AM_ON_MY_WAY");
-                    } else if (NEXT_FOLLOWUP_STATUS == 117) {
+                    } else if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_STARTED) {
                         setBtnsAccordingToStatus("TD_STARTED");
-                    } else if (NEXT_FOLLOWUP_STATUS == 6) {
+                    } else if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_COMPLETED) {
                         Utility.showToastMessage(getActivity(), getString(R.string.test_drive_completed));
                         getFragmentManager().popBackStackImmediate();
-                    } else if (NEXT_FOLLOWUP_STATUS == 5) {
+                    } else if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED) {
                         Utility.showToastMessage(getActivity(), getString(R.string.test_drive_schedule_confirmed));
                         getFragmentManager().popBackStackImmediate();
                     } else {
@@ -2466,7 +2466,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 if (Utility.isNetworkAvailable(getActivity())) {
-                    NEXT_FOLLOWUP_STATUS = 5;
+                    NEXT_FOLLOWUP_STATUS = Constants.TEST_DRIVE_SCHEDULED;
                     callApi();
                     testDriveRequestDialog.dismiss();
                 } else {
@@ -2543,7 +2543,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
             public void onClick(View view) {
 
                 if (Utility.isNetworkAvailable(getActivity())) {
-                    NEXT_FOLLOWUP_STATUS = 115;
+                    NEXT_FOLLOWUP_STATUS = Constants.TEST_DRIVE_CANCELLED;
                     callApi();
                     testDriveRequestDialog.dismiss();
                 } else {
@@ -2669,7 +2669,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
             JSONObject jsonMainObject = new JSONObject();
             jsonMainObject.put("userId", userId);
 
-            if (testDriveScheduleDetailsModel.getSubStatus() == 5) {
+            if (testDriveScheduleDetailsModel.getSubStatus() == Constants.TEST_DRIVE_SCHEDULED) {
                 jsonMainObject.put("processFlag", 2);
             } else {
                 jsonMainObject.put("processFlag", 1);
@@ -2892,17 +2892,17 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                 jsonObject.put("testdrive_processFlag", "1");
                 jsonObject.put("testdrive_dse_id", testDriveScheduleDetailsModel.getDseId());
                 //extra test drive fields depend on the next event
-                if (dbleadSubStatus == 4 || dbleadSubStatus == 5 || dbleadSubStatus == 98) {
+                if (dbleadSubStatus == Constants.TEST_DRIVE_REQUESTED || dbleadSubStatus == Constants.TEST_DRIVE_SCHEDULED || dbleadSubStatus == 98) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
                     jsonObject.put("testDriveLatitude", "" + testDriveScheduleDetailsModel.getLatitude());
                     jsonObject.put("testDriveLongitude", "" + testDriveScheduleDetailsModel.getLongitude());
-                } else if (dbleadSubStatus == 6) {
+                } else if (dbleadSubStatus == Constants.TEST_DRIVE_COMPLETED) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
                     jsonObject.put("testDriveExperience", "1");
                     jsonObject.put("testDriveCarCondition", conditionRatingStar);
                     jsonObject.put("testDriveFeedback", ratingStar);
 
-                } else if (dbleadSubStatus == 115) {
+                } else if (dbleadSubStatus == Constants.TEST_DRIVE_CANCELLED) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
                     jsonObject.put("testDriveCancelReason", cancelReasonArr[cancelOptionsSelectedIndex]);
                 }
@@ -2948,17 +2948,17 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                 jsonObject.put("testdrive_processFlag", "1");
                 jsonObject.put("testdrive_dse_id", testDriveScheduleDetailsModel.getDseId());
                 //extra test drive fields depend on the next event
-                if (dbleadSubStatus == 4 || dbleadSubStatus == 5 || dbleadSubStatus == 98) {
+                if (dbleadSubStatus == Constants.TEST_DRIVE_REQUESTED || dbleadSubStatus == Constants.TEST_DRIVE_SCHEDULED || dbleadSubStatus == 98) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
                     jsonObject.put("testDriveLatitude", "" + testDriveScheduleDetailsModel.getLatitude());
                     jsonObject.put("testDriveLongitude", "" + testDriveScheduleDetailsModel.getLongitude());
-                } else if (dbleadSubStatus == 6) {
+                } else if (dbleadSubStatus == Constants.TEST_DRIVE_COMPLETED) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
                     jsonObject.put("testDriveExperience", "1");
                     jsonObject.put("testDriveCarCondition", conditionRatingStar);
                     jsonObject.put("testDriveFeedback", ratingStar);
 
-                } else if (dbleadSubStatus == 115) {
+                } else if (dbleadSubStatus == Constants.TEST_DRIVE_CANCELLED) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
                     jsonObject.put("testDriveCancelReason", cancelReasonArr[cancelOptionsSelectedIndex]);
                 }
@@ -3074,10 +3074,10 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                 int categoryCode = 0;
                 // The "Lost" check runs first, so a lead that matches both groups is filed under
                 // 37. Code 114 counts only as a follow-up value, not as a status.
-                if (get_status == 37 || get_status == 38 || get_status == 118 || get_status == 73 || get_fallowUp == 37 || get_fallowUp == 38 || get_fallowUp == 118 || get_fallowUp == 114 || get_fallowUp == 73) {
+                if (get_status == Constants.LOST_PURCHASE || get_status == Constants.LOST_NOT_PURCHASE || get_status == Constants.LOST_NOT_CONNECTED || get_status == Constants.LOST_OTHERS || get_fallowUp == Constants.LOST_PURCHASE || get_fallowUp == Constants.LOST_NOT_PURCHASE || get_fallowUp == Constants.LOST_NOT_CONNECTED || get_fallowUp == Constants.LOST_BY_TENURE || get_fallowUp == Constants.LOST_OTHERS) {
                     Utility.showLog("inside Lost", "" + 37);
                     categoryCode = 37;
-                } else if (get_status == 10 || get_status == 77 || get_fallowUp == 10 || get_fallowUp == 77) {
+                } else if (get_status == Constants.RETAIL || get_status == Constants.RETAIL_ATTRIBUTION || get_fallowUp == Constants.RETAIL || get_fallowUp == Constants.RETAIL_ATTRIBUTION) {
                     categoryCode = 10;
                     Utility.showLog("inside Retail", "" + 10);
                 } else {
@@ -3239,7 +3239,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                         }
                         // Only follow-up status 5 registers a scheduled reminder. A parse failure
                         // is caught here, so the lead update below still runs.
-                        if (NEXT_FOLLOWUP_STATUS == 5) {
+                        if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED) {
                             try {
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTime(df_notification.parse(nextScheduledDate));
@@ -3263,7 +3263,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                         // For these sub-statuses the model's status is written. For any other
                         // sub-status, the existing status is kept and NEXT_FOLLOWUP_STATUS is
                         // stored beside it.
-                        if(oldStatus == 15 || oldStatus == 104  || oldStatus == 105 || oldStatus == 0){
+                        if(oldStatus == Constants.CALLBACK || oldStatus == Constants.HOME_VISIT  || oldStatus == Constants.DEALERSHIP_VISIT || oldStatus == 0){
                             boolean flag = databaseHandler.Update_Lead_StatusAnd_TD_Data(id, nextScheduledDate, testDriveScheduleDetailsModel.getStatus(),
                                     NEXT_FOLLOWUP_STATUS, testDriveScheduleDetailsModel.getNextScheduledDate(), testDriveScheduleDetailsModel.getCustomerAddress(),
                                     Utility.getDateTime(), null, null, "", null, Constants.IS_NEW,
