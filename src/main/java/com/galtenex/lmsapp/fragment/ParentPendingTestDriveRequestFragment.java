@@ -186,7 +186,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                     scheduledTDReqLeadIds = list;
                     mTxtHeading.setText(scheduledTDReqLeadIds.size() + " " + getString(R.string.test_drive_has_to_be_rescheduled));
                 } else {
-                    scheduledTDReqLeadIds = databaseHandler.getAllTestDriveRequestDetails("SCHEDULED", 5);
+                    scheduledTDReqLeadIds = databaseHandler.getAllTestDriveRequestDetails("SCHEDULED", Constants.TEST_DRIVE_SCHEDULED);
                     mTxtHeading.setText(getString(R.string.scheduled_test_drive_req) + scheduledTDReqLeadIds.size());
                 }
 
@@ -199,7 +199,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                 mLlyBtn2.setBackgroundColor(getResources().getColor(R.color.gray_dialog));
                 imgBtn2.setVisibility(View.GONE);
             } else {
-                scheduledTDReqLeadIds = databaseHandler.getAllTestDriveRequestDetails("PENDING", 4);
+                scheduledTDReqLeadIds = databaseHandler.getAllTestDriveRequestDetails("PENDING", Constants.TEST_DRIVE_REQUESTED);
                 mTxtHeading.setText(getString(R.string.pending_test_drive_req) + scheduledTDReqLeadIds.size());
             }
 
@@ -630,7 +630,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                 if (Utility.isNetworkAvailable(getActivity())) {
                     // The status is set before callApi because the payload and the onComplete
                     // branch both read it.
-                    NEXT_FOLLOWUP_STATUS = 5;
+                    NEXT_FOLLOWUP_STATUS = Constants.TEST_DRIVE_SCHEDULED;
                     callApi();
                     testDriveRequestDialog.dismiss();
                 } else {
@@ -847,7 +847,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
             // updateLmsKeyForSuccessfulInsertOfUpdatedLeads. When the response carries no entry
             // for the current lead, it stays false.
             if(isLeadUpdatedSuccessfully) {
-                if (NEXT_FOLLOWUP_STATUS == 5) {
+                if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED) {
                     PendingTestDriveRequestFragment defaultFragment = (PendingTestDriveRequestFragment) adapterFragments.get(mPager.getCurrentItem());
                     boolean isTestDriveRequestUpdated = databaseHandler.updateLeadDataOnTestDriveReschedule(defaultFragment.testDriveScheduleDetailsModel);
 
@@ -877,7 +877,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                     } else {
                         mPager.setPagingEnabled(true);
                     }
-                } else if (NEXT_FOLLOWUP_STATUS == 115) {
+                } else if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_CANCELLED) {
                     PendingTestDriveRequestFragment defaultFragment = (PendingTestDriveRequestFragment) adapterFragments.get(mPager.getCurrentItem());
                     boolean isTestDriveRequestCancelled = databaseHandler.cancelTestDrive(defaultFragment.testDriveScheduleDetailsModel.getLeadId() + "");
 
@@ -919,7 +919,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                     getFragmentManager().popBackStackImmediate();
                 }
             } else {
-                if (NEXT_FOLLOWUP_STATUS == 5) {
+                if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED) {
                     mPager.setPagingEnabled(true);
                     if (mScreenType.equals("ScheduledTDRequest")) {
                         imgBtn1.setVisibility(View.VISIBLE);
@@ -931,7 +931,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                         mTxtBtn2.setTextColor(getResources().getColor(R.color.White_gray));
                         mLlyBtn2.setBackgroundColor(getResources().getColor(R.color.green));
                     }
-                } else if (NEXT_FOLLOWUP_STATUS == 115) {
+                } else if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_CANCELLED) {
                     mPager.setPagingEnabled(true);
                     if (mScreenType.equals("ScheduledTDRequest")) {
                         imgBtn1.setVisibility(View.VISIBLE);
@@ -1014,7 +1014,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                 if (Utility.isNetworkAvailable(getActivity())) {
                     // 115 selects the cancel branch: the payload gets the chosen reason, and
                     // onComplete marks the page cancelled.
-                    NEXT_FOLLOWUP_STATUS = 115;
+                    NEXT_FOLLOWUP_STATUS = Constants.TEST_DRIVE_CANCELLED;
                     callApi();
                     testDriveRequestDialog.dismiss();
                 } else {
@@ -1217,11 +1217,11 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
 
                 // Address and coordinates go with 4, 5 or 98. The cancel reason goes only with
                 // 115. Any other value sends just the common fields.
-                if (nextEvent == 4 || nextEvent == 5 || nextEvent == 98) {
+                if (nextEvent == Constants.TEST_DRIVE_REQUESTED || nextEvent == Constants.TEST_DRIVE_SCHEDULED || nextEvent == 98) {
                     JSONObject.put("testDriveAddress", ""+validateString(testDriveCompleteAddress));
                     JSONObject.put("testDriveLatitude", ""+testDriveScheduleDetailsModel.getLatitude() );
                     JSONObject.put("testDriveLongitude", ""+testDriveScheduleDetailsModel.getLongitude() );
-                } else if (nextEvent == 115) {
+                } else if (nextEvent == Constants.TEST_DRIVE_CANCELLED) {
                     JSONObject.put("testDriveAddress", ""+validateString(testDriveCompleteAddress));
                     // cancelOptionsSelectedIndex selects from the six reasons in cancelReasonArr.
                     // It is 0, the first reason, unless an option row was tapped.
@@ -1284,7 +1284,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                     }
                     // Only a confirmed schedule (5) gets a reminder. A parse failure skips the
                     // reminder but not the database update below.
-                    if (NEXT_FOLLOWUP_STATUS == 5) {
+                    if (NEXT_FOLLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED) {
                         try {
                             Calendar scheduleCalendar = Calendar.getInstance();
                             scheduleCalendar.setTime(df_notification.parse(dateTime));
@@ -1301,7 +1301,7 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                     // For a previous sub status of 15, 104, 105 or 0, the lead's main status is
                     // passed as the previous status instead. Both branches are otherwise the same
                     // call followed by a history insert.
-                    if (previousStatus != 15 && previousStatus != 104 && previousStatus != 105 && previousStatus != 0) {
+                    if (previousStatus != Constants.CALLBACK && previousStatus != Constants.HOME_VISIT && previousStatus != Constants.DEALERSHIP_VISIT && previousStatus != 0) {
                         boolean isLeadStatusUpdate = databaseHandler.Update_Lead_StatusAnd_TD_Data(LeadId, dateTime, previousStatus, NEXT_FOLLOWUP_STATUS, testDriveScheduleDetailsModel.getNextScheduledDate(), testDriveScheduleDetailsModel.getCustomerAddress(),
                                 Utility.getDateTime(), null, null, "", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine,
                                 mFollowUpStatusForCompleteToDisplayInOffLine, testDriveScheduleDetailsModel.getDseId(), testDriveScheduleDetailsModel.getDseName(), testDriveScheduleDetailsModel.getTdScheduledDate(),
@@ -1390,13 +1390,13 @@ public class ParentPendingTestDriveRequestFragment extends Fragment implements V
                 int follow_up_status_of_lmsApi_response = updatedLeadFromLmsList.get(i).getFollowup_status_for_Complete();
 
                 // The lost check comes first, so a lead matching both lists gets 37.
-                if (status == 37 || status == 38 || status == 118 || status == 73
-                        || follow_up_status == 37 || follow_up_status == 38 || follow_up_status == 118
-                        || follow_up_status == 73 || follow_up_status == 114) {
+                if (status == Constants.LOST_PURCHASE || status == Constants.LOST_NOT_PURCHASE || status == Constants.LOST_NOT_CONNECTED || status == Constants.LOST_OTHERS
+                        || follow_up_status == Constants.LOST_PURCHASE || follow_up_status == Constants.LOST_NOT_PURCHASE || follow_up_status == Constants.LOST_NOT_CONNECTED
+                        || follow_up_status == Constants.LOST_OTHERS || follow_up_status == Constants.LOST_BY_TENURE) {
                     // lost lead
                     uniqueID = 37;
                     Utility.showLog("inside Lost", "" + 37);
-                } else if (status == 10 || status == 77 || follow_up_status == 10 || follow_up_status == 77) {
+                } else if (status == Constants.RETAIL || status == Constants.RETAIL_ATTRIBUTION || follow_up_status == Constants.RETAIL || follow_up_status == Constants.RETAIL_ATTRIBUTION) {
                     // retail lead
                     uniqueID = 10;
                     Utility.showLog("inside Retail", "" + 10);
