@@ -206,7 +206,7 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
             if (testDriveScheduleDetailsModel != null) {
                 // Sub-status 5 shows the request as scheduled. Any other value shows it as
                 // requested.
-                if (testDriveScheduleDetailsModel.getSubStatus() == 5) {
+                if (testDriveScheduleDetailsModel.getSubStatus() == Constants.TEST_DRIVE_SCHEDULED) {
                     mTxtTDStatus.setText(getString(R.string.test_drive_scheduled));
                 } else {
                     mTxtTDStatus.setText(getString(R.string.test_drive_requested));
