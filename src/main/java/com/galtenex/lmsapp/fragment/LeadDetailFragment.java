@@ -513,11 +513,11 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             if (leadDetails != null) {
                 // Follow-up codes 10 and 77 show the retailed toast and 37, 38, 118, 73 and 114
                 // show the lost toast; any other code shows nothing.
-                if (leadDetails.get_fallowUp() == 10 || leadDetails.get_fallowUp() == 77) {
+                if (leadDetails.get_fallowUp() == Constants.RETAIL || leadDetails.get_fallowUp() == Constants.RETAIL_ATTRIBUTION) {
                     Utility.showToastMessage(getActivity(),
                             getResources().getString(R.string.car_is_Retailed_already));
-                } else if (leadDetails.get_fallowUp() == 37 || leadDetails.get_fallowUp() == 38 ||
-                        leadDetails.get_fallowUp() == 118 || leadDetails.get_fallowUp() == 73 || leadDetails.get_fallowUp() == 114) {
+                } else if (leadDetails.get_fallowUp() == Constants.LOST_PURCHASE || leadDetails.get_fallowUp() == Constants.LOST_NOT_PURCHASE ||
+                        leadDetails.get_fallowUp() == Constants.LOST_NOT_CONNECTED || leadDetails.get_fallowUp() == Constants.LOST_OTHERS || leadDetails.get_fallowUp() == Constants.LOST_BY_TENURE) {
                     Utility.showToastMessage(getActivity(),
                             getResources().getString(R.string.this_lead_is_marked_Lost));
                 }
@@ -1629,14 +1629,14 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 isInterestedInBuying = leadDetails.get_isInterestedInBuyingCar();
             }
 
-            if (leadDetails.get_fallowUp() != 15 && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105) {
+            if (leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                 // && binds tighter than ||, so the interest check pairs only with its null test;
                 // any one of the four conditions is enough to enter this branch.
                 if (isInterestedInBuying != null && isInterestedInBuying.equalsIgnoreCase("y") || leadDetails.getIsUpdate().equalsIgnoreCase("y")
                         || leadDetails.get_new().equalsIgnoreCase("false")
                         || leadDetails.get_isAppLead().equalsIgnoreCase("true")) {
 
-                    if (leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() == 104 || leadDetails.get_fallowUp() == 105) {
+                    if (leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                         // Argument order differs between branches: here it is the current status
                         // plus the follow-up, while the else branch below passes the follow-up as
                         // the status with 0.
@@ -1652,7 +1652,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     // lost checks. Failing those, it falls back to the order for status 1.
                     if (followUpStatusOrder.trim().length() > 0) {
 
-                        if (leadDetails.get_fallowUp() == 5 || leadDetails.get_fallowUp() == 4) {
+                        if (leadDetails.get_fallowUp() == Constants.TEST_DRIVE_SCHEDULED || leadDetails.get_fallowUp() == Constants.TEST_DRIVE_REQUESTED) {
                             // Plain string comparison of the schedule date against the current
                             // date-time. It orders correctly only when both strings share the same
                             // fixed-width, most-significant-first format. A result above 0 means
@@ -1666,8 +1666,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 // Past Date
                                 displayConfirmationDialog(leadDetails.get_fallowUp());
                             }
-                        } else if (leadDetails.get_fallowUp() == 37 || leadDetails.get_fallowUp() == 38
-                                || leadDetails.get_fallowUp() == 118 || leadDetails.get_fallowUp() == 114 || leadDetails.get_fallowUp() == 73) {
+                        } else if (leadDetails.get_fallowUp() == Constants.LOST_PURCHASE || leadDetails.get_fallowUp() == Constants.LOST_NOT_PURCHASE
+                                || leadDetails.get_fallowUp() == Constants.LOST_NOT_CONNECTED || leadDetails.get_fallowUp() == Constants.LOST_BY_TENURE || leadDetails.get_fallowUp() == Constants.LOST_OTHERS) {
 
                             Utility.showToastMessage(getActivity(), getResources().getString(R.string.this_lead_is_marked_Lost));
 
@@ -1675,10 +1675,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             showLeadUpdateStatusDialog(followUpStatusOrder);
                         }
 
-                    } else if (leadDetails.get_fallowUp() == 10 || leadDetails.get_fallowUp() == 77) {
+                    } else if (leadDetails.get_fallowUp() == Constants.RETAIL || leadDetails.get_fallowUp() == Constants.RETAIL_ATTRIBUTION) {
                         Utility.showToastMessage(getActivity(), getResources().getString(R.string.car_is_Retailed_already));
-                    } else if (leadDetails.get_fallowUp() == 37 || leadDetails.get_fallowUp() == 38
-                            || leadDetails.get_fallowUp() == 118 || leadDetails.get_fallowUp() == 114 || leadDetails.get_fallowUp() == 73) {
+                    } else if (leadDetails.get_fallowUp() == Constants.LOST_PURCHASE || leadDetails.get_fallowUp() == Constants.LOST_NOT_PURCHASE
+                            || leadDetails.get_fallowUp() == Constants.LOST_NOT_CONNECTED || leadDetails.get_fallowUp() == Constants.LOST_BY_TENURE || leadDetails.get_fallowUp() == Constants.LOST_OTHERS) {
 
                         Utility.showToastMessage(getActivity(), getResources().getString(R.string.this_lead_is_marked_Lost));
                     }
@@ -1687,7 +1687,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // lookup returned nothing.
                         followUpStatusOrder = db.getStatusUpdateNew(1, 0,"Y");
 
-                        if (leadDetails.get_fallowUp() == 5 || leadDetails.get_fallowUp() == 4) {
+                        if (leadDetails.get_fallowUp() == Constants.TEST_DRIVE_SCHEDULED || leadDetails.get_fallowUp() == Constants.TEST_DRIVE_REQUESTED) {
                             displayConfirmationDialog(leadDetails.get_fallowUp());
                         } else {
                             showLeadUpdateStatusDialog(followUpStatusOrder);
@@ -1702,16 +1702,16 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 }
 
             } else {
-                if (leadDetails.get_fallowUp() == 15) {
+                if (leadDetails.get_fallowUp() == Constants.CALLBACK) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "Y");
 
                     if (followUpStatusOrder.trim().length() > 0) {
                         getCallBackStatus();
-                    } else if (leadDetails.get_fallowUp() == 10 || leadDetails.get_fallowUp() == 77) {
+                    } else if (leadDetails.get_fallowUp() == Constants.RETAIL || leadDetails.get_fallowUp() == Constants.RETAIL_ATTRIBUTION) {
                         Utility.showToastMessage(getActivity(), getResources().getString(R.string.car_is_Retailed_already));
-                    } else if (leadDetails.get_fallowUp() == 37 || leadDetails.get_fallowUp() == 38
-                            || leadDetails.get_fallowUp() == 118 || leadDetails.get_fallowUp() == 114
-                            || leadDetails.get_fallowUp() == 73) {
+                    } else if (leadDetails.get_fallowUp() == Constants.LOST_PURCHASE || leadDetails.get_fallowUp() == Constants.LOST_NOT_PURCHASE
+                            || leadDetails.get_fallowUp() == Constants.LOST_NOT_CONNECTED || leadDetails.get_fallowUp() == Constants.LOST_BY_TENURE
+                            || leadDetails.get_fallowUp() == Constants.LOST_OTHERS) {
 
                         Utility.showToastMessage(getActivity(), getResources().getString(R.string.this_lead_is_marked_Lost));
                     }
@@ -1729,7 +1729,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 || leadDetails.get_new().equalsIgnoreCase("false")
                                 || leadDetails.get_isAppLead().equalsIgnoreCase("true")) {
 
-                            if (leadDetails.get_fallowUp() == 5 || leadDetails.get_fallowUp() == 4) {
+                            if (leadDetails.get_fallowUp() == Constants.TEST_DRIVE_SCHEDULED || leadDetails.get_fallowUp() == Constants.TEST_DRIVE_REQUESTED) {
                                 if (leadDetails.get_scheduleDate().compareTo(Utility.getDateTime()) > 0) {
                                     // FutureDate
                                     ReScheduleConfirmationDialog(leadDetails.get_fallowUp());
@@ -1746,9 +1746,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             // With this permission on, only follow-ups 120 and 121 act; any other
                             // follow-up shows nothing here.
                             if (Utility.flavorStatusWithVinPermissionStatus(getActivity())) {
-                                if (leadDetails.get_fallowUp() == 120){
+                                if (leadDetails.get_fallowUp() == Constants.VIN_REQUEST_STATUS){
                                     bookingRequest(leadDetails.get_status(), "Req");
-                                } else if (leadDetails.get_fallowUp() == 121) {
+                                } else if (leadDetails.get_fallowUp() == Constants.VIN_ALLOT_STATUS) {
                                     bookingRequest(leadDetails.get_status(), "Done");
                                 }
                             } else {
@@ -1826,19 +1826,19 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
         // Only these four follow-ups get a specific title; any other value keeps the layout's
         // default text.
-        if (fallowUpStatus == 15) // Callback
+        if (fallowUpStatus == Constants.CALLBACK) // Callback
         {
             rescheduleTitle.setText(getResources().getString(R.string.reschedule_callback));
 
-        } else if (fallowUpStatus == 104) // Sale Scheduled Visit
+        } else if (fallowUpStatus == Constants.HOME_VISIT) // Sale Scheduled Visit
         {
             rescheduleTitle.setText(getResources().getString(R.string.scheduled_visit_customer_appointment_confirmed));
 
-        } else if (fallowUpStatus == 105) // Customer Sheduled Visit
+        } else if (fallowUpStatus == Constants.DEALERSHIP_VISIT) // Customer Sheduled Visit
         {
             rescheduleTitle.setText(getResources().getString(R.string.customer_scheduled_visit_dealership_appointment_confirmed));
 
-        } else if (fallowUpStatus == 5) // Test Drive Scheduled
+        } else if (fallowUpStatus == Constants.TEST_DRIVE_SCHEDULED) // Test Drive Scheduled
         {
             rescheduleTitle.setText(getResources().getString(R.string.testdrive_scheduled_customer_appointment_confirmed));
         }
@@ -1855,16 +1855,16 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // The toast text is picked from the lead's current follow-up. The field is set
                 // back to -1 afterwards so a stale value is not reused.
                 resheduleCancelIdForToast = leadDetails.get_fallowUp();
-                if (resheduleCancelIdForToast == 15) {
+                if (resheduleCancelIdForToast == Constants.CALLBACK) {
                     String mDate = Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate());
                     Utility.showToastMessage(getActivity(), getResources().getString(R.string.ok_customer_will_call_you_on) + mDate);
-                } else if (resheduleCancelIdForToast == 104) {
+                } else if (resheduleCancelIdForToast == Constants.HOME_VISIT) {
                     String mDate = Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate());
                     Utility.showToastMessage(getActivity(), getResources().getString(R.string.ok_you_have_to_visit_customer_on) + mDate);
-                } else if (resheduleCancelIdForToast == 105) {
+                } else if (resheduleCancelIdForToast == Constants.DEALERSHIP_VISIT) {
                     String mDate = Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate());
                     Utility.showToastMessage(getActivity(), getResources().getString(R.string.ok_customer_will_visit_you_on) + mDate);
-                } else if (resheduleCancelIdForToast == 5) {
+                } else if (resheduleCancelIdForToast == Constants.TEST_DRIVE_SCHEDULED) {
                     String mDate = Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate());
                     Utility.showToastMessage(getActivity(), getResources().getString(R.string.ok_test_drive_needs_to_be_done_on) + mDate);
                 }
@@ -1886,9 +1886,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
                 // Follow-up 15 is looked up with "Y". The visit follow-ups and 0 use "N" with the
                 // status. Everything else passes the follow-up as the status.
-                if (leadDetails.get_fallowUp() == 15) {
+                if (leadDetails.get_fallowUp() == Constants.CALLBACK) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "Y");
-                } else if (leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == 104 || leadDetails.get_fallowUp() == 105) {
+                } else if (leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "N");
                 } else {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0,"N");
@@ -1951,20 +1951,20 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         final LinearLayout ll_reSchedule_yes = (LinearLayout) dialog_reSchedule_warning_yn.findViewById(R.id.cb_yes);
         final LinearLayout ll_reSchedule_no = (LinearLayout) dialog_reSchedule_warning_yn.findViewById(R.id.cb_no);
         // For statuses other than 15, 104, 105, 5 and 17, the title keeps the layout's own text.
-        if (currentStatusForWarningMsg == 15) {
+        if (currentStatusForWarningMsg == Constants.CALLBACK) {
 
             rescheduleTitle.setText(getResources().getString(R.string.callback_scheduled) + scheduledDate
                     + getResources().getString(R.string.this_will_be_cancelled));
-        } else if (currentStatusForWarningMsg == 104) {
+        } else if (currentStatusForWarningMsg == Constants.HOME_VISIT) {
             rescheduleTitle.setText(getResources().getString(R.string.homevisit_scheduled) + scheduledDate
                     + getResources().getString(R.string.this_will_be_cancelled));
-        } else if (currentStatusForWarningMsg == 105) {
+        } else if (currentStatusForWarningMsg == Constants.DEALERSHIP_VISIT) {
             rescheduleTitle.setText(getResources().getString(R.string.dealershipvisit_scheduled) + scheduledDate
                     + getResources().getString(R.string.this_will_be_cancelled));
-        } else if (currentStatusForWarningMsg == 5) {
+        } else if (currentStatusForWarningMsg == Constants.TEST_DRIVE_SCHEDULED) {
             rescheduleTitle.setText(getResources().getString(R.string.testdrive_scheduled) + scheduledDate
                     + getResources().getString(R.string.this_will_be_cancelled));
-        } else if (currentStatusForWarningMsg == 17) {
+        } else if (currentStatusForWarningMsg == Constants.BOOKING_REQUEST) {
             rescheduleTitle.setText(getResources().getString(R.string.bookingrequest_scheduled) + scheduledDate
                     + getResources().getString(R.string.this_will_be_cancelled));
         }
@@ -1977,13 +1977,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 ll_reSchedule_no.setBackgroundColor(Color.GRAY);
                 ll_reSchedule_yes.setBackgroundResource(R.drawable.lets_go);
                 // Statuses other than 15, 104, 105 and 5 only dismiss the dialog here.
-                if (toBeScheduledStatus == 15) {
+                if (toBeScheduledStatus == Constants.CALLBACK) {
                     proceedToCallBack(dateAndTime, comment);
-                } else if (toBeScheduledStatus == 104) {
+                } else if (toBeScheduledStatus == Constants.HOME_VISIT) {
                     proceedToHomeVisit(dateAndTime);
-                } else if (toBeScheduledStatus == 105) {
+                } else if (toBeScheduledStatus == Constants.DEALERSHIP_VISIT) {
                     proceedToDealerShipVisit(dateAndTime, comment);
-                } else if (toBeScheduledStatus == 5) {
+                } else if (toBeScheduledStatus == Constants.TEST_DRIVE_SCHEDULED) {
                     // A test drive goes through the Crux path only when Crux is enabled and no
                     // preferred slot was picked.
                     if (isCruxTDEnabled && !isCruxTDPreferredSlotTimeSelected) {
@@ -2044,7 +2044,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         boolean is_updated = false;
 
         // A lead already on call back, home visit, dealership visit or without a follow-up keeps its status and last schedule date
-        if (leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() == 104 || leadDetails.get_fallowUp() == 105 || leadDetails.get_fallowUp() == 0) {
+        if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT || leadDetails.get_fallowUp() == 0) {
             // A lead already on call back, home visit or dealership visit, or with follow-up 0,
             // passes its status as the previous value and keeps its last schedule date. Other
             // leads pass their follow-up and their current schedule date.
@@ -2196,8 +2196,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 // for 84 (booking-cancelled tile). For any other follow-up, code
                                 // 77 (retail tile) is taken out.
                                 if (leadDetails.get_fallowUp() == 8
-                                        || leadDetails.get_fallowUp() == 120
-                                        || leadDetails.get_fallowUp() == 121) {
+                                        || leadDetails.get_fallowUp() == Constants.VIN_REQUEST_STATUS
+                                        || leadDetails.get_fallowUp() == Constants.VIN_ALLOT_STATUS) {
                                     if (codeList.get(i).equals("17")) {
                                         codeList.set(i, "84");
                                     }
@@ -2538,11 +2538,11 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
      * dialog.
      */
     private void displayConfirmationDialog(final int id) {
-        if (id == 15) {
+        if (id == Constants.CALLBACK) {
             getCallBackStatus();
-        } else if (id == 104) {
+        } else if (id == Constants.HOME_VISIT) {
             getHomeVisitStatus();
-        } else if (id == 105) {
+        } else if (id == Constants.DEALERSHIP_VISIT) {
             getDealerVisitStatus();
         } else {
             getTestDriveStatus();
@@ -2633,9 +2633,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // 105), the lookup is keyed on the current status. Otherwise it is keyed on the
                 // follow-up and the completion code.
                 if (leadDetails.get_fallowUp() == 0
-                        || leadDetails.get_fallowUp() == 15
-                        || leadDetails.get_fallowUp() == 104
-                        || leadDetails.get_fallowUp() == 105) {
+                        || leadDetails.get_fallowUp() == Constants.CALLBACK
+                        || leadDetails.get_fallowUp() == Constants.HOME_VISIT
+                        || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(),
                             leadDetails.get_fallowUp(), "Y");
                 } else {
@@ -2671,9 +2671,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 homeVisitYes.setBackgroundColor(Color.GRAY);
                 homeVisitNo.setBackgroundResource(R.drawable.lets_go);
                 if (leadDetails.get_fallowUp() == 0
-                        || leadDetails.get_fallowUp() == 15
-                        || leadDetails.get_fallowUp() == 104
-                        || leadDetails.get_fallowUp() == 105) {
+                        || leadDetails.get_fallowUp() == Constants.CALLBACK
+                        || leadDetails.get_fallowUp() == Constants.HOME_VISIT
+                        || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(),
                             leadDetails.get_fallowUp(), "N");
                 } else {
@@ -2722,9 +2722,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 ll_callBack_no.setBackgroundColor(Color.GRAY);
                 ll_callBack_yes.setBackgroundResource(R.drawable.lets_go);
                 if (leadDetails.get_fallowUp() == 0
-                        || leadDetails.get_fallowUp() == 15
-                        || leadDetails.get_fallowUp() == 104
-                        || leadDetails.get_fallowUp() == 105) {
+                        || leadDetails.get_fallowUp() == Constants.CALLBACK
+                        || leadDetails.get_fallowUp() == Constants.HOME_VISIT
+                        || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(),
                             leadDetails.get_fallowUp(), "Y");
                 } else {
@@ -2755,19 +2755,19 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 mUpdatedStatusForCompleteOfFallowups = 112;
 
                 if (leadDetails.get_fallowUp() == 0
-                        || leadDetails.get_fallowUp() == 15
-                        || leadDetails.get_fallowUp() == 104
-                        || leadDetails.get_fallowUp() == 105) {
+                        || leadDetails.get_fallowUp() == Constants.CALLBACK
+                        || leadDetails.get_fallowUp() == Constants.HOME_VISIT
+                        || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                     // A call that was not done still uses the "Y" lookup, except when the current
                     // status is 5.
-                    if (leadDetails.get_status() == 5) {
+                    if (leadDetails.get_status() == Constants.TEST_DRIVE_SCHEDULED) {
                         followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(),
                                 leadDetails.get_fallowUp(), "N");
                     } else {
                         followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(),
                                 leadDetails.get_fallowUp(), "Y");
                     }
-                } else if (leadDetails.get_status() == 5) {
+                } else if (leadDetails.get_status() == Constants.TEST_DRIVE_SCHEDULED) {
                     followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(),
                             mUpdatedStatusForCompleteOfFallowups, "N");
                 } else {
@@ -2835,7 +2835,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					// When the follow-up is 0, 15, 104 or 105, the lookup uses the lead's status
 					// and follow-up. Otherwise it uses the follow-up and the chosen new status.
 					// The third argument carries this dialog's answer.
-					if(leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15 && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105){
+					if(leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT){
 						followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), mUpdatedStatusForCompleteOfFallowups, "Y");
 					}else{
 						followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(),"Y");
@@ -2864,7 +2864,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
 					// Same split as the Yes branch, with 112 as the chosen status and "N" as the
 					// answer.
-					if(leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15 && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105){
+					if(leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT){
 						followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), mUpdatedStatusForCompleteOfFallowups, "N");
 					}else{
 						followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(),"N");
@@ -2931,10 +2931,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 				ll_test_drive_no.setBackgroundResource(R.drawable.lets_go);
 				ll_test_drive_yes.setBackgroundColor(Color.GRAY);
 				mDialogSatatusGridHeaderMessage = getResources().getString(R.string.reschedule_test_drive);
-				if(leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15 && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105){
+				if(leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT){
 					// Only follow-up 5 passes "N" to the lookup. Every other follow-up in this
 					// branch passes "Y".
-					if(leadDetails.get_fallowUp() == 5){
+					if(leadDetails.get_fallowUp() == Constants.TEST_DRIVE_SCHEDULED){
 						followUpStatusOrder =  db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0 , "N");
 					}else{
 						followUpStatusOrder =  db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0 , "Y");
@@ -2980,7 +2980,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 		mDialogSatatusGridHeaderMessage = getResources().getString(R.string.test_drive_complete);
 		// Follow-ups 15, 104 and 105 write the lead's status and last schedule date. Any other
 		// value, including 0, writes the follow-up and schedule date instead.
-		if(leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() == 104 ||  leadDetails.get_fallowUp() == 105){
+		if(leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT ||  leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT){
 			db.Update_Lead_Status(leadDetails.get_id(),
 					null, leadDetails.get_status(),
 					6,
@@ -3023,7 +3023,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 		}
 		// Unlike the branch above, 0 joins 15, 104 and 105 here. Those four look up the next
 		// status by the lead's status and follow-up rather than by the follow-up alone.
-		if(leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != 15 && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105){
+		if(leadDetails.get_fallowUp() != 0 && leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT){
 			followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "Y");
 		}else {
 			followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(),"Y");
@@ -3518,7 +3518,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             // lead's own status and last schedule date. For every other value it
                             // records the follow-up value and the schedule date. Both branches set
                             // 37 in the same two positions.
-                            if (leadDetails.get_fallowUp() != 15 && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105) {
+                            if (leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                                 leadUpdatedOrNotForMarkLost = db.Update_Lead_Status(leadDetails.get_id(),
                                         Utility.getDateTime(),
                                         leadDetails.get_fallowUp(),
@@ -3966,7 +3966,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // get_status() and the date from get_lastScheduleDate(). For every other
                         // value they come from get_fallowUp() and get_scheduleDate(). The history
                         // row below must use the same previous value as this update.
-                        if (leadDetails.get_fallowUp() != 15 && leadDetails.get_fallowUp() != 104 && leadDetails.get_fallowUp() != 105) {
+                        if (leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                             // The boolean result is passed to the history insert below, so the
                             // history call receives whether the update went through.
                             leadUpdatedOrNotForMarkLost = db.Update_Lead_Status(leadDetails.get_id(), Utility.getDateTime(), leadDetails.get_fallowUp(), 38, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), leadDetails.get_carModelInterestedIn(), mSelectedNameForRetail, null, null, Constants.IS_NEW, "y", 38, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
@@ -4052,17 +4052,17 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
                         // These three follow-up codes go straight to the reschedule confirmation
                         // instead of the status grid.
-                        if (fallowUpStatus == 15) {
+                        if (fallowUpStatus == Constants.CALLBACK) {
                             ReScheduleConfirmationDialog(fallowUpStatus);
-                        } else if (fallowUpStatus == 104) {
+                        } else if (fallowUpStatus == Constants.HOME_VISIT) {
                             ReScheduleConfirmationDialog(fallowUpStatus);
-                        } else if (fallowUpStatus == 105) {
+                        } else if (fallowUpStatus == Constants.DEALERSHIP_VISIT) {
                             ReScheduleConfirmationDialog(fallowUpStatus);
                         } else {
                             // When the follow-up is 0 or one of the three callback codes, the next
                             // statuses are looked up from the lead status. Otherwise they are
                             // looked up from the follow-up itself, with 0 as the second argument.
-                            if (leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() == 104 || leadDetails.get_fallowUp() == 105) {
+                            if (leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                                 followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(), "Y");
                             } else {
                                 followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_fallowUp(), 0, "Y");
@@ -4205,7 +4205,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // and previous schedule come from status and lastScheduleDate here, and
                         // from the follow-up and scheduleDate otherwise. 15 is written as the new
                         // follow-up.
-                        if (leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() == 104 || leadDetails.get_fallowUp() == 105 || leadDetails.get_fallowUp() == 0) {
+                        if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT || leadDetails.get_fallowUp() == 0) {
                             isUpdated = db.Update_Lead_Status(leadDetails.get_id(), lastScheduleDate, leadDetails.get_status(), 15, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 1 hour", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
                             // The history row receives mUpdatedStatusForCompleteOfFallowups before
                             // it is set to 13 below. Swapping the two steps changes what the
@@ -4261,7 +4261,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         boolean isUpdated;
                         // Same choice of previous status and schedule date as the one-hour
                         // handler, with a two-hour note.
-                        if (leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() == 104 || leadDetails.get_fallowUp() == 105 || leadDetails.get_fallowUp() == 0) {
+                        if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT || leadDetails.get_fallowUp() == 0) {
                             isUpdated = db.Update_Lead_Status(leadDetails.get_id(), scheduleDate, leadDetails.get_status(), 15, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 2 hours", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
                             Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_status(), 15, "Callback scheduled for after 2 hours",mDealerName, scheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                         } else {
@@ -4552,7 +4552,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // notification status other than 0 or 15, and only on the first submit.
                         // The flag is cleared before the warning opens, so the next submit skips
                         // straight to the time check.
-                        if (currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != 15
+                        if (currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != Constants.CALLBACK
                                 && reschedulingWarningOnlyOnce) {
                             //lead is already scheduled: warn about re-scheduling once
                             reschedulingWarningOnlyOnce = false;
@@ -4650,12 +4650,12 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             getVariantsFromAPI(leadDetails.get_carModelInterestedIn(),
                     leadDetails.get_carModelInterestedIn_LinkRewrite());
             //  to show vin
-            if (leadDetails.get_fallowUp() == 120) {
+            if (leadDetails.get_fallowUp() == Constants.VIN_REQUEST_STATUS) {
                 // A follow-up of 120 shows the waiting-for-allotment text, and 121 shows the
                 // stored VIN number.
                 llWinpinLayout.setVisibility(View.VISIBLE);
                 txtVinPin.setText(Utility.getResourcesString(getActivity(), R.string.waiting_for_vin_allotment));
-            } else if (leadDetails.get_fallowUp() == 121) {
+            } else if (leadDetails.get_fallowUp() == Constants.VIN_ALLOT_STATUS) {
                 llWinpinLayout.setVisibility(View.VISIBLE);
                 // The concatenation turns the result into text, so a null result shows as "null".
                 txtVinPin.setText("" + db.getVinNumberFromLead(leadDetails.get_id()));
@@ -4823,9 +4823,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 // For follow-ups 15, 104 and 105 the caller's status and the last
                                 // schedule date are recorded. Every other follow-up keeps its own
                                 // value and the current schedule date.
-                                if (leadDetails.get_fallowUp() == 15
-                                        || leadDetails.get_fallowUp() == 104
-                                        || leadDetails.get_fallowUp() == 105) {
+                                if (leadDetails.get_fallowUp() == Constants.CALLBACK
+                                        || leadDetails.get_fallowUp() == Constants.HOME_VISIT
+                                        || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                                     boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, status, 17, leadDetails.get_lastScheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
                                             mSelectedNameForBooking, mComment, null,
                                             Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
@@ -4866,9 +4866,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (leadDetails.get_fallowUp() == 15
-                                        || leadDetails.get_fallowUp() == 104
-                                        || leadDetails.get_fallowUp() == 105) {
+                                if (leadDetails.get_fallowUp() == Constants.CALLBACK
+                                        || leadDetails.get_fallowUp() == Constants.HOME_VISIT
+                                        || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                                     boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, status, 8, leadDetails.get_lastScheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
                                             mSelectedNameForBooking, mComment, null,
                                             Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
@@ -5161,8 +5161,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 						// For every follow-up other than 15, 104 and 105, the current follow-up
 						// value is stored as the status and the regular schedule date is kept. The
 						// status argument is used only in the else branch.
-						if (leadDetails.get_fallowUp() != 15 && leadDetails.get_fallowUp() != 104
-								&& leadDetails.get_fallowUp() != 105) {
+						if (leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT
+								&& leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
 							boolean isDBTrue = db.Update_Lead_Status(leadDetails.get_id(),
 									followUpDate, leadDetails.get_fallowUp(), 10, leadDetails.get_scheduleDate(), null, Utility.getDateTime(),
 									leadDetails.get_carModelInterestedIn(), mSelectedNameForRetail, comment, null, Constants.IS_NEW, "y",
@@ -5357,9 +5357,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 		// For follow-ups 15, 104, 105 and 0, the lead's status and last schedule date are recorded
 		// as the previous state. For any other follow-up, the follow-up itself and its schedule
 		// date are recorded. Home visits store 104 as the new follow-up.
-		if(leadDetails.get_fallowUp()==15||
-				leadDetails.get_fallowUp()==104 ||
-				leadDetails.get_fallowUp()==105||
+		if(leadDetails.get_fallowUp()==Constants.CALLBACK||
+				leadDetails.get_fallowUp()==Constants.HOME_VISIT ||
+				leadDetails.get_fallowUp()==Constants.DEALERSHIP_VISIT||
 				leadDetails.get_fallowUp()==0 ){
 			isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
 					DateAndTime,
@@ -5465,9 +5465,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			this.getRescheduledWithoutCalling();
 			// Same previous-state rule as home visits, but the new follow-up is 105 and the
 			// comment is saved with it.
-			if (leadDetails.get_fallowUp() == 15 ||
-					leadDetails.get_fallowUp() == 104 ||
-					leadDetails.get_fallowUp() == 105 ||
+			if (leadDetails.get_fallowUp() == Constants.CALLBACK ||
+					leadDetails.get_fallowUp() == Constants.HOME_VISIT ||
+					leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT ||
 					leadDetails.get_fallowUp() == 0) {
 				isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
 						DateAndTime,
@@ -5576,9 +5576,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 		this.getRescheduledWithoutCalling();
 		// Same previous-state rule, with 5 as the new follow-up. The chosen test-drive address is
 		// stored with the status.
-		if(leadDetails.get_fallowUp()==15||
-				leadDetails.get_fallowUp()==104 ||
-				leadDetails.get_fallowUp()==105 ||
+		if(leadDetails.get_fallowUp()==Constants.CALLBACK||
+				leadDetails.get_fallowUp()==Constants.HOME_VISIT ||
+				leadDetails.get_fallowUp()==Constants.DEALERSHIP_VISIT ||
 				leadDetails.get_fallowUp()==0 ){
 			isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
 					DateAndTime,
@@ -5752,7 +5752,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         int notificationStatusType = db.getNotificationStatusType(leadDetails.get_id());
                         // The reschedule warning is checked before the hour range, so when it
                         // fires, the out-of-hours prompt is not shown on that press.
-                        if (notificationStatusType != 0 && notificationStatusType != 105 && reschedulingWarningOnlyOnce) {
+                        if (notificationStatusType != 0 && notificationStatusType != Constants.DEALERSHIP_VISIT && reschedulingWarningOnlyOnce) {
                             //another schedule exists for this lead: warn once before rescheduling
                             reschedulingWarningOnlyOnce = false;
                             ReScheduleWarningDialog(notificationStatusType, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 105, date, comment,"");
@@ -5835,7 +5835,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     int notificationStatusType = db.getNotificationStatusType(leadDetails.get_id());
                     // Type 0, or this dialog's own type 104, skips the warning. Type 104 is also
                     // passed as the new type when warning.
-                    if (notificationStatusType != 0 && notificationStatusType != 104 && reschedulingWarningOnlyOnce) {
+                    if (notificationStatusType != 0 && notificationStatusType != Constants.HOME_VISIT && reschedulingWarningOnlyOnce) {
                         //another schedule exists for this lead: warn once before rescheduling
                         reschedulingWarningOnlyOnce = false;
                         // Home visit has no comment or address, so both are passed as empty
@@ -5993,7 +5993,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             // Type 0, or this dialog's own type 5, skips the warning. Any other
                             // existing schedule warns once and passes along the comment and
                             // address.
-                            if (notificationStatusType != 0 && notificationStatusType != 5 && reschedulingWarningOnlyOnce) {
+                            if (notificationStatusType != 0 && notificationStatusType != Constants.TEST_DRIVE_SCHEDULED && reschedulingWarningOnlyOnce) {
                                 //another schedule exists for this lead: warn once before rescheduling
                                 reschedulingWarningOnlyOnce = false;
                                 ReScheduleWarningDialog(notificationStatusType, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 5, date, comment,mSelectedAddressForTestDrive);
@@ -7096,12 +7096,12 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     jsonObject.put("testdrive_processFlag", "1");
                     jsonObject.put("testdrive_dse_id", "" + leadDetails.getSalesManagerId());
                 }
-                if (h_leadSubStatus == 4 || h_leadSubStatus == 5 || h_leadSubStatus == 98) {
+                if (h_leadSubStatus == Constants.TEST_DRIVE_REQUESTED || h_leadSubStatus == Constants.TEST_DRIVE_SCHEDULED || h_leadSubStatus == 98) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveAddress));
-                } else if (h_leadSubStatus == 6) {
+                } else if (h_leadSubStatus == Constants.TEST_DRIVE_COMPLETED) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveAddress));
                     jsonObject.put("testDriveExperience", "1");
-                } else if (h_leadSubStatus == 8 || h_leadSubStatus == 17) {
+                } else if (h_leadSubStatus == 8 || h_leadSubStatus == Constants.BOOKING_REQUEST) {
                     // Concatenating with "" turns a null into the text "null", so the key is still
                     // sent.
                     jsonObject.put("tentativeDeliveryDate", "" + h_scheduledDate);
@@ -7112,7 +7112,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     {
                         // The VIN fields are added only when the flavor permission check passes,
                         // the lead status is 120 or 121, and a VIN record exists for this lms key.
-                        if(h_leadStatus == 120 || h_leadStatus == 121){
+                        if(h_leadStatus == Constants.VIN_REQUEST_STATUS || h_leadStatus == Constants.VIN_ALLOT_STATUS){
                             LeadListModel vinDeatils =db.Get_VinLead(h_lmsKey);
                             if (vinDeatils != null) {
                                 if (!Utility.isValueNullOrEmpty(vinDeatils.getVinpin_no())) {
@@ -7140,7 +7140,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         }
                     }
 
-                } else if (h_leadSubStatus == 37 || h_leadSubStatus == 92) {
+                } else if (h_leadSubStatus == Constants.LOST_PURCHASE || h_leadSubStatus == Constants.LOST_TO_CODEALER) {
                     // nextEvent is replaced with 92 when the lost-to brand equals the user's
                     // stored brandName, ignoring case. Otherwise the sub-status put earlier stays.
                     if (lost_brand != null && lost_brand.equalsIgnoreCase(Utility.getSharedPrefStringData(getActivity(), "brandName"))) {
@@ -7158,13 +7158,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     jsonObject.put("carStatus", "0");
                     jsonObject.put("tdcStatus", "0");
 
-                } else if (h_leadSubStatus == 38) {
+                } else if (h_leadSubStatus == Constants.LOST_NOT_PURCHASE) {
                     if (lostReason != null) {
                         jsonObject.put("commentId", lostReason);
                     } else {
                         jsonObject.put("commentId", "0");
                     }
-                } else if (h_leadSubStatus == 10) {
+                } else if (h_leadSubStatus == Constants.RETAIL) {
                     jsonObject.put("engine", "Date");
                     jsonObject.put("chassis", "Date");
                     jsonObject.put("registration", "Name");
@@ -7485,10 +7485,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             interestedInBuying = leadDetails.get_isInterestedInBuyingCar();
             // Follow-up values 15, 104 and 105 go through this branch. Every other value,
             // including 0, goes through the else branch below.
-            if (leadDetails.get_fallowUp() == 15 || leadDetails.get_fallowUp() ==
-                    104 || leadDetails.get_fallowUp() == 105) {
+            if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() ==
+                    Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                 if (popup_cond) {
-                    if (leadDetails.get_fallowUp() == 15) {
+                    if (leadDetails.get_fallowUp() == Constants.CALLBACK) {
                         // For 15, the status order is looked up with the lead's status and
                         // follow-up and shown directly, with no schedule-date check.
                         followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(),
@@ -7505,8 +7505,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 leadDetails.get_new().equalsIgnoreCase("false") ||
                                 leadDetails.get_isAppLead().equalsIgnoreCase("true")) {
 
-                            if (leadDetails.get_fallowUp() == 5
-                                    || leadDetails.get_fallowUp() == 4) {
+                            if (leadDetails.get_fallowUp() == Constants.TEST_DRIVE_SCHEDULED
+                                    || leadDetails.get_fallowUp() == Constants.TEST_DRIVE_REQUESTED) {
                                 if (leadDetails.get_scheduleDate()
                                         .compareTo(Utility.getDateTime()) > 0) {
                                     ReScheduleConfirmationDialog(leadDetails.get_fallowUp());
@@ -7548,8 +7548,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         || leadDetails.get_isAppLead().equalsIgnoreCase("true")) {
                     // Follow-up 0 looks up the order by status and follow-up. Other values pass
                     // the follow-up as the first argument and 0 as the second.
-                    if (leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == 15 ||
-                            leadDetails.get_fallowUp() == 104 || leadDetails.get_fallowUp() == 105) {
+                    if (leadDetails.get_fallowUp() == 0 || leadDetails.get_fallowUp() == Constants.CALLBACK ||
+                            leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
                         followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(),
                                 leadDetails.get_fallowUp(), "Y");
                     } else {
@@ -7558,8 +7558,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     if (popup_cond) {
                         // For follow-up 5 or 4, a schedule strictly in the future offers
                         // rescheduling. Otherwise the test-drive status is requested.
-                        if (leadDetails.get_fallowUp() == 5
-                                || leadDetails.get_fallowUp() == 4) {
+                        if (leadDetails.get_fallowUp() == Constants.TEST_DRIVE_SCHEDULED
+                                || leadDetails.get_fallowUp() == Constants.TEST_DRIVE_REQUESTED) {
                             if (leadDetails.get_scheduleDate()
                                     .compareTo(Utility.getDateTime()) > 0) {
                                 ReScheduleConfirmationDialog(leadDetails.get_fallowUp());
@@ -8072,7 +8072,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // already false. Otherwise the else branch shows the reschedule warning
                         // and clears the flag, so a second submit with the same status goes
                         // straight through.
-                        if (currentStatus == 0 || currentStatus == 5 || !reschedulingWarningOnlyOnce) {
+                        if (currentStatus == 0 || currentStatus == Constants.TEST_DRIVE_SCHEDULED || !reschedulingWarningOnlyOnce) {
                             // Only the hour is checked. Hours 10 to 18 schedule at once, and any
                             // other hour goes through getConfirmationScheduleTime. For example
                             // 17:00:00 gives 17 and proceeds, while 09:00:00 gives 9 and asks for
@@ -8222,7 +8222,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             // When the lead already has a status other than 0 or 5, the reschedule warning takes
             // priority, but only on the first attempt; the flag is cleared so the next attempt
             // books normally.
-            if (currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != 5 && reschedulingWarningOnlyOnce) {
+            if (currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != Constants.TEST_DRIVE_SCHEDULED && reschedulingWarningOnlyOnce) {
                 reschedulingWarningOnlyOnce = false;
                 ReScheduleWarningDialog(currentStatusForWarningMsg, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 5, DateAndTime, "", mSelectedAddressForTestDrive);
                 tdSelectSlotDialog.dismiss();
@@ -8781,12 +8781,12 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         @Override
         public void onClick(View v) {
           // retailed leads
-          if (leadDetails.get_fallowUp() == 10 || leadDetails.get_fallowUp() == 77) {
+          if (leadDetails.get_fallowUp() == Constants.RETAIL || leadDetails.get_fallowUp() == Constants.RETAIL_ATTRIBUTION) {
             Utility.showToastMessage(getActivity(), getResources().getString(R.string.car_is_Retailed_already));
-          } else if (leadDetails.get_fallowUp() == 37
-            || leadDetails.get_fallowUp() == 38
-            || leadDetails.get_fallowUp() == 118
-            || leadDetails.get_fallowUp() == 73) {
+          } else if (leadDetails.get_fallowUp() == Constants.LOST_PURCHASE
+            || leadDetails.get_fallowUp() == Constants.LOST_NOT_PURCHASE
+            || leadDetails.get_fallowUp() == Constants.LOST_NOT_CONNECTED
+            || leadDetails.get_fallowUp() == Constants.LOST_OTHERS) {
             Utility.showToastMessage(getActivity(), getResources().getString(R.string.this_lead_is_marked_Lost));
           } else {
             //Edit detail click
@@ -9370,7 +9370,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
             // These follow-up codes skip the scheduled-follow-up display. Codes 37, 38, 118, 10,
             // 84 and 114 show "Lead closed", and the rest show that no follow-up is scheduled.
-            if ((Constants.FALLOWUP_STATUS != 8) && (Constants.FALLOWUP_STATUS != 10) && (Constants.FALLOWUP_STATUS != 37) && (Constants.FALLOWUP_STATUS != 38) && (Constants.FALLOWUP_STATUS != 118) && (Constants.FALLOWUP_STATUS != 114) && (Constants.FALLOWUP_STATUS != 2) && (Constants.FALLOWUP_STATUS != 6) && (Constants.FALLOWUP_STATUS != 17) && (Constants.FALLOWUP_STATUS != 84)) {
+            if ((Constants.FALLOWUP_STATUS != 8) && (Constants.FALLOWUP_STATUS != Constants.RETAIL) && (Constants.FALLOWUP_STATUS != Constants.LOST_PURCHASE) && (Constants.FALLOWUP_STATUS != Constants.LOST_NOT_PURCHASE) && (Constants.FALLOWUP_STATUS != Constants.LOST_NOT_CONNECTED) && (Constants.FALLOWUP_STATUS != Constants.LOST_BY_TENURE) && (Constants.FALLOWUP_STATUS != Constants.PQ_SENT) && (Constants.FALLOWUP_STATUS != Constants.TEST_DRIVE_COMPLETED) && (Constants.FALLOWUP_STATUS != Constants.BOOKING_REQUEST) && (Constants.FALLOWUP_STATUS != Constants.BOOKING_CANCELLED)) {
                 final String scheduledDate = leadModel.get_scheduleDate();
 
                 if (Utility.getFollowUpStatusStrFull(context) != null && Utility.getFollowUpStatusStrFull(context).length() > 0) {
@@ -9401,13 +9401,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // A completed call-back (15), home visit (104) or dealership visit (105) with
                 // follow-up reason 111 replaces the current status text with a matching
                 // "completed" label, unless the lead is closed.
-                if ((rPreViewStatus == 15 || rPreViewStatus == 104 || rPreViewStatus == 105) && (reason == 111) && Constants.FALLOWUP_STATUS != 37 && Constants.FALLOWUP_STATUS != 38 && Constants.FALLOWUP_STATUS != 118 && Constants.FALLOWUP_STATUS != 114 && Constants.FALLOWUP_STATUS != 10) {
+                if ((rPreViewStatus == Constants.CALLBACK || rPreViewStatus == Constants.HOME_VISIT || rPreViewStatus == Constants.DEALERSHIP_VISIT) && (reason == 111) && Constants.FALLOWUP_STATUS != Constants.LOST_PURCHASE && Constants.FALLOWUP_STATUS != Constants.LOST_NOT_PURCHASE && Constants.FALLOWUP_STATUS != Constants.LOST_NOT_CONNECTED && Constants.FALLOWUP_STATUS != Constants.LOST_BY_TENURE && Constants.FALLOWUP_STATUS != Constants.RETAIL) {
                     String tabName = null;
-                    if (rPreViewStatus == 15) {
+                    if (rPreViewStatus == Constants.CALLBACK) {
                         tabName = getString(R.string.callback_completed);
-                    } else if (rPreViewStatus == 104) {
+                    } else if (rPreViewStatus == Constants.HOME_VISIT) {
                         tabName = getString(R.string.home_visit_complete);
-                    } else if (rPreViewStatus == 105) {
+                    } else if (rPreViewStatus == Constants.DEALERSHIP_VISIT) {
                         tabName = getString(R.string.dealership_visit_complete);
                     }
                     if (!Utility.isValueNullOrEmpty(tabName)) {
@@ -9428,17 +9428,17 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         lastStatuslayout.setVisibility(View.GONE);
                     }
                 }
-                if (Constants.FALLOWUP_STATUS == 5) {
+                if (Constants.FALLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED) {
                     if (leadModel.get_testDriveAdress() != null && leadModel.get_testDriveAdress().length() > 0) {
                     }
-                } else if (Constants.FALLOWUP_STATUS == 17) {
+                } else if (Constants.FALLOWUP_STATUS == Constants.BOOKING_REQUEST) {
                     if (leadModel.get_bookingName() != null && leadModel.get_bookingName().length() > 0) {
                     }
                 }
                 // With crux test drives on, follow-up codes 5, 116 and 117 replace the next-status
                 // row with the test-drive slot panel.
                 if (isCruxTDEnabled) { // crux is enable
-                    if (Constants.FALLOWUP_STATUS != 115 && (Constants.FALLOWUP_STATUS == 5 || Constants.FALLOWUP_STATUS == 5 || Constants.FALLOWUP_STATUS == 116 || Constants.FALLOWUP_STATUS == 117)) {
+                    if (Constants.FALLOWUP_STATUS != Constants.TEST_DRIVE_CANCELLED && (Constants.FALLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED || Constants.FALLOWUP_STATUS == Constants.TEST_DRIVE_SCHEDULED || Constants.FALLOWUP_STATUS == Constants.TEST_DRIVE_I_AM_ON_MY_WAY || Constants.FALLOWUP_STATUS == Constants.TEST_DRIVE_STARTED)) {
                         mLlyTDSlot.setVisibility(View.VISIBLE);
                         nextStatusLayout.setVisibility(View.GONE);
                         int slotNo = 0;
@@ -9475,7 +9475,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 }
             } else {
                 final String _recentStatusTime = leadModel.get_lastUpdatedDate();
-                if ((Constants.FALLOWUP_STATUS == 37) || (Constants.FALLOWUP_STATUS == 38) || (Constants.FALLOWUP_STATUS == 118) || (Constants.FALLOWUP_STATUS == 10) || (Constants.FALLOWUP_STATUS == 84) || Constants.FALLOWUP_STATUS == 114) {
+                if ((Constants.FALLOWUP_STATUS == Constants.LOST_PURCHASE) || (Constants.FALLOWUP_STATUS == Constants.LOST_NOT_PURCHASE) || (Constants.FALLOWUP_STATUS == Constants.LOST_NOT_CONNECTED) || (Constants.FALLOWUP_STATUS == Constants.RETAIL) || (Constants.FALLOWUP_STATUS == Constants.BOOKING_CANCELLED) || Constants.FALLOWUP_STATUS == Constants.LOST_BY_TENURE) {
                     mNextStatus.setText("Lead closed");
                     statusColor.setColorFilter(context.getResources().getColor(R.color.proforma_edit_add_more_bg));
                 } else {
@@ -9483,7 +9483,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     statusColor.setColorFilter(context.getResources().getColor(R.color.proforma_edit_add_more_bg));
                 } // check if lead is retailed...then don't allow to click on car info btn
                 // Follow-up 10 or 77 shows the retailed message and blocks the car info section.
-                if (leadModel.get_fallowUp() == 10 || leadModel.get_fallowUp() == 77) {
+                if (leadModel.get_fallowUp() == Constants.RETAIL || leadModel.get_fallowUp() == Constants.RETAIL_ATTRIBUTION) {
                     disableCarInfoClicks();
                     // Returning true consumes every touch, so no click on the car info layout
                     // reaches its listeners.
@@ -9497,7 +9497,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     Utility.showToastMessage(getActivity(), getResources().getString(R.string.car_is_Retailed));
                 }
                 // check if lead is closed...then don't allow to click on car info btn
-                else if (leadModel.get_fallowUp() == 37 || leadModel.get_fallowUp() == 38 || leadModel.get_fallowUp() == 114 || leadModel.get_fallowUp() == 118 || leadModel.get_fallowUp() == 73) {
+                else if (leadModel.get_fallowUp() == Constants.LOST_PURCHASE || leadModel.get_fallowUp() == Constants.LOST_NOT_PURCHASE || leadModel.get_fallowUp() == Constants.LOST_BY_TENURE || leadModel.get_fallowUp() == Constants.LOST_NOT_CONNECTED || leadModel.get_fallowUp() == Constants.LOST_OTHERS) {
                     disableCarInfoClicks();
                     carInfoLayout.setOnTouchListener(new View.OnTouchListener() {
                         @Override
@@ -9511,13 +9511,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 String _recentStatusTimes = Utility.getDateInFormatFromString(_recentStatusTime, "MMM dd");
                 int rPreViewStatus = leadModel.getPrevious_status_for_Complete();
                 int _followUpStatusCompleteStatus = leadModel.getFollowup_status_for_Complete();
-                if ((rPreViewStatus == 15 || rPreViewStatus == 104 || rPreViewStatus == 105) && (_followUpStatusCompleteStatus == 111) && Constants.FALLOWUP_STATUS != 37 && Constants.FALLOWUP_STATUS != 38 && Constants.FALLOWUP_STATUS != 118 && Constants.FALLOWUP_STATUS != 114 && Constants.FALLOWUP_STATUS != 10) {
+                if ((rPreViewStatus == Constants.CALLBACK || rPreViewStatus == Constants.HOME_VISIT || rPreViewStatus == Constants.DEALERSHIP_VISIT) && (_followUpStatusCompleteStatus == 111) && Constants.FALLOWUP_STATUS != Constants.LOST_PURCHASE && Constants.FALLOWUP_STATUS != Constants.LOST_NOT_PURCHASE && Constants.FALLOWUP_STATUS != Constants.LOST_NOT_CONNECTED && Constants.FALLOWUP_STATUS != Constants.LOST_BY_TENURE && Constants.FALLOWUP_STATUS != Constants.RETAIL) {
                     String tabName = null;
-                    if (rPreViewStatus == 15) {
+                    if (rPreViewStatus == Constants.CALLBACK) {
                         tabName = getString(R.string.callback_completed);
-                    } else if (rPreViewStatus == 104) {
+                    } else if (rPreViewStatus == Constants.HOME_VISIT) {
                         tabName = getString(R.string.home_visit_complete);
-                    } else if (rPreViewStatus == 105) {
+                    } else if (rPreViewStatus == Constants.DEALERSHIP_VISIT) {
                         tabName = getString(R.string.dealership_visit_complete);
                     }
                     if (!Utility.isValueNullOrEmpty(tabName)) {
@@ -9545,13 +9545,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             // This runs after both branches, so for follow-up 120, 121 or 8 the VIN texts
             // overwrite the next and last status set above.
             if (Utility.flavorStatusWithVinPermissionStatus(getActivity())) {
-                if ((Constants.FALLOWUP_STATUS == 120)) {
+                if ((Constants.FALLOWUP_STATUS == Constants.VIN_REQUEST_STATUS)) {
                     mNextStatus.setText(getResources().getString(R.string.vinrequest));
                     statusColor.setColorFilter(context.getResources().getColor(
                             Utility.getFollowUpColor(leadModel.get_fallowUp())));
                     lastStatuslayout.setVisibility(View.VISIBLE);
                     mLastStatus.setText(getResources().getString(R.string.booking_requested));
-                } else if ((Constants.FALLOWUP_STATUS == 121)
+                } else if ((Constants.FALLOWUP_STATUS == Constants.VIN_ALLOT_STATUS)
                         || (Constants.FALLOWUP_STATUS == 8)) {
                     if (leadModel.getVinpin_no() != null && leadModel.getVinpin_no().length() > 0) {
                         mNextStatus.setText(getResources().getString(R.string.vinalloted)
@@ -10385,18 +10385,18 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 leadStatus = "";
                 leadUniqueId = "";
                 // group the lead as lost (37), retail (10) or neither (0)
-                if (type == 37 || type == 38
-                        || type == 118 || type == 73
-                        || followupStatus == 37 || followupStatus == 38
-                        || followupStatus == 118 || followupStatus == 73 || followupStatus == 114 ) {
+                if (type == Constants.LOST_PURCHASE || type == Constants.LOST_NOT_PURCHASE
+                        || type == Constants.LOST_NOT_CONNECTED || type == Constants.LOST_OTHERS
+                        || followupStatus == Constants.LOST_PURCHASE || followupStatus == Constants.LOST_NOT_PURCHASE
+                        || followupStatus == Constants.LOST_NOT_CONNECTED || followupStatus == Constants.LOST_OTHERS || followupStatus == Constants.LOST_BY_TENURE ) {
                     // The lost check runs before the retail check, so a lead matching both groups
                     // is lost. For example, type 10 with follow-up 37 is stored as 37. Value 114
                     // counts as lost only when it is the follow-up status, not the type.
                     leadType = 37;
                     Utility.showLog("inside Lost", leadType + "");
 
-                } else if (type == 10 || type == 77
-                        || followupStatus == 10 || followupStatus == 77) {
+                } else if (type == Constants.RETAIL || type == Constants.RETAIL_ATTRIBUTION
+                        || followupStatus == Constants.RETAIL || followupStatus == Constants.RETAIL_ATTRIBUTION) {
                     leadType = 10;
                     Utility.showLog("inside Retail", leadType + "");
 
@@ -10564,7 +10564,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // For the four listed follow-up values, the lead's _status is recorded in
                         // place of the follow-up status. Both branches write the same test-drive
                         // fields otherwise.
-                        if (currentStatus != 15 && currentStatus != 104 && currentStatus != 105 && currentStatus != 0) {
+                        if (currentStatus != Constants.CALLBACK && currentStatus != Constants.HOME_VISIT && currentStatus != Constants.DEALERSHIP_VISIT && currentStatus != 0) {
 
                             // update lead status and test drive data in database
                             boolean check = db
@@ -11814,14 +11814,14 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
             // Follow-up codes 10 and 77 show the already-retailed toast, and 37, 38, 114, 118 and
             // 73 show the lost toast. In both cases no call is placed.
-            if (leadDetails.get_fallowUp()==10||
-                    leadDetails.get_fallowUp()==77){
+            if (leadDetails.get_fallowUp()==Constants.RETAIL||
+                    leadDetails.get_fallowUp()==Constants.RETAIL_ATTRIBUTION){
                 Utility.showToastMessage(getActivity(),getResources().getString(R.string.car_is_Retailed_already));
-            }else if(leadDetails.get_fallowUp()==37 ||
-                    leadDetails.get_fallowUp()==38 ||
-                    leadDetails.get_fallowUp()==114 ||
-                    leadDetails.get_fallowUp()==118 ||
-                    leadDetails.get_fallowUp()==73){
+            }else if(leadDetails.get_fallowUp()==Constants.LOST_PURCHASE ||
+                    leadDetails.get_fallowUp()==Constants.LOST_NOT_PURCHASE ||
+                    leadDetails.get_fallowUp()==Constants.LOST_BY_TENURE ||
+                    leadDetails.get_fallowUp()==Constants.LOST_NOT_CONNECTED ||
+                    leadDetails.get_fallowUp()==Constants.LOST_OTHERS){
                 Utility.showToastMessage(getActivity(),getResources().getString(R.string.this_lead_is_marked_Lost));
             }else {
                 // A choice of numbers is offered only when the alternate number has at least 10
@@ -12354,8 +12354,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         // && binds tighter than ||. Follow-up 104 or 105 needs at least 15 s, 4 or 5 needs at
         // least 20 s, and any status passes at 30 s. For example, follow-up 4 at 25 s is true, and
         // follow-up 7 at 25 s is false.
-        return followUp == 104 && callDuration >= 15L || followUp == 105 && callDuration >= 15L
-                || (followUp == 4 || followUp == 5) && callDuration >= 20L || callDuration >= 30L;
+        return followUp == Constants.HOME_VISIT && callDuration >= 15L || followUp == Constants.DEALERSHIP_VISIT && callDuration >= 15L
+                || (followUp == Constants.TEST_DRIVE_REQUESTED || followUp == Constants.TEST_DRIVE_SCHEDULED) && callDuration >= 20L || callDuration >= 30L;
     }
 
     @Override
