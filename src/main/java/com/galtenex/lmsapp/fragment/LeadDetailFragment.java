@@ -2226,68 +2226,68 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // as the slot.
                         switch (Integer.parseInt(leadSatusForGrid.get(i))) {
 
-                            case 1:
-                            case 2:
+                            case Constants.PQ_REQUESTED:
+                            case Constants.PQ_SENT:
                             case 98:
                                 setImage(R.drawable.cream_bg, R.drawable.new_send_price_quote, getString(R.string.price_quote), i, "");
                                 break;
 
-                            case 15:
+                            case Constants.CALLBACK:
                                 setImage(R.drawable.cream_bg, R.drawable.new_callback, getString(R.string.Callback), i,
                                         getString(R.string.ScheduleCallback));
                                 break;
 
-                            case 105:
+                            case Constants.DEALERSHIP_VISIT:
                                 setImage(R.drawable.cream_bg, R.drawable.new_dealership_visit, getString(R.string.Dealer_Visit), i,
                                         getString(R.string.interacting_f2f_is_much_more_effective_ask_customer_to_visit_dealership));
                                 break;
 
-                            case 104:
+                            case Constants.HOME_VISIT:
                                 setImage(R.drawable.cream_bg, R.drawable.new_home_visit, getString(R.string.HomeVisit), i,
                                         getString(R.string.do_you_need_to_visit_customer));
 
                                 break;
 
-                            case 17:
+                            case Constants.BOOKING_REQUEST:
                                 setImage(R.drawable.cream_bg, R.drawable.new_booking_request, getString(R.string.Booking), i,
                                         getString(R.string.booking_requested));
                                 break;
 
-                            case 8:
-                            case 76:
+                            case Constants.BOOKED:
+                            case Constants.BOOKING_ATTRIBUTION:
                                 setImage(R.drawable.cream_bg, R.drawable.new_booking_complete, getString(R.string.booked), i, "");
                                 break;
 
-                            case 4:
-                            case 5:
+                            case Constants.TEST_DRIVE_REQUESTED:
+                            case Constants.TEST_DRIVE_SCHEDULED:
                                 setImage(R.drawable.cream_bg, R.drawable.new_schedule_test_drive, getString(R.string.Test_Drive), i,
                                         getString(R.string.test_drive_helps_customer_make_decision_faster));
                                 break;
 
-                            case 6:
+                            case Constants.TEST_DRIVE_COMPLETED:
                                 setImage(R.drawable.cream_bg, R.drawable.new_schedule_test_drive, getString(R.string.Test_Drive_Complete), i,
                                         getString(R.string.test_drive_helps_customer_make_decision_faster));
                                 break;
 
-                            case 10:
-                            case 77:
+                            case Constants.RETAIL:
+                            case Constants.RETAIL_ATTRIBUTION:
                                 setImage(R.drawable.cream_bg, R.drawable.new_retailed, getString(R.string.Retail), i,
                                         getString(R.string.congratulations_retailed));
                                 break;
 
-                            case 37:
-                            case 38:
-                            case 73:
-                            case 92:
+                            case Constants.LOST_PURCHASE:
+                            case Constants.LOST_NOT_PURCHASE:
+                            case Constants.LOST_OTHERS:
+                            case Constants.LOST_TO_CODEALER:
                                 setImage(R.drawable.cream_bg, R.drawable.new_lost_purchase, getString(R.string.lost), i, "");
                                 break;
 
-                            case 333:
+                            case Constants.PROFORMA_INVOICE:
                                 setImage(R.drawable.cream_bg, R.drawable.new_send_proforma_invoice, getString(R.string.proforma), i,
                                         getString(R.string.send_proforma_invoice_to_customer));
                                 break;
 
-                            case 84:
+                            case Constants.BOOKING_CANCELLED:
                                 setImage(R.drawable.cream_bg, R.drawable.new_lost_purchase, getString(R.string.booking_cancelled), i, "");
                                 break;
 
@@ -2385,7 +2385,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
         } else {
             openBooking = false;
-            showLeadUpdateStatusFlowDialog(17);
+            showLeadUpdateStatusFlowDialog(Constants.BOOKING_REQUEST);
         }
     }
     /**
@@ -2405,8 +2405,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         // Statuses 1, 2, 98 and 333 run the same price quote flow. Any status not listed falls to
         // default and does nothing.
         switch (status) {
-            case 1:
-            case 2:
+            case Constants.PQ_REQUESTED:
+            case Constants.PQ_SENT:
             case 98:
                 if (Utility.isNetworkAvailable(getActivity())) {
                     car_model = leadDetails.get_carModelInterestedIn();
@@ -2445,27 +2445,27 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 }
 
                 break;
-            case 15:
+            case Constants.CALLBACK:
                 callBackDialog(leadDetails.get_status());
                 break;
-            case 105:
+            case Constants.DEALERSHIP_VISIT:
                 dealerVisitDialog(leadDetails.get_status());
                 break;
-            case 104:
+            case Constants.HOME_VISIT:
                 homeVisitDialogToScheduleDate(leadDetails.get_status());
                 break;
-            case 8:
-            case 76:
-            case 17:
+            case Constants.BOOKED:
+            case Constants.BOOKING_ATTRIBUTION:
+            case Constants.BOOKING_REQUEST:
                 // 8 sends a booking request marked "Done"; 76 and 17 only fetch the current
                 // booking status.
-                if (status == 8)
+                if (status == Constants.BOOKED)
                     bookingRequest(leadDetails.get_status(), "Done");
                 else
                     getBookingStatus();
                 break;
-            case 4:
-            case 5:
+            case Constants.TEST_DRIVE_REQUESTED:
+            case Constants.TEST_DRIVE_SCHEDULED:
                 // With the test drive slot feature enabled, statuses 4, 5 and 6 all go to slot
                 // availability instead of the local test drive flow.
                 if (isCruxTDEnabled)
@@ -2473,7 +2473,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 else
                     scheduleTestDrive(leadDetails.get_status());
                 break;
-            case 6:
+            case Constants.TEST_DRIVE_COMPLETED:
                 if (isCruxTDEnabled)
                     getSlotAvailabilityForModel();
                 else {
@@ -2482,19 +2482,19 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 }
                 break;
 
-            case 10:
-            case 77:
+            case Constants.RETAIL:
+            case Constants.RETAIL_ATTRIBUTION:
                 retail(leadDetails.get_status());
                 break;
 
-            case 37:
-            case 38:
-            case 73:
-            case 84:
-            case 92:
+            case Constants.LOST_PURCHASE:
+            case Constants.LOST_NOT_PURCHASE:
+            case Constants.LOST_OTHERS:
+            case Constants.BOOKING_CANCELLED:
+            case Constants.LOST_TO_CODEALER:
                 markLost(leadDetails.get_status());
                 break;
-            case 333:
+            case Constants.PROFORMA_INVOICE:
                 if (Utility.isNetworkAvailable(getActivity())) {
                     car_model = leadDetails.get_carModelInterestedIn();
 
