@@ -2048,22 +2048,22 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             // A lead already on call back, home visit or dealership visit, or with follow-up 0,
             // passes its status as the previous value and keeps its last schedule date. Other
             // leads pass their follow-up and their current schedule date.
-            is_updated = db.Update_Lead_Status(leadDetails.get_id(), DateAndTime, leadDetails.get_status(), 15, leadDetails.get_lastScheduleDate(),
+            is_updated = db.Update_Lead_Status(leadDetails.get_id(), DateAndTime, leadDetails.get_status(), Constants.CALLBACK, leadDetails.get_lastScheduleDate(),
                     null, Utility.getDateTime(), null, null,
                     comment, null, Constants.IS_NEW, "y",
                     0,
                     mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
             // The history row is written whether or not the update succeeded; is_updated is passed
             // along.
-            Utility.insertUpdatedLeadHistory(getActivity(),is_updated,leadDetails.get_id(), leadDetails.get_status(), 15, comment, mDealerName,
+            Utility.insertUpdatedLeadHistory(getActivity(),is_updated,leadDetails.get_id(), leadDetails.get_status(), Constants.CALLBACK, comment, mDealerName,
                     DateAndTime, leadDetails.get_lmsKey(), "y",mUpdatedStatusForCompleteOfFallowups);
         } else {
-            is_updated = db.Update_Lead_Status(leadDetails.get_id(), DateAndTime, leadDetails.get_fallowUp(), 15, leadDetails.get_scheduleDate(),
+            is_updated = db.Update_Lead_Status(leadDetails.get_id(), DateAndTime, leadDetails.get_fallowUp(), Constants.CALLBACK, leadDetails.get_scheduleDate(),
                     null, Utility.getDateTime(), null, null,
                     comment, null, Constants.IS_NEW, "y",
                     0,
                     mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-            Utility.insertUpdatedLeadHistory(getActivity(),is_updated,leadDetails.get_id(), leadDetails.get_fallowUp(), 15, comment, mDealerName,
+            Utility.insertUpdatedLeadHistory(getActivity(),is_updated,leadDetails.get_id(), leadDetails.get_fallowUp(), Constants.CALLBACK, comment, mDealerName,
                     DateAndTime, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
 
         }
@@ -2083,7 +2083,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             Calendar callBackReminder = (Calendar) calCallBack.clone();
             String reminderMessage = getString(R.string.you_need_to_call) + leadDetails.get_name() + ", " + leadDetails.get_carModelInterestedIn() + getString(R.string.at) + Utility.getTime((Calendar) callBackReminder.clone());
             // The reminder is stored under status 15 for this lead.
-            Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadDetails.get_id(), callBackReminder,reminderMessage,15);
+            Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadDetails.get_id(), callBackReminder,reminderMessage,Constants.CALLBACK);
             // The lead details are reloaded so the screen shows the new call back.
             new LeadDetailsTask(leadDetails.get_id()).execute();
 
@@ -2624,7 +2624,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // 111 marks a completed follow-up and 112 a not-done one. 104 and 111 are the
                 // previous and follow-up statuses used for offline display.
                 mUpdatedStatusForCompleteOfFallowups = 111;
-                mPreviousStatusForCompleteToDisplayInOffLine = 104;
+                mPreviousStatusForCompleteToDisplayInOffLine = Constants.HOME_VISIT;
                 mFollowUpStatusForCompleteToDisplayInOffLine = 111;
                 mIsHomeVisitDone = "Y";
                 mDialogSatatusGridHeaderMessage = getResources().getString(R.string.home_visit_complete);
@@ -2717,7 +2717,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 mIsCallBackDone = "Y";
                 mDialogSatatusGridHeaderMessage = getResources().getString(R.string.call_complete);
                 mUpdatedStatusForCompleteOfFallowups = 111;
-                mPreviousStatusForCompleteToDisplayInOffLine = 15;
+                mPreviousStatusForCompleteToDisplayInOffLine = Constants.CALLBACK;
                 mFollowUpStatusForCompleteToDisplayInOffLine = 111;
                 ll_callBack_no.setBackgroundColor(Color.GRAY);
                 ll_callBack_yes.setBackgroundResource(R.drawable.lets_go);
@@ -2827,7 +2827,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					// These values stay in the fields after the dialog closes. Update_Lead_Status
 					// in testDriveCmpletedStatusYes receives them if it runs later.
 					mUpdatedStatusForCompleteOfFallowups = 111;
-					mPreviousStatusForCompleteToDisplayInOffLine = 105;
+					mPreviousStatusForCompleteToDisplayInOffLine = Constants.DEALERSHIP_VISIT;
 					mFollowUpStatusForCompleteToDisplayInOffLine = 111;
 					mIsdealerVisitDone = "Y";
 					ll_dealerVisist_no.setBackgroundColor(Color.GRAY);
@@ -2983,7 +2983,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 		if(leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT ||  leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT){
 			db.Update_Lead_Status(leadDetails.get_id(),
 					null, leadDetails.get_status(),
-					6,
+					Constants.TEST_DRIVE_COMPLETED,
 					leadDetails.get_lastScheduleDate(), null,
 					Utility.getDateTime(), null, null,
 					"TestDrive was Done",
@@ -2991,13 +2991,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			Utility.insertUpdatedLeadHistory(getActivity(), true,
 					leadDetails.get_id(),
 					leadDetails.get_status(),
-					6,"TestDrive was Done", mDealerName,
+					Constants.TEST_DRIVE_COMPLETED,"TestDrive was Done", mDealerName,
 					Utility
 							.getDateTime(), leadDetails.get_lmsKey(), "y",mUpdatedStatusForCompleteOfFallowups);
 		}else{
 			db.Update_Lead_Status(leadDetails.get_id(),
 					null, leadDetails.get_fallowUp(),
-					6,
+					Constants.TEST_DRIVE_COMPLETED,
 					leadDetails.get_scheduleDate(), null,
 					Utility.getDateTime(), null, null,
 					"TestDrive was Done",
@@ -3005,7 +3005,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			Utility.insertUpdatedLeadHistory(getActivity(), true,
 					leadDetails.get_id(),
 					leadDetails.get_fallowUp(),
-					6,"TestDrive was Done", mDealerName,
+					Constants.TEST_DRIVE_COMPLETED,"TestDrive was Done", mDealerName,
 					Utility
 							.getDateTime(), leadDetails.get_lmsKey(), "y",mUpdatedStatusForCompleteOfFallowups);
 		}
@@ -3169,10 +3169,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // reason list with 92 and "lostToCoDealer". A mismatch or a null mSelectedBrand
                 // loads it with 37 and "lostPurchased".
                 if (mSelectedBrand!=null&&mSelectedBrand.equalsIgnoreCase(Utility.getSharedPrefStringData(getActivity(), "brandName")) ){
-                    setLostReasondata(92,"lostToCoDealer");
+                    setLostReasondata(Constants.LOST_TO_CODEALER,"lostToCoDealer");
                 }
                 else{
-                    setLostReasondata(37,"lostPurchased");
+                    setLostReasondata(Constants.LOST_PURCHASE,"lostPurchased");
                 }
 
                 mLlyLostReason.setVisibility(View.VISIBLE);
@@ -3522,7 +3522,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 leadUpdatedOrNotForMarkLost = db.Update_Lead_Status(leadDetails.get_id(),
                                         Utility.getDateTime(),
                                         leadDetails.get_fallowUp(),
-                                        37,
+                                        Constants.LOST_PURCHASE,
                                         leadDetails.get_scheduleDate(),
                                         null,
                                         Utility.getDateTime(),
@@ -3718,7 +3718,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 mLlyTaptoChange.setVisibility(View.GONE);
-                setLostReasondata(38, "lostNotPurchased");
+                setLostReasondata(Constants.LOST_NOT_PURCHASE, "lostNotPurchased");
                 mLlyLostReason.setVisibility(View.VISIBLE);
 
             }
@@ -3969,11 +3969,11 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         if (leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT && leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
                             // The boolean result is passed to the history insert below, so the
                             // history call receives whether the update went through.
-                            leadUpdatedOrNotForMarkLost = db.Update_Lead_Status(leadDetails.get_id(), Utility.getDateTime(), leadDetails.get_fallowUp(), 38, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), leadDetails.get_carModelInterestedIn(), mSelectedNameForRetail, null, null, Constants.IS_NEW, "y", 38, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-                            Utility.insertUpdatedLeadHistory(getActivity(), leadUpdatedOrNotForMarkLost, leadDetails.get_id(), leadDetails.get_fallowUp(), 38, comment, mDealerName, Utility.getDateTime(), leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                            leadUpdatedOrNotForMarkLost = db.Update_Lead_Status(leadDetails.get_id(), Utility.getDateTime(), leadDetails.get_fallowUp(), Constants.LOST_NOT_PURCHASE, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), leadDetails.get_carModelInterestedIn(), mSelectedNameForRetail, null, null, Constants.IS_NEW, "y", Constants.LOST_NOT_PURCHASE, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
+                            Utility.insertUpdatedLeadHistory(getActivity(), leadUpdatedOrNotForMarkLost, leadDetails.get_id(), leadDetails.get_fallowUp(), Constants.LOST_NOT_PURCHASE, comment, mDealerName, Utility.getDateTime(), leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                         } else {
-                            leadUpdatedOrNotForMarkLost = db.Update_Lead_Status(leadDetails.get_id(), Utility.getDateTime(), leadDetails.get_status(), 38, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), leadDetails.get_carModelInterestedIn(), mSelectedNameForRetail, null, null, Constants.IS_NEW, "y", 38, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-                            Utility.insertUpdatedLeadHistory(getActivity(), leadUpdatedOrNotForMarkLost, leadDetails.get_id(), leadDetails.get_status(), 38, comment, mDealerName, Utility.getDateTime(), leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                            leadUpdatedOrNotForMarkLost = db.Update_Lead_Status(leadDetails.get_id(), Utility.getDateTime(), leadDetails.get_status(), Constants.LOST_NOT_PURCHASE, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), leadDetails.get_carModelInterestedIn(), mSelectedNameForRetail, null, null, Constants.IS_NEW, "y", Constants.LOST_NOT_PURCHASE, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
+                            Utility.insertUpdatedLeadHistory(getActivity(), leadUpdatedOrNotForMarkLost, leadDetails.get_id(), leadDetails.get_status(), Constants.LOST_NOT_PURCHASE, comment, mDealerName, Utility.getDateTime(), leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                         }
                         // Reloads the lead only after both database writes have been issued, so
                         // the reload reads the new status.
@@ -4196,7 +4196,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 leadDetails.get_name()
                                 + ", " + leadDetails.get_carModelInterestedIn() +
                                 getString(R.string.at) + Utility.getTime((Calendar) tempCal.clone());
-                        Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadId, cal2, message, 15);
+                        Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadId, cal2, message, Constants.CALLBACK);
                         // Stored as "yyyy-MM-dd HH:mm:ss", for example "2…-…-… 15:20:05" for a tap
                         // at 14:20:05.
                         String lastScheduleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(tempCal.getTime());
@@ -4206,14 +4206,14 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // from the follow-up and scheduleDate otherwise. 15 is written as the new
                         // follow-up.
                         if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT || leadDetails.get_fallowUp() == 0) {
-                            isUpdated = db.Update_Lead_Status(leadDetails.get_id(), lastScheduleDate, leadDetails.get_status(), 15, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 1 hour", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
+                            isUpdated = db.Update_Lead_Status(leadDetails.get_id(), lastScheduleDate, leadDetails.get_status(), Constants.CALLBACK, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 1 hour", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
                             // The history row receives mUpdatedStatusForCompleteOfFallowups before
                             // it is set to 13 below. Swapping the two steps changes what the
                             // history records.
-                            Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_status(), 15, "Callback scheduled for after 1 hour", mDealerName, lastScheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                            Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_status(), Constants.CALLBACK, "Callback scheduled for after 1 hour", mDealerName, lastScheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                         } else {
-                            isUpdated = db.Update_Lead_Status(leadDetails.get_id(), lastScheduleDate, leadDetails.get_fallowUp(), 15, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 1 hour", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-                            Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_fallowUp(), 15, "Callback scheduled for after 1 hour", mDealerName, lastScheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                            isUpdated = db.Update_Lead_Status(leadDetails.get_id(), lastScheduleDate, leadDetails.get_fallowUp(), Constants.CALLBACK, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 1 hour", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
+                            Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_fallowUp(), Constants.CALLBACK, "Callback scheduled for after 1 hour", mDealerName, lastScheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                         }
 
                         // Set after the history insert so that later updates in this fragment
@@ -4253,7 +4253,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 + ", " + leadDetails.get_carModelInterestedIn() +
                                 getString(R.string.at) + Utility.getTime((Calendar) tempCal.clone());
 
-                        Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadId, cal6, message, 15);
+                        Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadId, cal6, message, Constants.CALLBACK);
                         // Here the copy is taken after cal6 has been passed to the database
                         // helper, so scheduleDate reflects cal6 as it is at that point.
                         tempCal = (Calendar) cal6.clone();
@@ -4262,11 +4262,11 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // Same choice of previous status and schedule date as the one-hour
                         // handler, with a two-hour note.
                         if (leadDetails.get_fallowUp() == Constants.CALLBACK || leadDetails.get_fallowUp() == Constants.HOME_VISIT || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT || leadDetails.get_fallowUp() == 0) {
-                            isUpdated = db.Update_Lead_Status(leadDetails.get_id(), scheduleDate, leadDetails.get_status(), 15, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 2 hours", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-                            Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_status(), 15, "Callback scheduled for after 2 hours",mDealerName, scheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                            isUpdated = db.Update_Lead_Status(leadDetails.get_id(), scheduleDate, leadDetails.get_status(), Constants.CALLBACK, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 2 hours", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
+                            Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_status(), Constants.CALLBACK, "Callback scheduled for after 2 hours",mDealerName, scheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                         } else {
-                            isUpdated = db.Update_Lead_Status(leadDetails.get_id(), scheduleDate, leadDetails.get_fallowUp(), 15, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 2 hours", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
-                            Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_fallowUp(), 15, "Callback scheduled for after 2 hours",mDealerName, scheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                            isUpdated = db.Update_Lead_Status(leadDetails.get_id(), scheduleDate, leadDetails.get_fallowUp(), Constants.CALLBACK, leadDetails.get_scheduleDate(), null, Utility.getDateTime(), null, null, "Callback scheduled for after 2 hours", null, Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
+                            Utility.insertUpdatedLeadHistory(getActivity(), isUpdated, leadDetails.get_id(), leadDetails.get_fallowUp(), Constants.CALLBACK, "Callback scheduled for after 2 hours",mDealerName, scheduleDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                         }
                         // Kept after the history insert for the same reason as in the one-hour
                         // handler.
@@ -4559,7 +4559,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             // The current scheduled date goes in AM/PM form, together with 15, the
                             // same status the check above excludes.
                             ReScheduleWarningDialog(currentStatusForWarningMsg,
-                                    Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 15,
+                                    Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), Constants.CALLBACK,
                                     DateAndTime, mComment, mSelectedAddressForTestDrive);
                             dialog_callback.dismiss();
                         } else if (Integer.parseInt(mHours) >= 10 && Integer.parseInt(mHours) < 19) {
@@ -4826,22 +4826,22 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 if (leadDetails.get_fallowUp() == Constants.CALLBACK
                                         || leadDetails.get_fallowUp() == Constants.HOME_VISIT
                                         || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
-                                    boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, status, 17, leadDetails.get_lastScheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
+                                    boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, status, Constants.BOOKING_REQUEST, leadDetails.get_lastScheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
                                             mSelectedNameForBooking, mComment, null,
                                             Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
                                     // History is written here only outside the VIN flavor. The VIN
                                     // flavor writes its own history row further down, using 120 as
                                     // the status.
                                     if (!Utility.flavorStatusWithVinPermissionStatus(getActivity())) {
-                                        Utility.insertUpdatedLeadHistory(getActivity(), ishistoryUpdate, leadDetails.get_id(), status, 17, mComment,
+                                        Utility.insertUpdatedLeadHistory(getActivity(), ishistoryUpdate, leadDetails.get_id(), status, Constants.BOOKING_REQUEST, mComment,
                                                 mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                                     }
                                 } else {
-                                    boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, leadDetails.get_fallowUp(), 17, leadDetails.get_scheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
+                                    boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, leadDetails.get_fallowUp(), Constants.BOOKING_REQUEST, leadDetails.get_scheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
                                             mSelectedNameForBooking, mComment, null,
                                             Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
                                     if (!Utility.flavorStatusWithVinPermissionStatus(getActivity())) {
-                                        Utility.insertUpdatedLeadHistory(getActivity(), ishistoryUpdate, leadDetails.get_id(), leadDetails.get_fallowUp(), 17, mComment,
+                                        Utility.insertUpdatedLeadHistory(getActivity(), ishistoryUpdate, leadDetails.get_id(), leadDetails.get_fallowUp(), Constants.BOOKING_REQUEST, mComment,
                                                 mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                                     }
                                 }
@@ -4855,7 +4855,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                     // affect the stored reminder.
                                     Calendar calObj = (Calendar) cal.clone();
                                     String mPendingStatusNameForSchedule = getString(R.string.scheduled_booking_to) + leadDetails.get_name();
-                                    Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadDetails.get_id(), calObj, mPendingStatusNameForSchedule, 17);
+                                    Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(), leadDetails.get_id(), calObj, mPendingStatusNameForSchedule, Constants.BOOKING_REQUEST);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -4869,19 +4869,19 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 if (leadDetails.get_fallowUp() == Constants.CALLBACK
                                         || leadDetails.get_fallowUp() == Constants.HOME_VISIT
                                         || leadDetails.get_fallowUp() == Constants.DEALERSHIP_VISIT) {
-                                    boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, status, 8, leadDetails.get_lastScheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
+                                    boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, status, Constants.BOOKED, leadDetails.get_lastScheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
                                             mSelectedNameForBooking, mComment, null,
                                             Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
                                     if (!Utility.flavorStatusWithVinPermissionStatus(getActivity())) {
-                                        Utility.insertUpdatedLeadHistory(getActivity(), ishistoryUpdate, leadDetails.get_id(), status, 8, mComment,
+                                        Utility.insertUpdatedLeadHistory(getActivity(), ishistoryUpdate, leadDetails.get_id(), status, Constants.BOOKED, mComment,
                                                 mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                                     }
                                 } else {
-                                    boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, leadDetails.get_fallowUp(), 8, leadDetails.get_scheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
+                                    boolean ishistoryUpdate = db.Update_Lead_Status(leadDetails.get_id(), book_date_time, leadDetails.get_fallowUp(), Constants.BOOKED, leadDetails.get_scheduleDate(), mSelectedAddressForTestDrive, Utility.getDateTime(), null,
                                             mSelectedNameForBooking, mComment, null,
                                             Constants.IS_NEW, "y", 0, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
                                     if (!Utility.flavorStatusWithVinPermissionStatus(getActivity())) {
-                                        Utility.insertUpdatedLeadHistory(getActivity(), ishistoryUpdate, leadDetails.get_id(), leadDetails.get_fallowUp(), 8, mComment,
+                                        Utility.insertUpdatedLeadHistory(getActivity(), ishistoryUpdate, leadDetails.get_id(), leadDetails.get_fallowUp(), Constants.BOOKED, mComment,
                                                 mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                                     }
                                 }
@@ -4905,7 +4905,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 // It carries the untrimmed amount text, the chosen colour, the
                                 // colour code and the variant, all read from fields set by the
                                 // variant and colour selection.
-                                db.Update_Lead_BookingStatus(leadDetails.get_id(), 120, 17);
+                                db.Update_Lead_BookingStatus(leadDetails.get_id(), Constants.VIN_REQUEST_STATUS, 17);
                                 LeadListModel lm = new LeadListModel();
                                 lm.set_id(leadDetails.get_id());
                                 lm.setBookingammount(lead_booking_ammount);
@@ -4915,14 +4915,14 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 lm.set_lmsKey(leadDetails.get_lmsKey());
 
                                 lm.set_bookingDate(book_date_time);
-                                lm.set_fallowUp(120);
+                                lm.set_fallowUp(Constants.VIN_REQUEST_STATUS);
                                 db.Add_VinLead(lm);
                                 db.Update_Lead_Variant(leadDetails.get_id(), carVariantId);
 
                                 if (str_From.equalsIgnoreCase("Req")) {
-                                    Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), 120, 17, mComment, mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                                    Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), Constants.VIN_REQUEST_STATUS, 17, mComment, mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                                 } else {
-                                    Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), 120, 8, mComment, mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                                    Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), Constants.VIN_REQUEST_STATUS, Constants.BOOKED, mComment, mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                                 }
                             }
 
@@ -5164,20 +5164,20 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 						if (leadDetails.get_fallowUp() != Constants.CALLBACK && leadDetails.get_fallowUp() != Constants.HOME_VISIT
 								&& leadDetails.get_fallowUp() != Constants.DEALERSHIP_VISIT) {
 							boolean isDBTrue = db.Update_Lead_Status(leadDetails.get_id(),
-									followUpDate, leadDetails.get_fallowUp(), 10, leadDetails.get_scheduleDate(), null, Utility.getDateTime(),
+									followUpDate, leadDetails.get_fallowUp(), Constants.RETAIL, leadDetails.get_scheduleDate(), null, Utility.getDateTime(),
 									leadDetails.get_carModelInterestedIn(), mSelectedNameForRetail, comment, null, Constants.IS_NEW, "y",
-									10, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
+									Constants.RETAIL, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
 
-							Utility.insertUpdatedLeadHistory(getActivity(), isDBTrue, leadDetails.get_id(), leadDetails.get_fallowUp(), 10,
+							Utility.insertUpdatedLeadHistory(getActivity(), isDBTrue, leadDetails.get_id(), leadDetails.get_fallowUp(), Constants.RETAIL,
 									comment, mDealerName, followUpDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
 						} else {
 							// Follow-up states 15, 104 and 105 keep the given status and the last schedule date
 							boolean isDBTrue = db.Update_Lead_Status(leadDetails.get_id(),
-									followUpDate, status, 10, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(),
+									followUpDate, status, Constants.RETAIL, leadDetails.get_lastScheduleDate(), null, Utility.getDateTime(),
 									leadDetails.get_carModelInterestedIn(), mSelectedNameForRetail, comment, null, Constants.IS_NEW, "y",
-									10, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
+									Constants.RETAIL, mPreviousStatusForCompleteToDisplayInOffLine, mFollowUpStatusForCompleteToDisplayInOffLine);
 
-							Utility.insertUpdatedLeadHistory(getActivity(), isDBTrue, leadDetails.get_id(), status, 10,
+							Utility.insertUpdatedLeadHistory(getActivity(), isDBTrue, leadDetails.get_id(), status, Constants.RETAIL,
 									comment, mDealerName, followUpDate, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
 						}
 
@@ -5364,7 +5364,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
 					DateAndTime,
 					leadDetails.get_status(),
-					104,
+					Constants.HOME_VISIT,
 					leadDetails.get_lastScheduleDate(),
 					null, Utility.getDateTime(), null,
 					null,
@@ -5379,13 +5379,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			// History gets the complete-status value from before it is set to 13 below. Swapping
 			// the order changes what history records.
 			Utility.insertUpdatedLeadHistory(getActivity(), isStatusChanged, leadDetails.get_id(),
-					leadDetails.get_status(), 104,
+					leadDetails.get_status(), Constants.HOME_VISIT,
 					"", mDealerName, DateAndTime, leadDetails.get_lmsKey(),"y",
 					mUpdatedStatusForCompleteOfFallowups);
 
 		}else{
 			isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
-					DateAndTime, leadDetails.get_fallowUp(), 104,
+					DateAndTime, leadDetails.get_fallowUp(), Constants.HOME_VISIT,
 					leadDetails.get_scheduleDate(), null, Utility.getDateTime(), null,
 					null, null, "", Constants.IS_NEW,"y",0,
 					mPreviousStatusForCompleteToDisplayInOffLine,
@@ -5393,7 +5393,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
 
 			Utility.insertUpdatedLeadHistory(getActivity(), isStatusChanged, leadDetails.get_id(),
-					leadDetails.get_fallowUp(), 104,
+					leadDetails.get_fallowUp(), Constants.HOME_VISIT,
 					"", mDealerName, DateAndTime, leadDetails.get_lmsKey(),"y",
 					mUpdatedStatusForCompleteOfFallowups);
 		}
@@ -5417,7 +5417,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					getString(R.string.at) + Utility.getTime((Calendar) startTim.clone());
 			/*store the scheduled follow-up for notification*/
 			Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(),leadDetails.get_id(),
-					startTim,description,104);
+					startTim,description,Constants.HOME_VISIT);
 
 			new LeadDetailsTask(leadDetails.get_id()).execute();
 
@@ -5472,7 +5472,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 				isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
 						DateAndTime,
 						leadDetails.get_status(),
-						105,
+						Constants.DEALERSHIP_VISIT,
 						leadDetails.get_lastScheduleDate(),
 						null
 						, Utility.getDateTime(), null,
@@ -5487,7 +5487,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 				);
 				Utility.insertUpdatedLeadHistory(getActivity(), isStatusChanged,
 						leadDetails.get_id(),
-						leadDetails.get_status(), 105,
+						leadDetails.get_status(), Constants.DEALERSHIP_VISIT,
 						comment,
 						mDealerName, DateAndTime,
 						leadDetails.get_lmsKey(), "y",
@@ -5496,7 +5496,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			} else {
 				isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
 						DateAndTime,
-						leadDetails.get_fallowUp(), 105,
+						leadDetails.get_fallowUp(), Constants.DEALERSHIP_VISIT,
 						leadDetails.get_scheduleDate(),
 						null,
 						Utility.getDateTime(), null
@@ -5509,7 +5509,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
 				Utility.insertUpdatedLeadHistory(getActivity(), isStatusChanged,
 						leadDetails.get_id(),
-						leadDetails.get_fallowUp(), 105,
+						leadDetails.get_fallowUp(), Constants.DEALERSHIP_VISIT,
 						comment, mDealerName,
 						DateAndTime, leadDetails.get_lmsKey(), "y",
 						mUpdatedStatusForCompleteOfFallowups);
@@ -5530,7 +5530,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					getString(R.string.at) + Utility.getTime((Calendar) startTim.clone());
 			/*store the scheduled follow-up for notification*/
 			Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(),leadDetails.get_id(),
-					startTim,description,105);
+					startTim,description,Constants.DEALERSHIP_VISIT);
 
 			new LeadDetailsTask(leadDetails.get_id()).execute();
 
@@ -5583,7 +5583,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
 					DateAndTime,
 					leadDetails.get_status(),
-					5,
+					Constants.TEST_DRIVE_SCHEDULED,
 					leadDetails.get_lastScheduleDate(),
 					mSelectedAddressForTestDrive, Utility.getDateTime(), null,
 					null,
@@ -5596,13 +5596,13 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					mFollowUpStatusForCompleteToDisplayInOffLine);
 
 			Utility.insertUpdatedLeadHistory(getActivity(), isStatusChanged, leadDetails.get_id(),
-					leadDetails.get_status(), 5,
+					leadDetails.get_status(), Constants.TEST_DRIVE_SCHEDULED,
 					comment, mDealerName, DateAndTime, leadDetails.get_lmsKey(),
 					"y",
 					mUpdatedStatusForCompleteOfFallowups);
 		}else{
 			isStatusChanged = db.Update_Lead_Status(leadDetails.get_id(),
-					DateAndTime, leadDetails.get_fallowUp(), 5,
+					DateAndTime, leadDetails.get_fallowUp(), Constants.TEST_DRIVE_SCHEDULED,
 					leadDetails.get_scheduleDate(),mSelectedAddressForTestDrive,
 					Utility.getDateTime(), null, null, comment,
 					null, Constants.IS_NEW, "y", 0,
@@ -5610,7 +5610,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					mFollowUpStatusForCompleteToDisplayInOffLine);
 
 			Utility.insertUpdatedLeadHistory(getActivity(), isStatusChanged, leadDetails.get_id(),
-					leadDetails.get_fallowUp(), 5,
+					leadDetails.get_fallowUp(), Constants.TEST_DRIVE_SCHEDULED,
 					comment, mDealerName, DateAndTime, leadDetails.get_lmsKey(), "y",
 					mUpdatedStatusForCompleteOfFallowups);
 
@@ -5755,7 +5755,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         if (notificationStatusType != 0 && notificationStatusType != Constants.DEALERSHIP_VISIT && reschedulingWarningOnlyOnce) {
                             //another schedule exists for this lead: warn once before rescheduling
                             reschedulingWarningOnlyOnce = false;
-                            ReScheduleWarningDialog(notificationStatusType, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 105, date, comment,"");
+                            ReScheduleWarningDialog(notificationStatusType, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), Constants.DEALERSHIP_VISIT, date, comment,"");
                             dialog_dealer_visit.dismiss();
                         } else if (Integer.parseInt(hours) < 10 || Integer.parseInt(hours) >= 19) {
                             //time is outside 10:00-19:00, ask for confirmation
@@ -5840,7 +5840,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         reschedulingWarningOnlyOnce = false;
                         // Home visit has no comment or address, so both are passed as empty
                         // strings.
-                        ReScheduleWarningDialog(notificationStatusType, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 104, date, "","");
+                        ReScheduleWarningDialog(notificationStatusType, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), Constants.HOME_VISIT, date, "","");
                         dialog_homevisit.dismiss();
                     } else if (Integer.parseInt(hours) < 10 || Integer.parseInt(hours) >= 19) {
                         //time is outside 10:00-19:00, ask for confirmation
@@ -5996,7 +5996,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             if (notificationStatusType != 0 && notificationStatusType != Constants.TEST_DRIVE_SCHEDULED && reschedulingWarningOnlyOnce) {
                                 //another schedule exists for this lead: warn once before rescheduling
                                 reschedulingWarningOnlyOnce = false;
-                                ReScheduleWarningDialog(notificationStatusType, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 5, date, comment,mSelectedAddressForTestDrive);
+                                ReScheduleWarningDialog(notificationStatusType, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), Constants.TEST_DRIVE_SCHEDULED, date, comment,mSelectedAddressForTestDrive);
                                 dailog_scheduleTestDrive.dismiss();
                             } else if (Integer.parseInt(hours) < 10 || Integer.parseInt(hours) >= 19) {
                                 //time is outside 10:00-19:00, ask for confirmation
@@ -7101,7 +7101,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 } else if (h_leadSubStatus == Constants.TEST_DRIVE_COMPLETED) {
                     jsonObject.put("testDriveAddress", "" + validateString(testDriveAddress));
                     jsonObject.put("testDriveExperience", "1");
-                } else if (h_leadSubStatus == 8 || h_leadSubStatus == Constants.BOOKING_REQUEST) {
+                } else if (h_leadSubStatus == Constants.BOOKED || h_leadSubStatus == Constants.BOOKING_REQUEST) {
                     // Concatenating with "" turns a null into the text "null", so the key is still
                     // sent.
                     jsonObject.put("tentativeDeliveryDate", "" + h_scheduledDate);
@@ -7144,7 +7144,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     // nextEvent is replaced with 92 when the lost-to brand equals the user's
                     // stored brandName, ignoring case. Otherwise the sub-status put earlier stays.
                     if (lost_brand != null && lost_brand.equalsIgnoreCase(Utility.getSharedPrefStringData(getActivity(), "brandName"))) {
-                        jsonObject.put("nextEvent", 92);
+                        jsonObject.put("nextEvent", Constants.LOST_TO_CODEALER);
                     }
                     if (lostReason != null) {
                         jsonObject.put("commentId", lostReason);
@@ -7194,7 +7194,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 jsonObject.put("lms_key", h_lmsKey);
                 Utility.showLog("updatedStatusForCompleteOfFallowups", "updatedStatus: " + h_updatedStatusForCompleteOfFallowups);
                 jsonObject.put("updatedStatus", h_updatedStatusForCompleteOfFallowups);
-                jsonObject.put("nextEvent", 5);
+                jsonObject.put("nextEvent", Constants.TEST_DRIVE_SCHEDULED);
                 jsonObject.put("updateBy", "From App");
                 jsonObject.put("comments", validateString(""));
                 jsonObject.put("scheduleDate", validateString(selectedDateAndTime));
@@ -8090,7 +8090,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             selectPreferredTimeDialog.dismiss();
                         } else {
                             reschedulingWarningOnlyOnce = false;
-                            ReScheduleWarningDialog(currentStatus, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 5, selectedDateAndTime, "", mSelectedAddressForTestDrive);
+                            ReScheduleWarningDialog(currentStatus, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), Constants.TEST_DRIVE_SCHEDULED, selectedDateAndTime, "", mSelectedAddressForTestDrive);
                             selectPreferredTimeDialog.dismiss();
                         }
                     }
@@ -8224,7 +8224,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             // books normally.
             if (currentStatusForWarningMsg != 0 && currentStatusForWarningMsg != Constants.TEST_DRIVE_SCHEDULED && reschedulingWarningOnlyOnce) {
                 reschedulingWarningOnlyOnce = false;
-                ReScheduleWarningDialog(currentStatusForWarningMsg, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), 5, DateAndTime, "", mSelectedAddressForTestDrive);
+                ReScheduleWarningDialog(currentStatusForWarningMsg, Utility.getScheduledDateInAmPmFormat(leadDetails.get_scheduleDate()), Constants.TEST_DRIVE_SCHEDULED, DateAndTime, "", mSelectedAddressForTestDrive);
                 tdSelectSlotDialog.dismiss();
             } else if (Integer.parseInt(hours) >= 10 && Integer.parseInt(hours) < 19) {
                 if(isCruxTDEnabled)
@@ -10546,7 +10546,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
                             Utility.passHourlyAndScheduleCallBackDataToDatabase(getActivity(),
                                     leadDetails.get_id(), firstCalendar, title,
-                                    5);
+                                    Constants.TEST_DRIVE_SCHEDULED);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -10572,7 +10572,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                             leadId,
                                             tdDate,
                                             currentStatus,
-                                            5,
+                                            Constants.TEST_DRIVE_SCHEDULED,
                                             leadDetails.get_scheduleDate(),
                                             mSelectedAddressForTestDrive,
                                             Utility.getDateTime(),
@@ -10590,7 +10590,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             // update lead history
 
                              historyId = Utility.insertUpdatedLeadHistory(getActivity(), check, leadId, currentStatus,
-                                    5, "",
+                                    Constants.TEST_DRIVE_SCHEDULED, "",
                                     mDealerName, tdDate,
                                     leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
 
@@ -10600,7 +10600,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                             leadId,
                                             tdDate,
                                             leadDetails._status,
-                                            5,
+                                            Constants.TEST_DRIVE_SCHEDULED,
                                             leadDetails.get_scheduleDate(),
                                             mSelectedAddressForTestDrive,
                                             Utility.getDateTime(),
@@ -10619,7 +10619,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             // update lead history
 
                             historyId = Utility.insertUpdatedLeadHistory(getActivity(), check, leadId, leadDetails._status,
-                                    5, "",
+                                    Constants.TEST_DRIVE_SCHEDULED, "",
                                     mDealerName, tdDate,
                                     leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
 
