@@ -4905,7 +4905,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 // It carries the untrimmed amount text, the chosen colour, the
                                 // colour code and the variant, all read from fields set by the
                                 // variant and colour selection.
-                                db.Update_Lead_BookingStatus(leadDetails.get_id(), Constants.VIN_REQUEST_STATUS, 17);
+                                db.Update_Lead_BookingStatus(leadDetails.get_id(), Constants.VIN_REQUEST_STATUS, Constants.BOOKING_REQUEST);
                                 LeadListModel lm = new LeadListModel();
                                 lm.set_id(leadDetails.get_id());
                                 lm.setBookingammount(lead_booking_ammount);
@@ -4920,7 +4920,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 db.Update_Lead_Variant(leadDetails.get_id(), carVariantId);
 
                                 if (str_From.equalsIgnoreCase("Req")) {
-                                    Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), Constants.VIN_REQUEST_STATUS, 17, mComment, mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
+                                    Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), Constants.VIN_REQUEST_STATUS, Constants.BOOKING_REQUEST, mComment, mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                                 } else {
                                     Utility.insertUpdatedLeadHistory(getActivity(), true, leadDetails.get_id(), Constants.VIN_REQUEST_STATUS, Constants.BOOKED, mComment, mDealerName, book_date_time, leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
                                 }
