@@ -756,10 +756,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // 100. A missing or empty one goes to the reference-id screen with code 78.
                 if (leadDetails != null && !TextUtils.isEmpty(leadDetails.getExchangeLeadReferenceId())) {
                     ExchangeHistoryFragment fragment = new ExchangeHistoryFragment();
-                    Utility.navigateFragmentForResultLeadDetail(fragment, LeadDetailFragment.this, 100, "ExchangeHistoryFragment", bundle, getActivity());
+                    Utility.navigateFragmentForResultLeadDetail(fragment, LeadDetailFragment.this, REQUEST_EXCHANGE_SUMMERY, "ExchangeHistoryFragment", bundle, getActivity());
                 } else {
                     ExchangeRefIdDetailFragment fragment = new ExchangeRefIdDetailFragment();
-                    Utility.navigateFragmentForResultLeadDetail(fragment, LeadDetailFragment.this, 78, "ExchangeRefIdDetailFragment", bundle, getActivity());
+                    Utility.navigateFragmentForResultLeadDetail(fragment, LeadDetailFragment.this, REQUEST_EXCHANGE_PRICE, "ExchangeRefIdDetailFragment", bundle, getActivity());
                 }
             }
         });
@@ -804,7 +804,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // same code as the reference-id path above, so a result cannot tell those two
                 // apart by request code alone.
                 ExchangeHistoryFragment fragment = new ExchangeHistoryFragment();
-                Utility.navigateFragmentForResultLeadDetail(fragment, LeadDetailFragment.this, 78, "ExchangeHistoryFragment", bundle, getActivity());
+                Utility.navigateFragmentForResultLeadDetail(fragment, LeadDetailFragment.this, REQUEST_EXCHANGE_PRICE, "ExchangeHistoryFragment", bundle, getActivity());
             }
         });
 
@@ -5229,7 +5229,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 		// Cancelled results are ignored for every request code.
 		if (resultCode == Activity.RESULT_OK) {
 
-			if(requestCode==100){
+			if(requestCode==REQUEST_EXCHANGE_SUMMERY){
 				/*open the exchange reference detail screen with the customer's exchange info*/
 				final Bundle extras = new Bundle();
 				extras.putString("customerName", leadDetails.get_name());
@@ -5264,12 +5264,12 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 						LeadDetailFragment mThisInstance = LeadDetailFragment.this;
 						// Request code 78 sends its result back to the exchange-price branch
 						// above.
-						Utility.navigateFragmentForResultLeadDetail(mFrag, mThisInstance, 78, "ExchangeRefIdDetailFragment", extras, mThisInstance.getActivity());
+						Utility.navigateFragmentForResultLeadDetail(mFrag, mThisInstance, REQUEST_EXCHANGE_PRICE, "ExchangeRefIdDetailFragment", extras, mThisInstance.getActivity());
 					}
 				},200);
 
 			}
-			else if(requestCode==78) {
+			else if(requestCode==REQUEST_EXCHANGE_PRICE) {
 				if (data != null) {
 					// Only the lead that started the change, and only while the flag is set, takes
 					// this result. The flag is cleared first so a repeated result is not applied
@@ -5308,7 +5308,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					}
 				}
 			}
-			else if (requestCode == 8) {
+			else if (requestCode == REQUEST_CODE_MODEL) {
 				if (data != null) {
 					// The same lead and flag guard as the exchange result, so a model result for
 					// another lead is dropped.
@@ -10972,7 +10972,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 modelOnChangeLeadId = leadDetails.get_id();
                 modelChangeStatus = true;
                 if (Utility.isNetworkAvailable(getActivity())) {
-                    Utility.navigateFragmentForResultLeadDetail(new ModelSelectionListFragment(), this, 8, "ModelSelectionListFragment", null, getActivity());
+                    Utility.navigateFragmentForResultLeadDetail(new ModelSelectionListFragment(), this, REQUEST_CODE_MODEL, "ModelSelectionListFragment", null, getActivity());
                 }
                 else {
                     Utility.showSettingDialog(getActivity(), Utility.getResourcesString(getActivity(), R.string.no_internet_msg),
