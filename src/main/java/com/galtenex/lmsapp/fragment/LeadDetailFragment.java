@@ -545,15 +545,15 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             @Override
             public void onTabSelected(final TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
-                    case 0:
+                    case CAR_INFO_TAB:
                         showCarInfoTab();
                         break;
 
-                    case 1:
+                    case HISTORY_TAB:
                         showHistoryTab();
                         break;
 
-                    case 2:
+                    case NOTES_TAB:
                         showNotesTab();
                         break;
                 }
@@ -578,9 +578,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         // The Notes tab dot shows only when a shared preference keyed by this lead's LMS key holds
         // a value.
         if (!Utility.isValueNullOrEmpty(Utility.getSharedPrefStringData(getActivity(), "" + leadDetails.get_lmsKey()))) {
-            mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
+            mTabLayout.getTabAt(NOTES_TAB).getCustomView().findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
         } else {
-            mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_dot).setVisibility(View.GONE);
+            mTabLayout.getTabAt(NOTES_TAB).getCustomView().findViewById(R.id.tab_dot).setVisibility(View.GONE);
         }
     }
 
@@ -11746,9 +11746,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
     public void onPageSelected(int position) {
         // Tab positions 0 to 2 map to car info, history and notes; any other position is ignored.
         switch (position){
-            case 0 : showCarInfoTab(); break;
-            case 1 : showHistoryTab(); break;
-            case 2 : showNotesTab(); break;
+            case CAR_INFO_TAB : showCarInfoTab(); break;
+            case HISTORY_TAB : showHistoryTab(); break;
+            case NOTES_TAB : showNotesTab(); break;
         }
     }
 
