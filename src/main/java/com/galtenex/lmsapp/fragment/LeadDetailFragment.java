@@ -1768,7 +1768,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             // Analytics run after the dialog is chosen. Leads still marked new are logged as "98"
             // with the call counters; the rest are logged as "24".
             if (leadDetails.get_new().equalsIgnoreCase("true")) {
-                featureType = "98";
+                featureType = String.valueOf(Constants.AN_LD_FRESH_LEAD_UPDATE);
                 int mLmsKey = leadDetails.get_lmsKey();
                 int mBuyProbility = leadDetails.get_status();
                 int mFollowUpStatus = leadDetails.get_fallowUp();
@@ -1912,7 +1912,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
                 dialog_reSchedule_yn.dismiss();
                 // Closing with the back arrow is logged as "50", and no status dialog opens.
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
@@ -2015,7 +2015,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
                 dialog_reSchedule_warning_yn.dismiss();
                 // This analytics code is logged when the dialog is left without choosing.
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 // logging associated analytics
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(),
@@ -2088,7 +2088,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             new LeadDetailsTask(leadDetails.get_id()).execute();
 
             // This analytics code is logged once a call back is saved.
-            featureType = "49";
+            featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
             // logging associated analytics
             if (leadDetails != null) {
                 Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(),
@@ -2357,7 +2357,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onClick(View arg0) {
                         dialogLeadUpdateStatus.dismiss();
-                        featureType = "50";
+                        featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                         // logging associated analytics
                         if (leadDetails != null) {
                             Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(),
@@ -2563,7 +2563,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             // connected" nor "call not connected" was recorded.
             if (call_status == null || (!(call_status.equalsIgnoreCase("call not connected"))
                     && !(call_status.equalsIgnoreCase("call connected")))) {
-                featureType = "83";//Rescheduled without calling
+                featureType = String.valueOf(Constants.AN_RE_SCHEDULED_WITH_OUT_CALLING_ID);//Rescheduled without calling
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(),
                             leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -2607,7 +2607,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View arg0) {
                 dialog_homevisit.dismiss();
-                featureType = "50";//Homevisit Dialog window Cross Click Action
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);//Homevisit Dialog window Cross Click Action
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(),
                             leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -2651,7 +2651,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 new LeadDetailsTask(leadDetails.get_id()).execute();
                 dialog_homevisit.dismiss();
 
-                featureType = "49";//Homevisit Dialog window Yes Click Action
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);//Homevisit Dialog window Yes Click Action
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(),
                             leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -2737,7 +2737,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 showLeadUpdateStatusDialog(followUpStatusOrder);
                 // The callback Yes action reuses feature code 49 from the home visit Yes action.
                 // The No click sends no analytics event.
-                featureType = "49";//Callback Dialog window Yes Click Action
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);//Callback Dialog window Yes Click Action
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(),
                             leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -2784,7 +2784,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View arg0) {
                 dialog_callBack_yn.dismiss();
-                featureType = "50";//Callback Dialog window Cross Click Action
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);//Callback Dialog window Cross Click Action
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(),
                             leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -2844,7 +2844,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					// The next-status dialog opens before analytics and the refresh task start,
 					// and before this dialog is dismissed.
 					showLeadUpdateStatusDialog(followUpStatusOrder);
-					featureType = "49";
+					featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
 					if (leadDetails != null) {
 						Utility.analyticsForLMS(getActivity(), featureType , leadDetails.get_status() , leadDetails.get_fallowUp(),leadDetails.get_fallowUp(),leadDetails.get_lmsKey());
 					}
@@ -2879,7 +2879,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 				@Override
 				public void onClick(View v) {
 					dialog_dealerVisit_yn.dismiss();
-					featureType = "50";
+					featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
 					if (leadDetails != null) {
 						Utility.analyticsForLMS(getActivity(), featureType , leadDetails.get_status() , leadDetails.get_fallowUp(),leadDetails.get_fallowUp(),leadDetails.get_lmsKey());
 					}
@@ -2953,7 +2953,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onClick(View v) {
 				dialog_test_drive_yn.dismiss();
-				featureType = "50";
+				featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
 				if (leadDetails != null) {
 					Utility.analyticsForLMS(getActivity(), featureType , leadDetails.get_status() , leadDetails.get_fallowUp(),leadDetails.get_fallowUp(),leadDetails.get_lmsKey());
 				}
@@ -3029,7 +3029,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			followUpStatusOrder = db.getStatusUpdateNew(leadDetails.get_status(), leadDetails.get_fallowUp(),"Y");
 		}
 		showLeadUpdateStatusDialog(followUpStatusOrder);
-		featureType = "49";
+		featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
 		if (leadDetails != null) {
 			Utility.analyticsForLMS(getActivity(), featureType , leadDetails.get_status() , leadDetails.get_fallowUp(),leadDetails.get_fallowUp(),leadDetails.get_lmsKey());
 		}
@@ -3106,7 +3106,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 				// as null does.
 				mLostOrNot = "";
 				dialog_lost.dismiss();
-				featureType = "50";
+				featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
 				if (leadDetails != null) {
 					Utility.analyticsForLMS(getActivity(), featureType , leadDetails.get_status() , leadDetails.get_fallowUp(),leadDetails.get_fallowUp(),leadDetails.get_lmsKey());
 				}
@@ -3574,7 +3574,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             // Feature type "49" is reported for a completed save, and "50" is
                             // reported for cancel. Both pass the follow-up value in two argument
                             // positions.
-                            featureType = "49";
+                            featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
                             if (leadDetails != null) {
                                 Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                             }
@@ -3603,7 +3603,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 dialog_lost_purchase.dismiss();
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
@@ -3980,7 +3980,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         new LeadDetailsTask(leadDetails.get_id()).execute();
 
                         // Save is logged as feature type "49" and cancel as "50".
-                        featureType = "49";
+                        featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
                         if (leadDetails != null) {
                             Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                         }
@@ -4005,7 +4005,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // Cancel writes nothing to the database. The picked reason stays in the field for
                 // the next time the dialog opens.
                 dialog_lost_purchase.dismiss();
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
@@ -4090,7 +4090,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         dialog_interested_in_buying_car.dismiss();
-                        featureType = "50";
+                        featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                         if(leadDetails!=null) {
                             Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                         }
@@ -4140,7 +4140,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         dialog_missed.dismiss();
-                        featureType = "50";
+                        featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                         if(leadDetails!=null) {
                             Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                         }
@@ -4221,7 +4221,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         mUpdatedStatusForCompleteOfFallowups = 13;
                         // The lead is reloaded by its local _id, not by the leadId field.
                         new LeadDetailsTask(leadDetails.get_id()).execute();
-                        featureType = "49";
+                        featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
                         if(leadDetails!=null) {
                             Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                         }
@@ -4272,7 +4272,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         // handler.
                         mUpdatedStatusForCompleteOfFallowups = 13;
                         new LeadDetailsTask(leadDetails.get_id()).execute();
-                        featureType = "49";
+                        featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
                         if(leadDetails!=null) {
                             Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                         }
@@ -4361,7 +4361,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // This only dismisses and logs a cancel. No status or history changes.
                 dialog_markLost_yn.dismiss();
                 //analytics markLost:: Cancel ( After Clicking mark as lost)
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
                             leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -4401,7 +4401,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                         mDealerName, Utility.getDateTime(), leadDetails.get_lmsKey(), "y", mUpdatedStatusForCompleteOfFallowups);
 
                 //analytics
-                featureType = "49";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
                             leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -4434,7 +4434,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 // The history entry is written before the lead is marked lost.
                 markLost(leadDetails.get_status());
                 //analytics
-                featureType = "49";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
                             leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -4455,7 +4455,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
                 dialog_fallowUpAgain.dismiss();
                 //analytics:: after clicking fallowUp final confirmation (Cancel)
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
                             leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -4521,7 +4521,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     // may return to the update dialog instead.
                     dialog_callback.dismiss();
                     //analytics on hitting cancel button
-                    featureType = "50";  //here, it is Cancel.
+                    featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);  //here, it is Cancel.
                     if (leadDetails != null) {
                         Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
                                 leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -4706,7 +4706,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 dialog_booking.dismiss();
                 // Feature "50" is logged when the dialog is closed with back. The follow-up is
                 // passed as both the old and the new value.
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 if (leadDetails != null) {
                     Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
                             leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -4769,7 +4769,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         dialog_expected_deliverydate.dismiss();
-                        featureType = "50";
+                        featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                         if (leadDetails != null) {
                             Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
                                     leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -4894,7 +4894,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                             mSelectedNameForBooking = "";
                             // Feature "49" is logged after a save, using the lead's current status
                             // and follow-up.
-                            featureType = "49";
+                            featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
                             if (leadDetails != null) {
                                 Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
                                         leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -5027,7 +5027,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 					dialog_booking.dismiss();
 					// Both dialogs' back buttons send feature type "50" through the same analytics
 					// call.
-					featureType = "50";
+					featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
 					if (leadDetails != null) {
 						Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
 								leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -5121,7 +5121,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 				@Override
 				public void onClick(View view) {
 					dialog_retail.dismiss();
-					featureType = "50";
+					featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
 					if (leadDetails != null) {
 						Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
 								leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -5188,7 +5188,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 						LeadDetailsTask leadDetailsTask = new LeadDetailsTask(leadDetails.get_id());
 						leadDetailsTask.execute();
 
-						featureType = "49";
+						featureType = String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
 						if (leadDetails != null) {
 							Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
 									leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -5422,7 +5422,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			new LeadDetailsTask(leadDetails.get_id()).execute();
 
 			/*ANALYTICS HEADERS ENTRY HERE using Utility class.*/
-			featureType ="49";
+			featureType =String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
 			if (leadDetails != null) {
 				Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
 						leadDetails.get_fallowUp(),
@@ -5535,7 +5535,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			new LeadDetailsTask(leadDetails.get_id()).execute();
 
 			/*ANALYTICS HEADERS ENTRY HERE using Utility class.*/
-			featureType ="49";
+			featureType =String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
 			if (leadDetails != null) {
 				Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
 						leadDetails.get_fallowUp(),
@@ -5630,7 +5630,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 			new LeadDetailsTask(leadDetails.get_id()).execute();
 
 			/*ANALYTICS HEADERS ENTRY HERE using Utility class.*/
-			featureType ="49";
+			featureType =String.valueOf(Constants.AN_LD_UPDATE_COMPLETED);
 			if (leadDetails != null) {
 				Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(),
 						leadDetails.get_fallowUp(),
@@ -5731,7 +5731,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     dialog_dealer_visit.dismiss();
-                    featureType = "50";
+                    featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                     if (leadDetails != null)
                         Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
@@ -5820,7 +5820,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     dialog_homevisit.dismiss();
-                    featureType = "50";
+                    featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                     if (leadDetails != null)
                         Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                 }
@@ -5920,7 +5920,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     dailog_scheduleTestDrive.dismiss();
-                    featureType = "50";
+                    featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                     if (leadDetails != null)
                         Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                     // Back replaces both arrays with 61 null entries each, discarding the date
@@ -6895,7 +6895,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     // it has at least 10 characters after trimming. Otherwise choosing it does
                     // nothing.
                     if (leadDetails.getAlternateMobileNo().trim().length() >= 10) {
-                        Utility.analyticsForLMS(getActivity(), "95", leadDetails.get_status(), leadDetails.get_fallowUp(),
+                        Utility.analyticsForLMS(getActivity(), String.valueOf(Constants.LEAD_CALLED_ALTERNATE_NUMBER), leadDetails.get_status(), leadDetails.get_fallowUp(),
                                 leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
                         callState(leadDetails.getAlternateMobileNo());
                     }
@@ -6996,7 +6996,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     dialog_confirmation_yn.dismiss();
-                    featureType = "50";
+                    featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                     // Analytics event "50" is logged only when lead details are loaded. The dialog
                     // closes either way.
                     if (leadDetails != null)
@@ -7583,7 +7583,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     // over 30 seconds, but the duration-based dialogs are shown either way.
                     if (total_time_sec > 30) {
                         // Call Analytics
-                        featureType = "97";
+                        featureType = String.valueOf(Constants.AN_LD_CALL_GT_30);
                         if (leadDetails != null) {
                             Utility.analyticsForLMS(getActivity(), featureType,
                                     leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
@@ -8473,7 +8473,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 Utility.showSettingDialog(getActivity(), Utility.getResourcesString(getActivity(), R.string.no_internet_msg), Utility.getResourcesString(getActivity(), R.string.no_internet_title), 1).show();
             // The analytics event is sent even when the device is offline and specifications did
             // not open.
-            featureType = "39";
+            featureType = String.valueOf(Constants.AN_CD_SPECS);
             if (leadDetails != null)
                 Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());//Analytics
         } else {
@@ -9229,12 +9229,12 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         // The text match ignores case. "call not connected" maps to 84, any other value including
         // null maps to 82, and only "call connected" sends nothing.
         if (isCallConnected != null && isCallConnected.equalsIgnoreCase("call not connected")) {
-            featureType = "84";
+            featureType = String.valueOf(Constants.AN_LOST_CALL_NOT_CONNECTED_ID);
             if (leadDetails != null) {
                 Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
             }
         } else if (isCallConnected == null || !isCallConnected.equalsIgnoreCase("call connected")) {
-            featureType = "82";
+            featureType = String.valueOf(Constants.AN_LOST_WITH_OUT_CALLING_ID);
             if (leadDetails != null) {
                 Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
             }
@@ -11101,7 +11101,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             }
             // This is logged whenever the brands match, even when the compare screen did not open
             // for lack of network.
-            featureType = "40";
+            featureType = String.valueOf(Constants.AN_CD_COMPARE);
             if (leadDetails != null)
                 Utility.analyticsForLMS(getActivity(), featureType, leadDetails.get_status(), leadDetails.get_fallowUp(), leadDetails.get_fallowUp(), leadDetails.get_lmsKey());
         } else {
@@ -11837,7 +11837,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
             // The lead analytics are sent even when the call was blocked above: "81" when
             // get_new() is "true" (any case), otherwise "23".
-            featureType = leadDetails.get_new().equalsIgnoreCase("true") ? "81" : "23";
+            featureType = leadDetails.get_new().equalsIgnoreCase("true") ? String.valueOf(Constants.AN_LD_CALL_NEW_LEADS) : "23";
 
             Utility.analyticsForLMS(getActivity(),
                     String.valueOf(featureType),
@@ -11867,7 +11867,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 
     private void whatsAppAction(){
 
-        featureType = "97";
+        featureType = String.valueOf(Constants.LEAD_WHATSAPP);
         Utility.analyticsForLMS(getActivity(),
                 String.valueOf(featureType),
                 leadDetails.get_status(),
@@ -12085,7 +12085,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
                 dialog_DCP.dismiss();
                 //call_analytics
-                featureType = "50";
+                featureType = String.valueOf(Constants.AN_LD_UPDATE_ABORTED);
                 // The back button's analytics are sent only when a lead is loaded; the dialog
                 // closes either way.
                 if(leadDetails != null){
