@@ -1,5 +1,6 @@
 package com.galtenex.lmsapp.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -257,8 +258,8 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
     mBtnProceed.setOnClickListener(this);
 
     TextView txt_step2 = (TextView) view.findViewById(R.id.tv_step_2);
-    // -1 is opaque white as an ARGB int. It marks step 2 as the current step.
-    txt_step2.setTextColor(-1);
+    // White text marks step 2 as the current step.
+    txt_step2.setTextColor(Color.WHITE);
     txt_step2.setBackgroundResource(R.drawable.step2);
 
     mEdtLoanAmount.addTextChangedListener(new TextWatcher() {
