@@ -129,18 +129,18 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
          if(loanAmountfromemi.contains(".")){
            if (Float.parseFloat(loanAmountfromemi) > 10) {
              loanAmountfromemi = loanAmountfromemi.replace(".", "");
-             int mainfeliRateLength = loanAmountfromemi.length();
-             if (mainfeliRateLength == 3) {
+             int length = loanAmountfromemi.length();
+             if (length == 3) {
                loanAmountfromemi = loanAmountfromemi + "0000";
-             } else if (mainfeliRateLength == 4) {
+             } else if (length == 4) {
                loanAmountfromemi = loanAmountfromemi + "000";
              }
            } else {
              loanAmountfromemi = loanAmountfromemi.replace(".", "");
-             int mainfeliRateLength = loanAmountfromemi.length();
-             if (mainfeliRateLength == 2) {
+             int length = loanAmountfromemi.length();
+             if (length == 2) {
                loanAmountfromemi = loanAmountfromemi + "0000";
-             } else if (mainfeliRateLength == 3) {
+             } else if (length == 3) {
                loanAmountfromemi = loanAmountfromemi + "000";
              }
            }
@@ -164,18 +164,18 @@ public class ProformaLoanEmiFragment extends Fragment implements View.OnClickLis
         if(mLoanAmountFromEmiPricePerfomaTest.contains(".")){
           if (Float.parseFloat(mLoanAmountFromEmiPricePerfomaTest) > 10) {
             mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest.replace(".", "");
-            int mainfeliRateLength = mLoanAmountFromEmiPricePerfomaTest.length();
-            if (mainfeliRateLength == 3) {
+            int length = mLoanAmountFromEmiPricePerfomaTest.length();
+            if (length == 3) {
               mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest + "0000";
-            } else if (mainfeliRateLength == 4) {
+            } else if (length == 4) {
               mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest + "000";
             }
           } else {
             mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest.replace(".", "");
-            int mainfeliRateLength = mLoanAmountFromEmiPricePerfomaTest.length();
-            if (mainfeliRateLength == 2) {
+            int length = mLoanAmountFromEmiPricePerfomaTest.length();
+            if (length == 2) {
               mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest + "0000";
-            } else if (mainfeliRateLength == 3) {
+            } else if (length == 3) {
               mLoanAmountFromEmiPricePerfomaTest = mLoanAmountFromEmiPricePerfomaTest + "000";
             }
           }
