@@ -401,19 +401,16 @@ public class PriceQuoteFrgament extends Fragment implements IAsyncCaller,
      * NullPointerException on null.
      */
     public float getStringFloat(String value) {
-        float floatval = Float.parseFloat(value);
-        return floatval;
+        return Float.parseFloat(value);
     }
 
     public String getFloatString(float value) {
-        String floatString = Float.toString(value);
-        return floatString;
+        return Float.toString(value);
     }
 
     String GetCurrentDateAndTime() {
         // Month, day and two-digit year separated by dashes; no time of day is included.
-        String date = DateFormat.format("MM-dd-yy", new Date()).toString();
-        return date;
+        return DateFormat.format("MM-dd-yy", new Date()).toString();
     }
 
 
