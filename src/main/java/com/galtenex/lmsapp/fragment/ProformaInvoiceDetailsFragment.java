@@ -572,8 +572,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
 
         String GetCurrentDateAndTime() {
             SimpleDateFormat df = new SimpleDateFormat("MM-dd-yy");
-            String date = df.format(new Date()).toString();
-            return date;
+            return df.format(new Date()).toString();
         }
 
 
