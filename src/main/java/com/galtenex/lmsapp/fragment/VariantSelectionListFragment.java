@@ -518,8 +518,7 @@ public class VariantSelectionListFragment extends Fragment implements IAsyncCall
     String GetCurrentDateAndTime() {
         // Gives two-digit month, day and year. Quotes for the same model on the same day share a
         // file name, and the older file is deleted.
-        String date = DateFormat.format("MM-dd-yy", new Date()).toString();
-        return date;
+        return DateFormat.format("MM-dd-yy", new Date()).toString();
     }
 
     /**
