@@ -1042,8 +1042,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
                 // NEW_TASK lets the mail app run in its own task.
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                File filelocation = pdfFile;
-                Uri pathUri = Uri.fromFile(filelocation);
+                Uri pathUri = Uri.fromFile(pdfFile);
                 emailIntent.putExtra(Intent.EXTRA_STREAM, pathUri);
 
                 // The chooser has an empty title. If an explicit Gmail class was set above, that
