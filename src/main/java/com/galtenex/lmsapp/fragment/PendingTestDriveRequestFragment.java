@@ -1674,7 +1674,7 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
         final Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR, 8);
         time.set(Calendar.MINUTE, 0);
-        time.set(Calendar.AM_PM, 0);
+        time.set(Calendar.AM_PM, Calendar.AM);
         datePicker.setFocusable(true);
         datePicker.setFocusableInTouchMode(true);
         datePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -1706,9 +1706,9 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
                     }
                     time.set(Calendar.MINUTE, 0);
                     if (curr_Hour < 12) {
-                        time.set(Calendar.AM_PM, 0); //0 for AM
+                        time.set(Calendar.AM_PM, Calendar.AM);
                     } else {
-                        time.set(Calendar.AM_PM, 1); //1 for PM
+                        time.set(Calendar.AM_PM, Calendar.PM);
                     }
                     // The wheel is put back to index 0 first, so changeTime below selects the
                     // earliest time of the shortened list. Otherwise an old index could point past
@@ -1720,7 +1720,7 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
                     mRequiredTimes = new String[51];
                     time.set(Calendar.HOUR, 8);
                     time.set(Calendar.MINUTE, 0);
-                    time.set(Calendar.AM_PM, 0);
+                    time.set(Calendar.AM_PM, Calendar.AM);
                 }
                 changeTime(showingCurrentOrNext, time);
 
@@ -1765,7 +1765,7 @@ public class PendingTestDriveRequestFragment extends Fragment implements View.On
                 Calendar time = Calendar.getInstance();
                 time.set(Calendar.HOUR, 8);
                 time.set(Calendar.MINUTE, 0);
-                time.set(Calendar.AM_PM, 0);
+                time.set(Calendar.AM_PM, Calendar.AM);
                 // Builds 51 times starting at 08:00 in 15-minute steps, which reaches 20:30. Each
                 // index holds the same time in two forms: mRequiredTimes in the stored format and
                 // times in the display format.
