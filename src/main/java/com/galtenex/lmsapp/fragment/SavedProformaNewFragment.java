@@ -42,14 +42,14 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
     public LinearLayout mLlyModelImages, mLlyUnassignedleadsFilter;
     private ArrayList<LeadListModel> proforma_leadList;
     private ArrayList<LeadListModel> allProformaArrayList = new ArrayList<LeadListModel>();
-    private ArrayList<LeadListModel> paidProformaArrayList = new ArrayList<LeadListModel>();
+    private ArrayList<LeadListModel> pendingProformaArrayList = new ArrayList<LeadListModel>();
     private ArrayList<LeadListModel> approvProformaArrayList = new ArrayList<LeadListModel>();
     private ArrayList<LeadListModel> rejectProformaArrayList = new ArrayList<LeadListModel>();
-    private ArrayList<Integer> integerpaidArrayList = new ArrayList<Integer>();
+    private ArrayList<Integer> integerPendingArrayList = new ArrayList<Integer>();
     private ArrayList<Integer> integerallArrayList = new ArrayList<>();
     private ArrayList<Integer> integerApprovArrayList = new ArrayList<>();
     private ArrayList<Integer> integerRejectArrayList = new ArrayList<>();
-    private int proformaPaidallCount = 0, proformaPaidTodayCount = 0, proformaPaidPendingCount = 0,
+    private int proformaPendingallCount = 0, proformaPendingTodayCount = 0, proformaPendingPendingCount = 0,
             proformaAppovedTotalCount = 0, proformaAppovedTodayCount = 0, proformaAppovedPendingCount = 0,
             proformaRejectTotalCount = 0, proformaRejectTodayCount = 0, proformaRejectPendingCount = 0;
     private Date todayDate, dateBooking;
@@ -83,9 +83,9 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
 
     private void resetData() {
 
-        proformaPaidallCount = 0;
-        proformaPaidTodayCount = 0;
-        proformaPaidPendingCount = 0;
+        proformaPendingallCount = 0;
+        proformaPendingTodayCount = 0;
+        proformaPendingPendingCount = 0;
         proformaAppovedTotalCount = 0;
         proformaAppovedTodayCount = 0;
         proformaAppovedPendingCount = 0;
@@ -117,7 +117,7 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
                     if (position == 0) {
                         bundle.putParcelableArrayList("leadIdsArrayList", approvProformaArrayList);
                     } else if (position == 1) {
-                        bundle.putParcelableArrayList("leadIdsArrayList", paidProformaArrayList);
+                        bundle.putParcelableArrayList("leadIdsArrayList", pendingProformaArrayList);
                     } else if (position == 3) {
                         bundle.putParcelableArrayList("leadIdsArrayList", allProformaArrayList);
                     } else if (position == 2) {
@@ -150,7 +150,7 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
             // The four model lists are cleared so that a rebuild does not append a second copy of
             // every lead.
             allProformaArrayList.clear();
-            paidProformaArrayList.clear();
+            pendingProformaArrayList.clear();
             approvProformaArrayList.clear();
             rejectProformaArrayList.clear();
             for (int i = 0; i < proforma_leadList.size(); i++) {
@@ -161,12 +161,12 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
                 integerallArrayList.add(proforma_leadList.get(i).get_id());
 
                 if (status == Constants.PROFORMA_PENDING) {
-                    paidProformaArrayList.add(model);
-                    integerpaidArrayList.add(proforma_leadList.get(i).get_id());
+                    pendingProformaArrayList.add(model);
+                    integerPendingArrayList.add(proforma_leadList.get(i).get_id());
 
                     try {
 
-                        proformaPaidallCount = proformaPaidallCount + 1;
+                        proformaPendingallCount = proformaPendingallCount + 1;
 
                         // The total is counted before parsing, so a schedule date that fails to
                         // parse still counts in the total but in neither today nor pending.
@@ -176,9 +176,9 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
                         // before now is pending, while one minute after now only adds to the
                         // total.
                         if (dateBooking.compareTo(todayDate) < 0) {
-                            proformaPaidPendingCount = proformaPaidPendingCount + 1;
+                            proformaPendingPendingCount = proformaPendingPendingCount + 1;
                         } else if (dateBooking.compareTo(todayDate) == 0) {
-                            proformaPaidTodayCount = proformaPaidTodayCount + 1;
+                            proformaPendingTodayCount = proformaPendingTodayCount + 1;
                         }
 
                     } catch (Exception ex) {
@@ -309,15 +309,15 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
 
                 } else if (position == 1) {
                     txtTodayDate.setText("Pending Proforma");
-                    txtTotalLeads.setText("" + proformaPaidallCount);
-                    txtTodaysLeads.setText("" + proformaPaidTodayCount);
-                    txtPendingLeads.setText("" + proformaPaidPendingCount);
+                    txtTotalLeads.setText("" + proformaPendingallCount);
+                    txtTodaysLeads.setText("" + proformaPendingTodayCount);
+                    txtPendingLeads.setText("" + proformaPendingPendingCount);
 
                 } else if (position == 3) {
                     txtTodayDate.setText("All Proforma");
-                    txtTotalLeads.setText("" + (proformaAppovedTotalCount + proformaPaidallCount + proformaRejectTotalCount));
-                    txtTodaysLeads.setText("" + (proformaAppovedTodayCount + proformaPaidTodayCount + proformaRejectTodayCount));
-                    txtPendingLeads.setText("" + (proformaAppovedPendingCount + proformaPaidPendingCount + proformaRejectPendingCount));
+                    txtTotalLeads.setText("" + (proformaAppovedTotalCount + proformaPendingallCount + proformaRejectTotalCount));
+                    txtTodaysLeads.setText("" + (proformaAppovedTodayCount + proformaPendingTodayCount + proformaRejectTodayCount));
+                    txtPendingLeads.setText("" + (proformaAppovedPendingCount + proformaPendingPendingCount + proformaRejectPendingCount));
 
                 } else if (position == 2) {
                     txtTodayDate.setText("Rejected Proforma");
