@@ -1,6 +1,8 @@
 package com.galtenex.lmsapp.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -20,6 +22,8 @@ import com.galtenex.lmsapp.util.Utility;
 
 /**
  * Warns that an item scheduled for the lead will be cancelled, and lets the user answer yes or no.
+ * The answer goes to the target fragment's onActivityResult, RESULT_OK for yes and RESULT_CANCELED
+ * for no, with the arguments (the values to schedule, under the key constants) as extras.
  */
 public class ReScheduleWarningDialog extends DialogFragment {
     private Dialog dialog;
@@ -125,6 +129,8 @@ public class ReScheduleWarningDialog extends DialogFragment {
                 mIsdealerVisitDone = "Y";
                 ll_reSchedule_no.setBackgroundColor(Color.GRAY);
                 ll_reSchedule_yes.setBackgroundResource(R.drawable.lets_go);
+                if (getTargetFragment() != null)
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtras(getArguments()));
                 // Dismisses right after the highlight change, so the new background is seen only
                 // until the dialog closes.
                 dialog.dismiss();
@@ -136,6 +142,8 @@ public class ReScheduleWarningDialog extends DialogFragment {
             public void onClick(View v) {
                 ll_reSchedule_no.setBackgroundResource(R.drawable.lets_go);
                 ll_reSchedule_yes.setBackgroundColor(Color.GRAY);
+                if (getTargetFragment() != null)
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, new Intent().putExtras(getArguments()));
                 dialog.dismiss();
             }
         });

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -25,6 +27,7 @@ import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.SplashScreenActivity;
 import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.dialog.ReScheduleWarningDialog;
 import com.galtenex.lmsapp.fragment.exchange_car.ExchangePinCodeFragment;
 import com.galtenex.lmsapp.model.CompareMain;
 import com.galtenex.lmsapp.model.LeadListModel;
@@ -669,5 +672,36 @@ public class LeadFunnelTest {
 		List<String> history = AppHost.visibleTexts(page(lead, "ExchangeHistoryFragment"));
 		assertTrue(history.contains("Registration Number : DL 05 CE 4321"));
 		assertTrue(history.contains("Price Range : 542000 - 599000"));
+	}
+
+	/** The screen that shows the reschedule warning, as the warning's target. */
+	public static class Asker extends Fragment {
+		int result;
+		Intent data;
+
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			result = resultCode;
+			this.data = data;
+		}
+	}
+
+	@Test
+	public void rescheduleWarningHandsTheAnswerAndTheNewSlotToTheScreenThatAsked() {
+		FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Asker asker = new Asker();
+		home.getSupportFragmentManager().beginTransaction().add(asker, "asker").commitNow();
+		for (int answer : new int[] {R.id.cb_yes, R.id.cb_no}) {
+			ReScheduleWarningDialog warning = ReScheduleWarningDialog.getInstance(null, Constants.HOME_VISIT, "12 Jan 10:00 AM",
+					Constants.CALLBACK, tomorrow("11:00:00"), "after lunch", "");
+			warning.setTargetFragment(asker, 1);
+			warning.show(home.getSupportFragmentManager(), ReScheduleWarningDialog.TAG);
+			settle();
+			click(answer);
+			assertEquals(answer == R.id.cb_yes ? Activity.RESULT_OK : Activity.RESULT_CANCELED, asker.result);
+			assertEquals(tomorrow("11:00:00"), asker.data.getStringExtra(ReScheduleWarningDialog.DATE_AND_TIME));
+			assertEquals(Constants.CALLBACK, asker.data.getIntExtra(ReScheduleWarningDialog.TO_BE_SCHEDULED_STATUS, 0));
+			assertFalse(warning.isAdded());
+		}
 	}
 }
