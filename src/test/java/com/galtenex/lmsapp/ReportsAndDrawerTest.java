@@ -346,6 +346,7 @@ public class ReportsAndDrawerTest {
 		JsonObject mail = AppHost.server.records("sendRequestMail").get(0);
 		assertEquals("feedBack", mail.get("requestType").getAsString());
 		assertEquals("Please add a dark theme", mail.get("feedBack").getAsString());
+		assertEquals("rohit@galtenex-motors.example", mail.get("emailId").getAsString());
 		assertEquals("Galtenex Motors", mail.get("dealerShipName").getAsString());
 		assertEquals("The feedback has been submitted successfully. Thank you!", ShadowToast.getTextOfLatestToast());
 		assertEquals(ActionBarHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -145,8 +145,8 @@ public class HelpUsImproveFragment extends Fragment implements IAsyncCaller {
     }
 
     /**
-     * Dealer details come from shared preferences; mFeedbackText must already hold the trimmed
-     * text when this is called.
+     * Dealer details come from shared preferences and the reply address from the email box;
+     * mFeedbackText must already hold the trimmed text when this is called.
      */
     private void sendFeedbacktoApi() {
         String userName = Utility.getSharedPrefStringData(getActivity(), "DealerUserName");
@@ -161,6 +161,7 @@ public class HelpUsImproveFragment extends Fragment implements IAsyncCaller {
         mParams.put("name", userName);
         mParams.put("mobileNumber", mobileNo);
         mParams.put("feedBack", mFeedbackText);
+        mParams.put("emailId", mEditEmail.getText().toString().trim());
         mParams.put("dealerShipName", dealerName);
         mParams.put("city", city);
         FeedbackParser parser = new FeedbackParser();
