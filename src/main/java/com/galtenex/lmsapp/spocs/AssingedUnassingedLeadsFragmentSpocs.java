@@ -319,14 +319,16 @@ public class AssingedUnassingedLeadsFragmentSpocs extends Fragment implements Vi
     }
 
     /**
-     * A LeadListModel result redraws the list from leadListModels whatever its status. A CarModel
-     * result is used only when its status is true.
+     * A LeadListModel result redraws the list with the leads it carries; a failed one, which carries
+     * none, redraws the list as it was. A CarModel result is used only when its status is true.
      */
     @Override
     public void onComplete(Model result) {
         if (result != null) {
             if (result instanceof LeadListModel) {
                 mLeadModel = (LeadListModel) result;
+                if (mLeadModel.getLeadsList() != null)
+                    leadListModels = (ArrayList<LeadListModel>) mLeadModel.getLeadsList();
                 setDatatoList_Leads();
             }
             if (result.isStatus()) {

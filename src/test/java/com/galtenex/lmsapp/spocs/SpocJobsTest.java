@@ -284,6 +284,17 @@ public class SpocJobsTest {
 		AppHost.waitFor(() -> dses.getAdapter().getCount() == 3);
 	}
 
+	/** Leads fetched from the server on the list's refresh are the ones it then shows. */
+	@Test
+	public void refreshShowsTheLeadsFetchedFromTheServer() {
+		Activity home = enterSpocView("9811000001");
+		click(top(home).getView().findViewById(R.id.mLlyunassignedLeads));
+		assertEquals(List.of("Vikas Kumar"), names(home)); // today's pending
+		((AssingedUnassingedLeadsFragmentSpocs) top(home)).setDataToListView();
+		AppHost.waitFor(() -> names(home).size() > 1);
+		assertEquals(keys(AppHost.lms("getActiveLeadStatus", "user_id", "101")).size(), names(home).size());
+	}
+
 	// ---- helpers -------------------------------------------------------------------------------
 
 	/** Logs in and presses the drawer's SPOC button; returns once the DSE list has arrived and the SPOC home shows. */
