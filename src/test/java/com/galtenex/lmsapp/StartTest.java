@@ -144,6 +144,17 @@ public class StartTest {
 	}
 
 	@Test
+	public void userWhoSyncedAndLoggedOutStartsAtRegistrationNotTheTour() {
+		shadowOf(AppHost.login("9811000001").getApplication()).clearNextStartedActivities();
+		Robolectric.buildActivity(SplashScreenActivity.class).setup(); // the start's lead sync
+		Activity home = AppHost.nextActivity();
+		home.findViewById(R.id.ll_logout).performClick();
+		assertTrue(AppHost.nextActivity() instanceof PhoneNumberRegistrationActivity);
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		assertTrue(AppHost.nextActivity() instanceof PhoneNumberRegistrationActivity);
+	}
+
+	@Test
 	public void leadsStoredWithoutTheirDseGetItAtTheNextStart() {
 		DatabaseHandler db = DatabaseHandler.getInstance(AppHost.login("9811000002"));
 		db.getWritableDatabase().execSQL("UPDATE leadsTable SET salesOfficerId = 0"); // as an older app stored them

@@ -286,8 +286,9 @@ public class LeadServerUtility extends ServerUtility {
                     LeadsListModelForInsertingAndGettingUpdatedLeads mLeadsListModel;
                     LeadsListPraserForInsertingAndGettingUpdatedLeads mLeadParser = new LeadsListPraserForInsertingAndGettingUpdatedLeads();
                     mLeadsListModel = (LeadsListModelForInsertingAndGettingUpdatedLeads) mLeadParser.parse(jobj);
+                    // Its own key: "" holds the tour flag, which SplashScreenActivity reads as a string.
                     if (jobj.has("pendingCount")) {
-                        Utility.setSharedPrefIntData(mContext, "", Integer.parseInt(jobj.getString("pendingCount")));
+                        Utility.setSharedPrefIntData(mContext, "pendingCount", Integer.parseInt(jobj.getString("pendingCount")));
                     }
 
                     Utility.setSharedPrefStringData(mContext, "isDealerTDEnable", mLeadsListModel.getIsDealerTDEnable());
