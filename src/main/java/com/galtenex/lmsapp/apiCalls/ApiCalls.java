@@ -44,8 +44,6 @@ public class ApiCalls {
 
     /**
      * One field shared by every helper. Each call overwrites it with its own fragment.
-     * sendActionWithLocationLogs uses whatever value was set last, which is null if no other
-     * helper has run.
      */
     private static IAsyncCaller iAsyncCaller;
 
@@ -360,7 +358,8 @@ public class ApiCalls {
         Utility.execute(new ServerIntractorAsync(mContext, mContext.getResources().getString(R.string.please_wait), true, ApiUtility.HOME_URL_LMS, params, APIConstants.REQUEST_TYPE.GET, iAsyncCaller, parser));
     }
     /**
-     * Takes no fragment and sets no caller. It sends only when Utility.isNetworkAvailable reports
+     * Takes no fragment: no screen waits for the reply, so it goes to a caller that ignores it,
+     * not to the fragment of an earlier helper. It sends only when Utility.isNetworkAvailable reports
      * a connection, and otherwise does nothing. Any exception while starting the request is
      * printed and does not reach the caller.
      */
@@ -379,7 +378,7 @@ public class ApiCalls {
         ActionPerformLocationParser parser = new ActionPerformLocationParser();
         try {
             if (Utility.isNetworkAvailable(mContext)){
-               Utility.execute(new ServerIntractorAsync(mContext, mContext.getResources().getString(R.string.please_wait), false, ApiUtility.HOME_URL_LMS, params, APIConstants.REQUEST_TYPE.GET, iAsyncCaller, parser));
+               Utility.execute(new ServerIntractorAsync(mContext, mContext.getResources().getString(R.string.please_wait), false, ApiUtility.HOME_URL_LMS, params, APIConstants.REQUEST_TYPE.GET, model -> { }, parser));
             }
         }catch (Exception e){
             e.printStackTrace();

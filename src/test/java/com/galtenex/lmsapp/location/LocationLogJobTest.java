@@ -10,10 +10,16 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.galtenex.lmsapp.AppHost;
 import com.galtenex.lmsapp.JobsHost;
+import com.galtenex.lmsapp.apiCalls.ApiCalls;
+import com.galtenex.lmsapp.asynctask.IAsyncCaller;
+import com.galtenex.lmsapp.model.Model;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -73,5 +79,27 @@ public class LocationLogJobTest {
 		assertEquals("Connaught Place, New Delhi", entry.get("Area").getAsString());
 		assertEquals("102 28.6315 77.2167", entry.get("UserId").getAsString() + " " + entry.get("latitude").getAsString() + " "
 				+ entry.get("longitude").getAsString());
+	}
+
+	/** A screen that asked for the location history and counts the replies it gets. */
+	public static class HistoryScreen extends Fragment implements IAsyncCaller {
+		final List<Model> replies = new ArrayList<>();
+
+		@Override
+		public void onComplete(Model model) {
+			replies.add(model);
+		}
+	}
+
+	@Test
+	public void actionLogReplyDoesNotGoToTheLastScreenThatAskedSomething() {
+		JobsHost.start();
+		HistoryScreen history = new HistoryScreen();
+		ApiCalls.getAllLocationLogs(app, history, 0, 10, "102");
+		AppHost.waitFor(() -> history.replies.size() == 1);
+		ApiCalls.sendActionWithLocationLogs(app, 28.6315, 77.2167, "102", "Login", "Connaught Place, New Delhi");
+		AppHost.waitFor(() -> AppHost.lms("getUserLocationTracking", "UserId", "102").getAsJsonArray("userLocationTracking").size() > 0);
+		JobsHost.settle();
+		assertEquals(1, history.replies.size());
 	}
 }
