@@ -15,23 +15,34 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.fragment.AllLeadsFragment;
+import com.galtenex.lmsapp.fragment.ContactsFragment;
 import com.galtenex.lmsapp.fragment.LeadMoreInfofragment;
 import com.galtenex.lmsapp.fragment.LeadTabsCountFragment;
 import com.galtenex.lmsapp.fragment.NewLeadCreationFragment;
@@ -294,6 +305,40 @@ public class LeadEditTest {
 		assertEquals("Please enter the contact number", saveContact(page, "Ravi Kapoor", ""));
 		assertEquals("Please enter a valid contact number", saveContact(page, "Ravi Kapoor", "98765"));
 		assertEquals("Please choose a model", saveContact(page, "Ravi Kapoor", "9876500013"));
+	}
+
+	/** The phone's contacts, as the contacts provider hands them out: name and number rows. */
+	public static class PhoneBook extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
+			rows.addRow(new Object[] {"Anil Mehta", "98110 22334"});
+			rows.addRow(new Object[] {"Sunita Rao", "98110 55667"});
+			return rows;
+		}
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	@Test
+	public void contactIsPickedFromThePhoneBookOnceItIsAllowed() {
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		Activity home = AppHost.login("9811000002");
+		ContactsFragment contacts = open(home, () -> Utility.navigateFragment(new ContactsFragment(), ContactsFragment.TAG, null, (FragmentActivity) home), ContactsFragment.class);
+		assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		contacts.onRequestPermissionsResult(0, new String[] {Manifest.permission.READ_CONTACTS}, new int[] {PackageManager.PERMISSION_GRANTED});
+		ListView list = contacts.getView().findViewById(R.id.list_brands);
+		assertEquals(2, list.getCount());
+		type(contacts.getView(), R.id.edit_text_search, "Sun");
+		AppHost.waitFor(() -> list.getCount() == 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("Sunita Rao 98110 55667", ContactsFragment.mSelectedName + " " + ContactsFragment.mSelectedNumber);
+		// Allowed now, so the next visit lists them straight away.
+		contacts = open(home, () -> Utility.navigateFragment(new ContactsFragment(), ContactsFragment.TAG, null, (FragmentActivity) home), ContactsFragment.class);
+		assertEquals(2, ((ListView) contacts.getView().findViewById(R.id.list_brands)).getCount());
 	}
 
 	@Test

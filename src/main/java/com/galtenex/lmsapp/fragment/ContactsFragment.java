@@ -1,5 +1,7 @@
 package com.galtenex.lmsapp.fragment;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -53,6 +55,12 @@ public class ContactsFragment extends Fragment implements TextWatcher,
         View rootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
         getViewId(rootView);
         new PermissionUtility(getActivity());
+        // The phone book is read here when READ_CONTACTS is held, else once the user allows it.
+        if (Utility.hasPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS})) {
+            getContactDetails();
+        } else {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
+        }
         return rootView;
     }
 
@@ -168,10 +176,13 @@ public class ContactsFragment extends Fragment implements TextWatcher,
     }
 
     /**
-     * Permission results are ignored here.
+     * A refusal leaves the list empty.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getContactDetails();
+        }
     }
 }
