@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 import com.galtenex.lmsapp.model.exchange_model.ExchangeAppointmentModel;
 
 import java.util.List;
@@ -116,8 +115,8 @@ public class ExchangeAppointmentAdapter extends RecyclerView.Adapter<ExchangeApp
         }
     }
 
-    public void append(List<Lead> items) {
-        items.addAll(items);
+    public void append(List<ExchangeAppointmentModel> items) {
+        this.mData.addAll(items);
         notifyDataSetChanged();
     }
 
