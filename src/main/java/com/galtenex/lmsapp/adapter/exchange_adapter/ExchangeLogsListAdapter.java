@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 import com.galtenex.lmsapp.model.exchange_model.ExchangeCustomerInfoModel;
 import com.galtenex.lmsapp.util.Utility;
 
@@ -119,8 +118,8 @@ public class ExchangeLogsListAdapter extends RecyclerView.Adapter<ExchangeLogsLi
         }
     }
 
-    public void append(List<Lead> leads) {
-        leads.addAll(leads);
+    public void append(List<ExchangeCustomerInfoModel> leads) {
+        mData.addAll(leads);
         notifyDataSetChanged();
     }
 
