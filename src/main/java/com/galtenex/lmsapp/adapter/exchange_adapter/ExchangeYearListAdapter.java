@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 import com.galtenex.lmsapp.model.exchange_model.ExchangeYearModel;
 
 import java.util.List;
@@ -136,8 +135,8 @@ public class ExchangeYearListAdapter extends RecyclerView.Adapter<ExchangeYearLi
         void onRecyclerViewListItemClicked(View v, int rowPosition);
     }
 
-    public void append(List<Lead> objects) {
-        objects.addAll(objects);
+    public void append(List<ExchangeYearModel> objects) {
+        mData.addAll(objects);
         notifyDataSetChanged();
     }
 
