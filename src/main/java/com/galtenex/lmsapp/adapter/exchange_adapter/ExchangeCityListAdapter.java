@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 import com.galtenex.lmsapp.model.exchange_model.ExchangeCityModel;
 
 import java.util.List;
@@ -116,8 +115,8 @@ public class ExchangeCityListAdapter extends RecyclerView.Adapter<ExchangeCityLi
         }
     }
 
-    public void append(List<Lead> items) {
-        items.addAll(items);
+    public void append(List<ExchangeCityModel> items) {
+        this.mData.addAll(items);
         notifyDataSetChanged();
     }
 

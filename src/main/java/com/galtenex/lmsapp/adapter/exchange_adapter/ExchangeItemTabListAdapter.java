@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 
 import java.util.List;
 
@@ -115,8 +114,8 @@ public class ExchangeItemTabListAdapter extends RecyclerView.Adapter<ExchangeIte
         }
     }
 
-    public void append(List<Lead> items) {
-        items.addAll(items);
+    public void append(List<String> items) {
+        this.mData.addAll(items);
         notifyDataSetChanged();
     }
 

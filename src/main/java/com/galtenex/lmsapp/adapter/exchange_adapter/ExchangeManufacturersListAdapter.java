@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 import com.galtenex.lmsapp.model.exchange_model.ExchangeManufacturerModel;
 import com.galtenex.lmsapp.util.Utility;
 
@@ -103,8 +102,8 @@ public class ExchangeManufacturersListAdapter extends RecyclerView.Adapter<Excha
         }
     }
 
-    public void append(List<Lead> leads) {
-        leads.addAll(leads);
+    public void append(List<ExchangeManufacturerModel> leads) {
+        mData.addAll(leads);
         notifyDataSetChanged();
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.customview.CustomTextView;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 import com.galtenex.lmsapp.model.exchange_model.ExchangeRefIdDetailModel;
 
 import java.util.List;
@@ -123,8 +122,8 @@ public class ExchangeRefIdDetailAdapter extends RecyclerView.Adapter<ExchangeRef
         }
     }
 
-    public void append(List<Lead> leads) {
-        leads.addAll(leads);
+    public void append(List<ExchangeRefIdDetailModel> leads) {
+        mData.addAll(leads);
         notifyDataSetChanged();
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 import com.galtenex.lmsapp.model.exchange_model.ExchangeVariantModel;
 
 import java.util.List;
@@ -92,8 +91,8 @@ public class ExchangeVariantListAdapter extends RecyclerView.Adapter<ExchangeVar
         }
     }
 
-    public void append(List<Lead> leads) {
-        leads.addAll(leads);
+    public void append(List<ExchangeVariantModel> leads) {
+        mData.addAll(leads);
         notifyDataSetChanged();
     }
 
