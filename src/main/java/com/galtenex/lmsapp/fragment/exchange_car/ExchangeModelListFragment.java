@@ -222,9 +222,8 @@ public class ExchangeModelListFragment extends Fragment implements IAsyncCaller,
         bundle.putString("backPage", backPage);
 
         // While a search has matches, the position indexes the filtered list. Otherwise it indexes
-        // the full list. The flag is cleared on every click.
+        // the full list. The flag is cleared only by a click on the full list.
         if (isSearchActive == true && temp != null && temp.size() > 0) {
-            isSearchActive = false;
             bundle.putString("modelId", temp.get(position).get_id());
             bundle.putString("modelName", temp.get(position).getName());
         } else {
