@@ -201,9 +201,6 @@ public class ExchangeYearListFragment extends Fragment implements IAsyncCaller, 
         // The filtered list is indexed only when a search is active and found matches. Otherwise
         // the position indexes the full list.
         if (isSearchActive && (temp != null && temp.size() > 0)) {
-            // The flag is cleared on every click and set again only by the next edit of the search
-            // box.
-            isSearchActive = false;
             // City values are the same in both branches; only the source of the period differs.
             details.putString("cityId", cityId);
             details.putString("cityMId", cityMId);
