@@ -28,7 +28,12 @@ import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.SplashScreenActivity;
 import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.dialog.ReScheduleWarningDialog;
+import com.galtenex.lmsapp.fragment.exchange_car.ExchangeCityListFragment;
+import com.galtenex.lmsapp.fragment.exchange_car.ExchangeManufacturersListFragment;
+import com.galtenex.lmsapp.fragment.exchange_car.ExchangeModelListFragment;
 import com.galtenex.lmsapp.fragment.exchange_car.ExchangePinCodeFragment;
+import com.galtenex.lmsapp.fragment.exchange_car.ExchangeVariantListFragment;
+import com.galtenex.lmsapp.fragment.exchange_car.ExchangeYearListFragment;
 import com.galtenex.lmsapp.model.CompareMain;
 import com.galtenex.lmsapp.model.LeadListModel;
 import com.galtenex.lmsapp.util.Constants;
@@ -651,6 +656,41 @@ public class LeadFunnelTest {
 		place.performClick();
 		pin.findViewById(R.id.txt_pincode_continue_btn).performClick();
 		assertEquals("Please select serviceable location.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void filteredExchangeListsForwardTheTappedRowAtEachTap() {
+		FragmentActivity home = (FragmentActivity) AppHost.login("9811000001");
+		assertEquals("3", doubleTapMatch(home, new ExchangeCityListFragment(), "ExchangeCityListFragment", R.id.city_list_edit_search, "Noi", "Noida",
+				"ExchangeYearListFragment", "cityId"));
+		assertEquals("2019", doubleTapMatch(home, new ExchangeYearListFragment(), "ExchangeYearListFragment", R.id.year_list_edit_search, "19", "2019",
+				"ExchangeManufacturersListFragment", "period"));
+		assertEquals("12", doubleTapMatch(home, new ExchangeManufacturersListFragment(), "ExchangeManufacturersListFragment",
+				R.id.manufacturers_list_edit_search, "Hon", "Honda", "ExchangeBrandListFragment", "ManufacturerId"));
+		assertEquals("111", doubleTapMatch(home, new ExchangeModelListFragment(), "ExchangeBrandListFragment", R.id.model_list_edit_search, "Grand",
+				"Grand i10", "ExchangeVariantListFragment", "modelId"));
+		assertEquals("ZXI", doubleTapMatch(home, new ExchangeVariantListFragment(), "ExchangeVariantListFragment", R.id.Variant_list_edit_search, "ZX",
+				"ZXI ( Petrol )", "ExchangeKMFormFragment", "variantName"));
+	}
+
+	/** Opens an exchange list (Hyundai, model Swift), filters it, taps the one match twice before the next screen opens; what the second tap forwarded. */
+	static String doubleTapMatch(FragmentActivity home, Fragment list, String tag, int search, String typed, String match, String next, String key) {
+		Bundle args = new Bundle();
+		args.putString("cityId", "1");
+		args.putString("period", "2022");
+		args.putString("ManufacturerId", "11");
+		args.putString("modelId", "100");
+		Utility.navigateFragment(list, tag, args, home);
+		View screen = shown(home, tag).getView();
+		settle();
+		((TextView) screen.findViewById(search)).setText(typed);
+		settle();
+		View row = AppHost.textView(screen, match);
+		while (!row.hasOnClickListeners())
+			row = (View) row.getParent();
+		row.performClick();
+		row.performClick();
+		return shown(home, next).getArguments().getString(key);
 	}
 
 	@Test

@@ -166,7 +166,6 @@ public class ExchangeCityListFragment extends Fragment implements IAsyncCaller, 
         // While a search is active, the position refers to the filtered list temp and not the full
         // list. An entry without an id only shows a toast and does not open the next screen.
         if (isSearchActive && temp != null && temp.size() > 0) {
-            isSearchActive = false;
             if (!Utility.isValueNullOrEmpty(temp.get(position).get_id())) {
                 bundle.putString("cityId", temp.get(position).get_id());
                 bundle.putString("cityMId", temp.get(position).getMid());

@@ -200,9 +200,8 @@ public class ExchangeManufacturersListFragment extends Fragment implements IAsyn
         bundle.putString("backPage", backPage);
 
         // While a search has matches, the position indexes the filtered list. Otherwise it indexes
-        // the full list. The flag is cleared on every click.
+        // the full list. The flag is cleared only by a click on the full list.
         if (isSearchActive == true && temp != null && temp.size() > 0) {
-            isSearchActive = false;
             bundle.putString("ManufacturerId", temp.get(position).get_id());
             bundle.putString("ManufacturerName", temp.get(position).getName());
         } else {

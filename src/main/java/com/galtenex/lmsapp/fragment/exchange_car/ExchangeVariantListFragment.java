@@ -245,7 +245,6 @@ public class ExchangeVariantListFragment extends Fragment implements IAsyncCalle
         // The filtered list is indexed only when a search is active and found matches. If a search
         // matched nothing, the position indexes the full list.
         if (isSearchActive && (temp != null && temp.size() > 0)) {
-            isSearchActive = false;
             details.putString("variantId", temp.get(position).getExchangeVariantYearModel().getMid_variant());
             details.putString("variant_Year_ID", temp.get(position).get_id());
             details.putString("variantName", temp.get(position).get_name());
