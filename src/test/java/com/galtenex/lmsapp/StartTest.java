@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,11 @@ import com.galtenex.lmsapp.db.DatabaseHandler;
 import com.galtenex.lmsapp.db.ModelDataSource;
 import com.galtenex.lmsapp.fragment.LandingPageFragment;
 import com.galtenex.lmsapp.model.CompareMain;
+import com.galtenex.lmsapp.serverutil.CarDekhoServerUtility;
+import com.galtenex.lmsapp.serverutil.ServerResponse;
+import com.galtenex.lmsapp.serverutil.interfaces.IServiceCallBack;
+import com.galtenex.lmsapp.serverutil.interfaces.ServerError;
+import com.galtenex.lmsapp.serverutil.interfaces.ServerRequest;
 import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonObject;
 
@@ -169,6 +175,33 @@ public class StartTest {
 		Dialog[] update = new Dialog[1];
 		AppHost.waitFor(() -> (update[0] = ShadowDialog.getLatestDialog()) != null && update[0].isShowing() && update[0].findViewById(R.id.mTxtUpdate) != null);
 		assertEquals(View.VISIBLE, update[0].findViewById(R.id.mTxtCancel).getVisibility()); // not the forced one
+	}
+
+	/** A model feed answered with a page that is not JSON, or not answered at all, fails on the main thread. */
+	@Test
+	public void modelFeedNotJsonOrNotAnsweredIsReportedAsAFailure() {
+		for (String reply : new String[] {"<html><body>502 Bad Gateway</body></html>", null}) {
+			Looper[] failedOn = new Looper[1];
+			new CarDekhoServerUtility() {
+				@Override
+				protected ServerResponse getResponse(ServerRequest request) {
+					ServerResponse response = new ServerResponse();
+					response.setServerResponse(reply);
+					return response;
+				}
+			}.syncModelsAsynchronously("Hyundai", "hyundai", new IServiceCallBack<Void>() {
+				@Override
+				public void onSuccess(Void result) {
+				}
+
+				@Override
+				public void onFailure(ServerError error) {
+					failedOn[0] = Looper.myLooper();
+				}
+			});
+			AppHost.waitFor(() -> failedOn[0] != null);
+			assertEquals(Looper.getMainLooper(), failedOn[0]);
+		}
 	}
 
 	private static String text(Activity screen, int id) {

@@ -2,6 +2,8 @@ package com.galtenex.lmsapp.serverutil;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import api.ApiUtility;
 
@@ -39,8 +41,8 @@ public class CarDekhoServerUtility extends ServerUtility {
 
     /**
      * Blocking, because getResponse runs on the calling thread, so it is called only from
-     * syncModelsAsynchronously's background task. The callback fires only after models are stored.
-     * On an empty list or a JSON error it is never called.
+     * syncModelsAsynchronously's background task. onSuccess fires only after models are stored,
+     * onFailure on a reply that is not JSON or on no reply. On an empty list neither is called.
      */
     private void syncModels(String brandName, String brandLinkRewrite, final IServiceCallBack<Void> serviceCallBack) {
         HashMap<String, String> params = ApiUtility.getAPIParamsForCarModelsList(brandName, brandLinkRewrite);
@@ -99,8 +101,11 @@ public class CarDekhoServerUtility extends ServerUtility {
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
+            // A reply that is not JSON, or none at all (null). The failure is posted to the main
+            // thread, where onSuccess is delivered too, since callers touch views.
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(() -> serviceCallBack.onFailure(getServerError(e.getMessage())));
         }
     }
 
