@@ -177,6 +177,18 @@ public class StartTest {
 		assertEquals(View.VISIBLE, update[0].findViewById(R.id.mTxtCancel).getVisibility()); // not the forced one
 	}
 
+	@Test
+	public void dealerWhoseBrandHasNoModelsIsToldSoAtLogin() {
+		AppHost.server.user(101).addProperty("Brand", "Honda"); // not in the car catalogue
+		Activity registration = Robolectric.buildActivity(PhoneNumberRegistrationActivity.class).setup().get();
+		((EditText) registration.findViewById(R.id.et_mobile_number)).setText("9811000001");
+		registration.findViewById(R.id.btn_register).performClick();
+		AppHost.waitFor(() -> AppHost.server.lastSms("9811000001") != null);
+		AppHost.deliverSms("5757", AppHost.server.lastSms("9811000001"));
+		String noModels = registration.getString(R.string.no_models_available_for_this_brand);
+		AppHost.waitFor(() -> noModels.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	/** A model feed answered with a page that is not JSON, or not answered at all, fails on the main thread. */
 	@Test
 	public void modelFeedNotJsonOrNotAnsweredIsReportedAsAFailure() {

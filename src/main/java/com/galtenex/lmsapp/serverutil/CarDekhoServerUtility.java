@@ -42,7 +42,7 @@ public class CarDekhoServerUtility extends ServerUtility {
     /**
      * Blocking, because getResponse runs on the calling thread, so it is called only from
      * syncModelsAsynchronously's background task. onSuccess fires only after models are stored,
-     * onFailure on a reply that is not JSON or on no reply. On an empty list neither is called.
+     * onFailure on a reply without models, on one that is not JSON and on no reply.
      */
     private void syncModels(String brandName, String brandLinkRewrite, final IServiceCallBack<Void> serviceCallBack) {
         HashMap<String, String> params = ApiUtility.getAPIParamsForCarModelsList(brandName, brandLinkRewrite);
@@ -100,6 +100,9 @@ public class CarDekhoServerUtility extends ServerUtility {
                         serviceCallBack.onSuccess(null);
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else {
+                // No models for the brand, which callers tell the user; on the main thread too.
+                new Handler(Looper.getMainLooper()).post(() -> serviceCallBack.onFailure(getServerError("No models found")));
             }
         } catch (JSONException | NullPointerException e) {
             // A reply that is not JSON, or none at all (null). The failure is posted to the main
