@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
-import com.galtenex.lmsapp.model.Lead;
 import com.galtenex.lmsapp.model.PriceQuoteCityModel;
 
 import java.util.List;
@@ -130,8 +129,8 @@ public class PriceQuoteCityListAdapter  extends  RecyclerView.Adapter<PriceQuote
         return openPosition;
     }
 
-    public void append(List<Lead> mData) {
-        mData.addAll(mData);
+    public void append(List<PriceQuoteCityModel> mData) {
+        this.mData.addAll(mData);
         notifyDataSetChanged();
     }
 
