@@ -7,6 +7,7 @@ import static com.galtenex.lmsapp.LeadScreens.row;
 import static com.galtenex.lmsapp.LeadScreens.serverLead;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +211,20 @@ public class LeadEditTest {
 		assertTrue(visibleTexts(offline).contains("Updated By:Priya Sharma"));
 		tabs2.getTabAt(2).select();
 		assertEquals("Wants a white Venue before Diwali", text(again, R.id.et_notes));
+	}
+
+	@Test
+	public void leadDetailAsksOnlyForMissingPermissions() {
+		Activity home = AppHost.login("9811000002");
+		detail(home, 0);
+		ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+		assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CALL_PHONE));
+		// Once they are granted, opening a lead asks for nothing.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+		JobsHost.settle();
+		home.onBackPressed();
+		detail(home, 0);
+		assertSame(asked, shadowOf(home).getLastRequestedPermission());
 	}
 
 	@Test

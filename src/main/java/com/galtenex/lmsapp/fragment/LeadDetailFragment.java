@@ -5219,7 +5219,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
 	public void requestAllpermission(){
 		String[] permissions = {Manifest.permission.READ_SMS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.CALL_PHONE,Manifest.permission.READ_PHONE_STATE};
-		if (Utility.hasPermissions(getActivity(), permissions)){
+		if (!Utility.hasPermissions(getActivity(), permissions)){
 			ActivityCompat.requestPermissions(getActivity(), permissions, 1);
 		}
 	}
