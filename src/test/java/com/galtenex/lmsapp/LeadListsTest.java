@@ -29,6 +29,7 @@ import com.galtenex.lmsapp.util.Utility;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +158,26 @@ public class LeadListsTest {
 		AppHost.waitFor(() -> visibleTexts(tabs.getView()).contains("Nisha Jain"));
 		assertTrue(title(home), title(home).startsWith("Callback Leads"));
 		assertTrue(visibleTexts(tabs.getView()).containsAll(Arrays.asList("2 leads found", "Nisha Jain", "Vikas Kumar")));
+	}
+
+	@Test
+	public void testDriveUnderWayIsInTheTestDriveTab() {
+		// On the web LMS Priya is on her way to Karan's test drive, due tomorrow.
+		String day = Utility.getSimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		lms("getSynchronizeLmsWebAndAppLeadsUpdate", "user_id", "102", "jsonString", "[{\"lms_key\":5003,\"nextEvent\":116,\"scheduleDate\":\""
+				+ day + " 11:00:00\"}]");
+		Activity home = AppHost.login("9811000002");
+		View counts = open(home, () -> home.findViewById(R.id.ll_todaysprojections).performClick(), LeadTabsCountFragment.class).getView();
+		counts.findViewById(R.id.date_item_2).performClick();
+		Fragment tabs = open(home, () -> counts.findViewById(R.id.tabs_card_test_drive).performClick(), LeadsListTabsFragment.class);
+		IntFunction<List<String>> page = tab -> {
+			Fragment f = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.bikes_pager + ":" + tab);
+			return f == null || f.getView() == null ? List.of() : visibleTexts(f.getView());
+		};
+		AppHost.waitFor(() -> page.apply(LeadsListTabsFragment.TEST_DRIVE_TAB).contains("Karan Malhotra"));
+		((LeadsListTabsFragment) tabs).setCurrentTab(LeadsListTabsFragment.CALLBACK_LEADS_TAB);
+		AppHost.waitFor(() -> page.apply(LeadsListTabsFragment.CALLBACK_LEADS_TAB).contains("Sunita Rao"));
+		assertTrue(!page.apply(LeadsListTabsFragment.CALLBACK_LEADS_TAB).contains("Karan Malhotra"));
 	}
 
 	private static List<String> cardTotals(View counts) {

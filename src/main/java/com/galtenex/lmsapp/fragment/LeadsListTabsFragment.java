@@ -393,11 +393,11 @@ public class LeadsListTabsFragment extends Fragment implements ViewPager.OnPageC
             {
                 e.printStackTrace();
             }
-            // Each lead goes into exactly one of these four tabs. Statuses 105, 104, 4 and 5 go to
-            // dealer visit, home visit and test drive, and every other status goes to callback.
+            // Each lead goes into exactly one of these four tabs. Statuses 105, 104, 4, 5, 116 and 117
+            // go to dealer visit, home visit and test drive, and every other status goes to callback.
             // The four id lists therefore add up to allLeadsIds, and their alert counts add up to
             // alertCount.
-            if(status == Constants.HOME_VISIT || status==Constants.DEALERSHIP_VISIT || status == Constants.TEST_DRIVE_REQUESTED || status==Constants.TEST_DRIVE_SCHEDULED){
+            if(status == Constants.HOME_VISIT || status==Constants.DEALERSHIP_VISIT || status == Constants.TEST_DRIVE_REQUESTED || status==Constants.TEST_DRIVE_SCHEDULED || status == Constants.TEST_DRIVE_I_AM_ON_MY_WAY || status == Constants.TEST_DRIVE_STARTED){
                 if(status ==Constants.DEALERSHIP_VISIT){
                     dealerVisitLeadIds.add(mLead.getId());
                     dealerVisitLead.add(mLead);
