@@ -367,8 +367,8 @@ public class LeadDetailsAdapter extends BaseAdapter {
 				TelephonyManager telephonyManager = (TelephonyManager) mContext
 						.getSystemService(Context.TELEPHONY_SERVICE);
 
-				// The listener is registered once per adapter and reused for every later call.
-				// Registering again would add a second listener and a second dialog.
+				// The listener is registered once per call and unregisters itself when the call ends.
+				// Registering again during a call would add a second listener and a second dialog.
 				if (phoneListener == null) {
 					phoneListener = new PhoneCallListener();
 					// Register the PhoneStateListener with the
@@ -736,6 +736,10 @@ public class LeadDetailsAdapter extends BaseAdapter {
 					}
 					flagForDupicateDialogsIssue++;
 					isPhoneCalling = false;
+					// The call has ended: stop listening, so the next call click registers afresh.
+					((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE))
+							.listen(this, PhoneStateListener.LISTEN_NONE);
+					phoneListener = null;
 
 				}
 

@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.galtenex.lmsapp.AppHost;
 import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
+import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.spocs.AssingedUnassingedLeadsFragmentSpocs;
+import com.galtenex.lmsapp.spocs.HomeScreenFragmentSpocs;
 
 import java.lang.reflect.Field;
 
@@ -24,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Call-state handling: the duration of a call from a lead (the prompt after calling a test-drive customer is in TestDriveJobsTest). */
+/** Call-state handling: the duration of a call from a lead, the prompt after a call from the SPOC lead list (the prompt after calling a test-drive customer is in TestDriveJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CallStateJobsTest {
 
@@ -74,5 +83,33 @@ public class CallStateJobsTest {
 		duration.setAccessible(true);
 		assertTrue(duration.getLong(shownDetail(lead)) >= 1);
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)).isEmpty());
+	}
+
+	@Test
+	public void callFromTheSpocListStopsListeningOnceTheLineIsFree() {
+		Activity home = AppHost.login("9811000001");
+		home.findViewById(R.id.mBtnSpocs).performClick();
+		AppHost.waitFor(() -> shown(home) instanceof HomeScreenFragmentSpocs && DatabaseHandler.getInstance(home).GetDSEList() != null);
+		home.findViewById(R.id.mLlyShowAllLeads).performClick();
+		shown(home).getView().findViewById(R.id.mLlyassignedLeads).performClick();
+		AppHost.waitFor(() -> shown(home) instanceof AssingedUnassingedLeadsFragmentSpocs && shown(home).isResumed());
+		ListView rows = shown(home).getView().findViewById(R.id.mListViewLeadDetails);
+		ShadowTelephonyManager phone = shadowOf(home.getSystemService(TelephonyManager.class));
+		for (int call = 0; call < 2; call++) {
+			rows.measure(0, 0);
+			rows.layout(0, 0, 1080, 4000);
+			rows.getChildAt(0).findViewById(R.id.txt_lead_call).performClick();
+			phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+			phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+			Dialog after = ShadowDialog.getLatestDialog();
+			assertTrue(after.isShowing() && after.findViewById(R.id.mImgCallAgain) != null);
+			after.dismiss();
+			assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
+		}
+	}
+
+	private static Fragment shown(Activity home) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.homeFragment);
 	}
 }
