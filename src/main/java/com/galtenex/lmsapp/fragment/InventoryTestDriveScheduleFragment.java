@@ -176,7 +176,7 @@ public class InventoryTestDriveScheduleFragment extends Fragment implements IAsy
 				} else if (day1LeadDetails.get(i).getTdSlotTime().equals("2")) {
 					item1.setIsSlot2Available(true);
 					item1.setSlot2DataModel(day1LeadDetails.get(i));
-				} else if (day1LeadDetails.get(i).getTdSlotTime().equals("1300")) {
+				} else if (day1LeadDetails.get(i).getTdSlotTime().equals("3")) {
 					item1.setIsSlot3Available(true);
 					item1.setSlot3DataModel(day1LeadDetails.get(i));
 				} else if (day1LeadDetails.get(i).getTdSlotTime().equals("4")) {
@@ -219,7 +219,7 @@ public class InventoryTestDriveScheduleFragment extends Fragment implements IAsy
 				} else if (day2LeadDetails.get(j).getTdSlotTime().equals("2")) {
 					item2.setIsSlot2Available(true);
 					item2.setSlot2DataModel(day2LeadDetails.get(j));
-				} else if (day2LeadDetails.get(j).getTdSlotTime().equals("1300")) {
+				} else if (day2LeadDetails.get(j).getTdSlotTime().equals("3")) {
 					item2.setIsSlot3Available(true);
 					item2.setSlot3DataModel(day2LeadDetails.get(j));
 				} else if (day2LeadDetails.get(j).getTdSlotTime().equals("4")) {

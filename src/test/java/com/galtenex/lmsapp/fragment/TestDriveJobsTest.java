@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -325,6 +326,24 @@ public class TestDriveJobsTest {
 		top().getView().findViewById(R.id.mLlyPendingTDR).performClick();
 		waitFor(() -> top() instanceof ParentPendingTestDriveRequestFragment && texts().contains("Pending test drive requests: 1"));
 		assertEquals("2 -", offered(5001, R.id.day_two_slot_two, R.id.day_three_slot_one));
+	}
+
+	@Test
+	public void carScheduleShowsItsBookingsOnly() throws Exception {
+		webBooking(5001, 1, 3); // Vikas books the Creta tomorrow at 13:00, after Karan's slot 2
+		home = AppHost.login("9811000001");
+		Bundle args = new Bundle();
+		args.putString("ModelName", "Creta");
+		args.putString("VariantName", "SX 1.5 Diesel AT");
+		args.putString("InventoryId", "301");
+		args.putString("Day2Leads", "[5003,5001]");
+		Fragment schedule = new InventoryTestDriveScheduleFragment();
+		schedule.setArguments(args);
+		((FragmentActivity) home).getSupportFragmentManager().beginTransaction().replace(R.id.homeFragment, schedule).commitNow();
+		ListView days = home.findViewById(R.id.tdInventoryScheduleListView);
+		days.measure(0, 0);
+		days.layout(0, 0, 1080, 6000);
+		assertTrue(texts().toString(), texts().containsAll(List.of("Karan Malhotra", "Vikas Kumar")));
 	}
 
 	// ---- helpers: the screens as a user reaches them
