@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
+import com.galtenex.lmsapp.BuildConfig;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.adapter.TestDriveInventoryScheduleAdapter;
 import com.galtenex.lmsapp.asynctask.IAsyncCaller;
@@ -141,26 +142,27 @@ public class InventoryTestDriveScheduleFragment extends Fragment implements IAsy
 		item1.setDateValue(day1 + "");
 		item1.setDayName("TODAY");
 
+		// The "Test Customer" slots are sample bookings, added to the leads' slots in debug builds only.
 		TDScheduleSlotDataModel slotDataModel1 = new TDScheduleSlotDataModel();
 		slotDataModel1.setTdSlotTime("1");
 		slotDataModel1.setTdCustomerName("Test Customer");
 		slotDataModel1.setTdCustomerNumber("0000000000");
 		slotDataModel1.setTdCustomerAddress("Sample Street");
-		day1LeadDetails.add(slotDataModel1);
+		if (BuildConfig.DEBUG) day1LeadDetails.add(slotDataModel1);
 
 		TDScheduleSlotDataModel slotDataModel2 = new TDScheduleSlotDataModel();
 		slotDataModel2.setTdSlotTime("4");
 		slotDataModel2.setTdCustomerName("Test Customer");
 		slotDataModel2.setTdCustomerNumber("0000000000");
 		slotDataModel2.setTdCustomerAddress("Sample Street");
-		day1LeadDetails.add(slotDataModel2);
+		if (BuildConfig.DEBUG) day1LeadDetails.add(slotDataModel2);
 
 		TDScheduleSlotDataModel slotDataModel3 = new TDScheduleSlotDataModel();
 		slotDataModel3.setTdSlotTime("5");
 		slotDataModel3.setTdCustomerName("Test Customer");
 		slotDataModel3.setTdCustomerNumber("0000000000");
 		slotDataModel3.setTdCustomerAddress("Sample Street");
-		day1LeadDetails.add(slotDataModel3);
+		if (BuildConfig.DEBUG) day1LeadDetails.add(slotDataModel3);
 
 		if (day1LeadDetails.size() == 0) {
 			item1.setIsSlot1Available(false);
@@ -203,7 +205,7 @@ public class InventoryTestDriveScheduleFragment extends Fragment implements IAsy
 		slotDataModel4.setTdCustomerName("Test Customer");
 		slotDataModel4.setTdCustomerNumber("0000000000");
 		slotDataModel4.setTdCustomerAddress("Sample Street");
-		day2LeadDetails.add(slotDataModel4);
+		if (BuildConfig.DEBUG) day2LeadDetails.add(slotDataModel4);
 
 		if (day2LeadDetails.size() == 0) {
 			item2.setIsSlot1Available(false);
@@ -246,28 +248,28 @@ public class InventoryTestDriveScheduleFragment extends Fragment implements IAsy
 		slotDataModel5.setTdCustomerName("Test Customer");
 		slotDataModel5.setTdCustomerNumber("0000000000");
 		slotDataModel5.setTdCustomerAddress("Sample Street");
-		day3LeadDetails.add(slotDataModel5);
+		if (BuildConfig.DEBUG) day3LeadDetails.add(slotDataModel5);
 
 		TDScheduleSlotDataModel slotDataModel6 = new TDScheduleSlotDataModel();
 		slotDataModel6.setTdSlotTime("2");
 		slotDataModel6.setTdCustomerName("Test Customer");
 		slotDataModel6.setTdCustomerNumber("0000000000");
 		slotDataModel6.setTdCustomerAddress("Sample Street");
-		day3LeadDetails.add(slotDataModel6);
+		if (BuildConfig.DEBUG) day3LeadDetails.add(slotDataModel6);
 
 		TDScheduleSlotDataModel slotDataModel7 = new TDScheduleSlotDataModel();
 		slotDataModel7.setTdSlotTime("3");
 		slotDataModel7.setTdCustomerName("Test Customer");
 		slotDataModel7.setTdCustomerNumber("0000000000");
 		slotDataModel7.setTdCustomerAddress("Sample Street");
-		day3LeadDetails.add(slotDataModel7);
+		if (BuildConfig.DEBUG) day3LeadDetails.add(slotDataModel7);
 
 		TDScheduleSlotDataModel slotDataModel8 = new TDScheduleSlotDataModel();
 		slotDataModel8.setTdSlotTime("4");
 		slotDataModel8.setTdCustomerName("Test Customer");
 		slotDataModel8.setTdCustomerNumber("0000000000");
 		slotDataModel8.setTdCustomerAddress("Sample Street");
-		day3LeadDetails.add(slotDataModel8);
+		if (BuildConfig.DEBUG) day3LeadDetails.add(slotDataModel8);
 
 		if (day3LeadDetails.size() == 0) {
 			item3.setIsSlot1Available(false);

@@ -344,6 +344,7 @@ public class TestDriveJobsTest {
 		days.measure(0, 0);
 		days.layout(0, 0, 1080, 6000);
 		assertTrue(texts().toString(), texts().containsAll(List.of("Karan Malhotra", "Vikas Kumar")));
+		assertFalse(texts().contains("Test Customer"));
 	}
 
 	// ---- helpers: the screens as a user reaches them
