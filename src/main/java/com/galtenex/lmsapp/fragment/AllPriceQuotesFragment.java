@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -991,15 +991,15 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
                     email.putExtra(Intent.EXTRA_EMAIL, new String[]{EmailId});
                 }
                 email.putExtra(Intent.EXTRA_TEXT, getString(R.string.dear) + mStrCustomerNameforEmail + ",\n" + getString(R.string.further_to_our_discussion_plz_find_attached_onroad_price_for) + mModelName + "." + "\n\n" + getString(R.string.regards) + ",\n" + Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
-                email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+                email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", f));
                 startActivity(Intent.createChooser(email, ""));
             } else if (str_Key.equalsIgnoreCase("Preview")) {
                 File file1 = new File(file);
                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
-                objIntent.setDataAndType(Uri.fromFile(file1), "application/pdf");
+                objIntent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file1), "application/pdf");
                 // NO_HISTORY keeps the viewer out of the back stack once the user leaves it.
-                objIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                objIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(objIntent);
                 } catch (ActivityNotFoundException e) {
@@ -1115,8 +1115,8 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
             // The fixed recipients go in BCC, so the customer only sees their own address in To.
             email.putExtra(Intent.EXTRA_BCC, TO);
             email.putExtra(Intent.EXTRA_TEXT, getString(R.string.dear) + mStrCustomerNameforEmail + ",\n" + "\n" + getString(R.string.further_to_our_discussion_plz_find_attached_onroad_price_for) + mModelName + "." + "\n" + "\n" + getString(R.string.regards) + ",\n" + Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
-            email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+            email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", image));
             startActivity(Intent.createChooser(email, ""));
         }
     }

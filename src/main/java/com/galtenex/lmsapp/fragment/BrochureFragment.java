@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import api.ApiUtility;
@@ -342,9 +343,9 @@ public class BrochureFragment extends Fragment implements IAsyncCaller, AdapterV
     private void openBrochure(String fileName) {
         // This must build the same path that doInBackground wrote to: external storage root plus
         // the file name.
-        Uri path = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName));
+        Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), fileName));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(path, "application/pdf");
         try {
             startActivity(intent);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
@@ -1442,18 +1443,18 @@ public class NewPerformaResultFragment extends Fragment implements
 								+ Utility.converDecimaluptoTwoDigit("" + OnRoadPriceFloat) + "\n\n" + getString(R.string.regards) + ",\n"
 								+ Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
 
-				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
 				startActivity(Intent.createChooser(email, ""));
 
 			} else if (str_Key.equalsIgnoreCase("Preview")) {
 
 				File pdfFile = new File(outfilename);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(pdfFile),"application/pdf");
+				intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", pdfFile),"application/pdf");
 				// NO_HISTORY keeps the viewer out of the back stack, so returning lands on this
 				// screen.
-				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
@@ -2798,19 +2799,19 @@ public class NewPerformaResultFragment extends Fragment implements
                  + getString(R.string.regards) + ",\n" + Utility.getSharedPrefStringData(getActivity(), "DealerName")
                  + ".");
                 // Lets the email activity start in its own task.
-                ei.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ei.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                ei.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                ei.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
                 startActivity(Intent.createChooser(ei, ""));
             } else if (str_Key.equalsIgnoreCase("Preview")) {
                 Uri path;
                 File previewFile = new File(pdfFilePath);
-                path = Uri.fromFile(previewFile);
+                path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", previewFile);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(path, "application/pdf");
                 // The viewer is not kept in the back stack once the user leaves it.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 try {
                     startActivity(intent);

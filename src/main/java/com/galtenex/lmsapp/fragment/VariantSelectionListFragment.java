@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -777,8 +777,8 @@ public class VariantSelectionListFragment extends Fragment implements IAsyncCall
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{EmailId});
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailBodyText);
 
-            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(fileAttatchment));
+            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", fileAttatchment));
             startActivity(Intent.createChooser(emailIntent, ""));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

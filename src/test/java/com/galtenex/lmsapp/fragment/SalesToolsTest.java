@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,12 +45,14 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,15 +74,24 @@ public class SalesToolsTest {
 	private Activity home;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		ActionBarHomeActivity.From = ""; // as in a fresh process
+		// as Android does for an app whose targetSdkVersion is 24 or more (the manifest's is 34):
+		// a file:// Uri handed to another app throws FileUriExposedException
+		StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+		// FileProvider keeps the folders it resolved in a static cache, and each test has its own
+		// external storage folder
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		AppHost.startServer();
 		home = AppHost.login("9811000001");
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		JobsHost.settle();
+		StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
 	}
 
 	@Test
@@ -94,8 +107,9 @@ public class SalesToolsTest {
 		tap(R.id.mTxtSend);
 		Intent mail = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("PriceQuote For Venue", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		File pdf = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertEquals(new File(Environment.getExternalStorageDirectory(), "Dealer Mart/Venue PriceQuote_" + today() + ".pdf.pdf"), pdf);
+		File pdf = new File(Environment.getExternalStorageDirectory(), "Dealer Mart/Venue PriceQuote_" + today() + ".pdf.pdf");
+		assertEquals(shared(pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		String text = pdfText(pdf);
 		for (String s : "SX(O) 1.0 Turbo DCT 1349000.00 51262.00 134900.00".split(" "))
 			assertTrue(s, text.contains(s));
@@ -121,8 +135,8 @@ public class SalesToolsTest {
 		assertTrue(texts().containsAll(List.of("1789000.00", "223625.00", "20000.00", "2500.00", "36 Months")));
 		tap(R.id.mTxtSend_mail);
 		Intent mail = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
-		File pdf = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertEquals("SX 1.5 Diesel AT Proforma_" + today() + ".pdf", pdf.getName());
+		File pdf = new File(Environment.getExternalStorageDirectory(), "Dealer Mart/SX 1.5 Diesel AT Proforma_" + today() + ".pdf");
+		assertEquals(shared(pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 		String text = pdfText(pdf).replaceAll("\\s+", " ");
 		for (String s : new String[] {"Proforma Invoice for SX 1.5 Diesel AT", "Ex-Showroom Price (+) 1789000.00", "Registration Charges (+) 223625.00",
 				"Discount (-) 20000.00"})
@@ -226,7 +240,10 @@ public class SalesToolsTest {
 		tap(R.id.txt_download);
 		Intent viewer = started(Intent.ACTION_VIEW);
 		assertEquals("application/pdf", viewer.getType());
-		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/brochure.pdf")), Files.readAllBytes(Paths.get(viewer.getData().getPath())));
+		File pdf = new File(home.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "venue.pdf");
+		assertEquals(shared(pdf), viewer.getData());
+		assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/brochure.pdf")), Files.readAllBytes(pdf.toPath()));
 		ComponentName mailApp = new ComponentName("mail.app", "mail.app.Compose");
 		shadowOf(home.getPackageManager()).addActivityIfNotPresent(mailApp);
 		IntentFilter mailto = new IntentFilter(Intent.ACTION_VIEW);
@@ -487,6 +504,11 @@ public class SalesToolsTest {
 
 	private void offline() {
 		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** The Uri the app's FileProvider gives the file, as handed to mail and viewer apps. */
+	private Uri shared(File file) {
+		return FileProvider.getUriForFile(home, home.getPackageName() + ".fileprovider", file);
 	}
 
 	private static Intent started(String action) {
