@@ -137,10 +137,11 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
         // four cards are still built below.
         if (proforma_leadList != null) {
 
-            // Formatting now and parsing it back in the same pattern drops the milliseconds, so
-            // the comparisons below work at the one-second precision of the schedule dates.
-            String nowDateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            // Formatting now and parsing it back in the same pattern drops the time of day, and
+            // parsing a schedule date with it reads only its day, so the comparisons below work by
+            // day.
+            String nowDateStr = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 todayDate = simpleDateFormat.parse(nowDateStr);
             } catch (Exception e) {
@@ -171,10 +172,9 @@ public class SavedProformaNewFragment extends Fragment implements View.OnClickLi
                         // The total is counted before parsing, so a schedule date that fails to
                         // parse still counts in the total but in neither today nor pending.
                         dateBooking = simpleDateFormat.parse(proforma_leadList.get(i).get_scheduleDate());
-                        // A date before the current second counts as pending and one equal to it
-                        // counts as today. A later date counts in neither. For example, one second
-                        // before now is pending, while one minute after now only adds to the
-                        // total.
+                        // A date before today counts as pending and one on today counts as
+                        // today. A later day counts in neither. For example, yesterday is
+                        // pending, any time today is today, and tomorrow only adds to the total.
                         if (dateBooking.compareTo(todayDate) < 0) {
                             proformaPendingPendingCount = proformaPendingPendingCount + 1;
                         } else if (dateBooking.compareTo(todayDate) == 0) {

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.StackView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -40,6 +41,8 @@ import com.galtenex.lmsapp.AppHost;
 import com.galtenex.lmsapp.JobsHost;
 import com.galtenex.lmsapp.R;
 import com.galtenex.lmsapp.db.DatabaseHandler;
+import com.galtenex.lmsapp.model.LeadListModel;
+import com.galtenex.lmsapp.util.Constants;
 import com.galtenex.lmsapp.util.Utility;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -90,7 +93,7 @@ public class SalesToolsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		JobsHost.settle();
+		JobsHost.finish();
 		StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
 	}
 
@@ -146,6 +149,23 @@ public class SalesToolsTest {
 		tap(R.id.btn_bookcar);
 		assertTrue(top() instanceof LeadDetailFragment);
 		assertTrue(texts().contains("Vikas Kumar"));
+	}
+
+	@Test
+	public void savedProformaDueLaterTodayCountsForToday() {
+		JobsHost.clockAt(10, 0);
+		DatabaseHandler db = DatabaseHandler.getInstance(home);
+		LeadListModel lead = db.Get_Lead(db.GetLeadIdFromLmsKey(5001));
+		db.getWritableDatabase().execSQL("UPDATE leadsTable SET subStatus = ?, nextScheduledDate = ? WHERE id = ?",
+				new Object[] {Constants.PROFORMA_APPROVED, Utility.getCurrentDate() + " 15:00:00", lead.get_id()});
+		lead.setProformaDetails("[{\"exShowRoomPrice\": 1099900, \"netPrice\": 1277485, \"payBackPeriod\": 36}]");
+		db.Add_VinProforma(lead);
+		Utility.navigateFragment(new SavedProformaNewFragment(), "SavedProformaNewFragment", null, (FragmentActivity) home);
+		settle();
+		StackView cards = (StackView) view(R.id.stackView2);
+		View approved = cards.getAdapter().getView(0, null, cards); // the Approved Proforma card
+		assertEquals("1", ((TextView) approved.findViewById(R.id.todayleads)).getText().toString());
+		assertEquals("0", ((TextView) approved.findViewById(R.id.todaypendingleads)).getText().toString());
 	}
 
 	@Test
