@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
@@ -737,8 +737,8 @@ public class ProformaSavedFragment extends Fragment implements View.OnClickListe
 					+ Utility.converDecimaluptoTwoDigit(mEmiAmount + "") + "\n" + getString(R.string.paybakperiod) + " : " + mPaybackPeriod + " " + getString(R.string.months) + "." + "\n" + getString(R.string.on_road_price) + " : "
 					+ Utility.converDecimaluptoTwoDigit(mOnRoadPrice + "") + "\n\n" + getString(R.string.regards) + ",\n" + delearName + ".");
 			
-			emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mPdfFile));
+			emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", mPdfFile));
 			activity.startActivity(Intent.createChooser(emailIntent, ""));
 
 		}

@@ -152,7 +152,7 @@ public class SalesToolsTest {
 	}
 
 	@Test
-	public void savedProformaDueLaterTodayCountsForToday() {
+	public void savedProformaDueLaterTodayCountsForTodayAndIsMailed() {
 		JobsHost.clockAt(10, 0);
 		DatabaseHandler db = DatabaseHandler.getInstance(home);
 		LeadListModel lead = db.Get_Lead(db.GetLeadIdFromLmsKey(5001));
@@ -166,6 +166,11 @@ public class SalesToolsTest {
 		View approved = cards.getAdapter().getView(0, null, cards); // the Approved Proforma card
 		assertEquals("1", ((TextView) approved.findViewById(R.id.todayleads)).getText().toString());
 		assertEquals("0", ((TextView) approved.findViewById(R.id.todaypendingleads)).getText().toString());
+		cards.performItemClick(null, 0, 0);
+		settle();
+		tap(R.id.mTxtSend);
+		Intent mail = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(shared(new File(Environment.getExternalStorageDirectory(), "Dealer Mart/Creta Proforma_" + today() + ".pdf")), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
