@@ -1003,7 +1003,14 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
                 try {
                     startActivity(objIntent);
                 } catch (ActivityNotFoundException e) {
-                    Utility.showToastMessage(getActivity(), "Please install a PDF Viewer app from Play Store to view the PDF file");
+                    // This runs on GeneratePDF's worker thread, which has no Looper to show a toast.
+                    final Activity activity = getActivity();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Utility.showToastMessage(activity, "Please install a PDF Viewer app from Play Store to view the PDF file");
+                        }
+                    });
                 }
             }
 

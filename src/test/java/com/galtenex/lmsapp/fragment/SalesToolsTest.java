@@ -120,6 +120,17 @@ public class SalesToolsTest {
 	}
 
 	@Test
+	public void priceQuotePreviewWithoutAPdfViewerSaysSo() {
+		pickModel(R.id.ll_price_quote, "Venue");
+		AppHost.waitFor(() -> ((Spinner) view(R.id.spinner_variant_type)).getAdapter() != null);
+		tap(R.id.ll_sendquote);
+		((ViewGroup) view(R.id.ll_price)).getChildAt(0).findViewById(R.id.mImgCheck).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens a PDF
+		tap(R.id.mTxtpreview);
+		AppHost.waitFor(() -> "Please install a PDF Viewer app from Play Store to view the PDF file".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void proformaFromLeadIsMailedSyncedAndBooksTheLead() throws Exception {
 		openLead(5001);
 		tap(R.id.rl_orp_car_info);
