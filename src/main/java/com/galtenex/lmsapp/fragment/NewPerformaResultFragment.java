@@ -61,6 +61,7 @@ import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.html.WebColors;
 import com.itextpdf.text.pdf.draw.LineSeparator;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -1458,8 +1459,15 @@ public class NewPerformaResultFragment extends Fragment implements
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					Utility.showToastMessage(getActivity(),
-							"Please install a PDF Viewer app from Play Store to view the PDF file");
+					// This runs on GenereatePDF's worker thread, which has no Looper to show a toast.
+					final Activity activity = getActivity();
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Utility.showToastMessage(activity,
+									"Please install a PDF Viewer app from Play Store to view the PDF file");
+						}
+					});
 				}
 			}
 

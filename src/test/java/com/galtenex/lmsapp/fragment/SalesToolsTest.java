@@ -131,6 +131,22 @@ public class SalesToolsTest {
 	}
 
 	@Test
+	public void proformaPreviewWithoutAPdfViewerSaysSo() {
+		pickModel(R.id.ll_price_quote, "Venue");
+		AppHost.waitFor(() -> ((Spinner) view(R.id.spinner_variant_type)).getAdapter() != null);
+		tap(R.id.txt_performa_invoice);
+		tap(R.id.mLlyProceed);
+		type(R.id.edt_discount, "10000");
+		tap(R.id.btn_proceed);
+		type(R.id.edt_loanamount, "800000");
+		type(R.id.edt_processing_fee, "0");
+		tap(R.id.btn_proceed);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens a PDF
+		tap(R.id.mTxtPreview_pdf);
+		AppHost.waitFor(() -> "Please install a PDF Viewer app from Play Store to view the PDF file".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void proformaFromLeadIsMailedSyncedAndBooksTheLead() throws Exception {
 		openLead(5001);
 		tap(R.id.rl_orp_car_info);
