@@ -315,6 +315,7 @@ public class ProformaEditFragment extends Fragment implements OnClickListener{
 				mArrayListTypeCheck.add("Personal Insurance");
 				mArrayListTypeCheck_Duplicate.add("Personal Insurance");
 				al_Values.add("0");
+				mArrayListValidation.add("Personal Insurance");
 				LinearLayout linearlayout = setValues("Personal Insurance", price);
 				mlyPriceLayout.addView(linearlayout);
 
@@ -429,7 +430,8 @@ public class ProformaEditFragment extends Fragment implements OnClickListener{
 				finalOnRoadPrice = finalOnRoadPrice + Float.parseFloat(mCarModelVariant.getOtherCharges());			
 			}
 
-			if (Float.parseFloat(mCarModelVariant.getPersonalInsurance()) != 0) {
+			// Listed once: the block above has already added the row and its price.
+			if (Float.parseFloat(mCarModelVariant.getPersonalInsurance()) != 0 && !mArrayListTypeCheck.contains("Personal Insurance")) {
 				String price = mCarModelVariant.getPersonalInsurance();
 				mArrayListTypeCheck.add("Personal Insurance");
 				mArrayListTypeCheck_Duplicate.add("Personal Insurance");

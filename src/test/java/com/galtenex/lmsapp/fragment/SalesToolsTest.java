@@ -474,6 +474,21 @@ public class SalesToolsTest {
 		assertEquals("1067456.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString());
 	}
 
+	@Test
+	public void proformaEditOfAVariantListsPersonalInsuranceOnce() {
+		Bundle model = new Bundle();
+		model.putString("mModelName", "Venue");
+		model.putString("mModelLinkRewrite", "venue");
+		Utility.navigateFragment(new VariantSelectionListFragment(), "VariantSelectionListFragment", model, (FragmentActivity) home);
+		settle();
+		RecyclerView variants = (RecyclerView) view(R.id.variant_list);
+		AppHost.waitFor(() -> variants.getChildCount() == 2);
+		variants.getChildAt(1).performClick(); // both start ticked, and a proforma takes one
+		tap(R.id.variant_btn_proforma);
+		assertEquals(1, texts().stream().filter("Personal Insurance ( + )"::equals).count());
+		assertEquals("1077606.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString());
+	}
+
 	/** The device's tab host, in place of Robolectric's stand-in, which finds no TabWidget in a view not yet attached. */
 	@Implements(TabHost.class)
 	public static class DeviceTabHost extends ShadowViewGroup {
