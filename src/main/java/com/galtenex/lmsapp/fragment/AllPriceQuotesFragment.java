@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -992,12 +991,12 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
                 }
                 email.putExtra(Intent.EXTRA_TEXT, getString(R.string.dear) + mStrCustomerNameforEmail + ",\n" + getString(R.string.further_to_our_discussion_plz_find_attached_onroad_price_for) + mModelName + "." + "\n\n" + getString(R.string.regards) + ",\n" + Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
                 email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", f));
+                email.putExtra(Intent.EXTRA_STREAM, Utility.getSharedFileUri(getActivity(), f));
                 startActivity(Intent.createChooser(email, ""));
             } else if (str_Key.equalsIgnoreCase("Preview")) {
                 File file1 = new File(file);
                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
-                objIntent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file1), "application/pdf");
+                objIntent.setDataAndType(Utility.getSharedFileUri(getActivity(), file1), "application/pdf");
                 // NO_HISTORY keeps the viewer out of the back stack once the user leaves it.
                 objIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -1123,7 +1122,7 @@ public class AllPriceQuotesFragment extends Fragment implements OnClickListener,
             email.putExtra(Intent.EXTRA_BCC, TO);
             email.putExtra(Intent.EXTRA_TEXT, getString(R.string.dear) + mStrCustomerNameforEmail + ",\n" + "\n" + getString(R.string.further_to_our_discussion_plz_find_attached_onroad_price_for) + mModelName + "." + "\n" + "\n" + getString(R.string.regards) + ",\n" + Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
             email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", image));
+            email.putExtra(Intent.EXTRA_STREAM, Utility.getSharedFileUri(getActivity(), image));
             startActivity(Intent.createChooser(email, ""));
         }
     }

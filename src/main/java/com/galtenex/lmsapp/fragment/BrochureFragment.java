@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import api.ApiUtility;
@@ -343,7 +342,7 @@ public class BrochureFragment extends Fragment implements IAsyncCaller, AdapterV
     private void openBrochure(String fileName) {
         // This must build the same path that doInBackground wrote to: external storage root plus
         // the file name.
-        Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), fileName));
+        Uri path = Utility.getSharedFileUri(getActivity(), new File(Environment.getExternalStorageDirectory(), fileName));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(path, "application/pdf");

@@ -33,7 +33,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.R;
@@ -276,7 +275,7 @@ public class BrochureViewFragment extends Fragment implements View.OnClickListen
 
         File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName);
 
-        Uri fileUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file);
+        Uri fileUri = Utility.getSharedFileUri(getActivity(), file);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -18,7 +18,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.R;
@@ -250,7 +249,7 @@ public class DayWiseActivityLog extends Fragment implements CompoundButton.OnChe
 
         Intent intent = new Intent();
         intent.setAction(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(filePath + File.separator + fileName + ".pdf")), mimeType);
+        intent.setDataAndType(Utility.getSharedFileUri(getActivity(), new File(filePath + File.separator + fileName + ".pdf")), mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, 10);
     }

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
@@ -78,7 +77,7 @@ public class DayWiseFragmentFileExploror extends Fragment implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", mPdfFiles.get(position)), "application/pdf");
+        intent.setDataAndType(Utility.getSharedFileUri(getActivity(), mPdfFiles.get(position)), "application/pdf");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);

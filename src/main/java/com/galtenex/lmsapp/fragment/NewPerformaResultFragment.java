@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
@@ -1445,14 +1444,14 @@ public class NewPerformaResultFragment extends Fragment implements
 								+ Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
 
 				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
+				email.putExtra(Intent.EXTRA_STREAM, Utility.getSharedFileUri(getActivity(), file));
 				startActivity(Intent.createChooser(email, ""));
 
 			} else if (str_Key.equalsIgnoreCase("Preview")) {
 
 				File pdfFile = new File(outfilename);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", pdfFile),"application/pdf");
+				intent.setDataAndType(Utility.getSharedFileUri(getActivity(), pdfFile),"application/pdf");
 				// NO_HISTORY keeps the viewer out of the back stack, so returning lands on this
 				// screen.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -2809,12 +2808,12 @@ public class NewPerformaResultFragment extends Fragment implements
                 // Lets the email activity start in its own task.
                 ei.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                ei.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
+                ei.putExtra(Intent.EXTRA_STREAM, Utility.getSharedFileUri(getActivity(), file));
                 startActivity(Intent.createChooser(ei, ""));
             } else if (str_Key.equalsIgnoreCase("Preview")) {
                 Uri path;
                 File previewFile = new File(pdfFilePath);
-                path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", previewFile);
+                path = Utility.getSharedFileUri(getActivity(), previewFile);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(path, "application/pdf");

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
@@ -1459,7 +1458,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
                         getString(R.string.further_to_our_discussion_plz_find_attached_pro_inv) + mVariantPdf.trim() + ".\n\n\n"
                         + getString(R.string.ex_show_room_price) + " : " + Utility.converDecimaluptoTwoDigit(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice()) + mStrdiscount_mail + "\n" + getString(R.string.processing_fee) + " : " + Utility.converDecimaluptoTwoDigit(mProcessingfee) + "\n" + getString(R.string.net_price) + " : " + mTxtNetPriceValue.getText().toString() + "\n" + getString(R.string.downpayment) + " : " + mTxtDownpaymentValue.getText().toString() + "\n" + getString(R.string.EMI) + " : " + mTxtEmiValue.getText().toString() + "\n" + getString(R.string.paybakperiod) + " : " + mPaybackperiod + " " + getString(R.string.months) + valueDuplicateMail + ".\n" + getString(R.string.on_road_price) + " : " + Utility.converDecimaluptoTwoDigit("" + OnRoadPriceFloat) + "\n\n" + getString(R.string.regards) + ",\n" + Utility.getSharedPrefStringData(getActivity(), "DealerName") + ".");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", fileDirctory);
+                Uri uri = Utility.getSharedFileUri(getActivity(), fileDirctory);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 // The empty title leaves the chooser heading to the system.
                 startActivity(Intent.createChooser(intent, ""));
@@ -1467,7 +1466,7 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
             } else if (str_Key.equalsIgnoreCase("Preview")) {
                 File file = new File(strFile);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file), "application/pdf");
+                intent.setDataAndType(Utility.getSharedFileUri(getActivity(), file), "application/pdf");
                 // NO_HISTORY keeps the viewer out of the back stack once the user leaves it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -2883,14 +2882,14 @@ public class PerformaResultFragment extends Fragment implements View.OnClickList
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 // The file written above, by the same path, is attached.
-                emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Utility.getSharedFileUri(getActivity(), file));
 
                 startActivity(Intent.createChooser(emailIntent, ""));
             } else if (str_Key.equalsIgnoreCase("Preview")) {
                 // The same path as the file just written is opened as application/pdf.
                 File previewFile = new File(path_for_file_save);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", previewFile), "application/pdf");
+                intent.setDataAndType(Utility.getSharedFileUri(getActivity(), previewFile), "application/pdf");
                 // The viewer is not kept in the back stack once the user leaves it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {

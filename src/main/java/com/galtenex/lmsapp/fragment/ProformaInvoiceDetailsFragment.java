@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.R;
@@ -1043,7 +1042,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
                 // NEW_TASK lets the mail app run in its own task.
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                Uri pathUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", pdfFile);
+                Uri pathUri = Utility.getSharedFileUri(getActivity(), pdfFile);
                 emailIntent.putExtra(Intent.EXTRA_STREAM, pathUri);
 
                 // The chooser has an empty title. If an explicit Gmail class was set above, that
@@ -1054,7 +1053,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
             } else if (str_Key.equalsIgnoreCase("Preview")) {
                 File file2 = new File(path);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file2), "application/pdf");
+                intent.setDataAndType(Utility.getSharedFileUri(getActivity(), file2), "application/pdf");
                 // NO_HISTORY keeps the viewer out of the back stack once the user leaves it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galtenex.lmsapp.ActionBarHomeActivity;
@@ -738,7 +737,7 @@ public class ProformaSavedFragment extends Fragment implements View.OnClickListe
 					+ Utility.converDecimaluptoTwoDigit(mOnRoadPrice + "") + "\n\n" + getString(R.string.regards) + ",\n" + delearName + ".");
 			
 			emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", mPdfFile));
+			emailIntent.putExtra(Intent.EXTRA_STREAM, Utility.getSharedFileUri(activity, mPdfFile));
 			activity.startActivity(Intent.createChooser(emailIntent, ""));
 
 		}

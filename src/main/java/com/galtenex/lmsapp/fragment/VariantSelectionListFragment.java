@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -778,7 +777,7 @@ public class VariantSelectionListFragment extends Fragment implements IAsyncCall
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailBodyText);
 
             emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", fileAttatchment));
+            emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Utility.getSharedFileUri(getActivity(), fileAttatchment));
             startActivity(Intent.createChooser(emailIntent, ""));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
