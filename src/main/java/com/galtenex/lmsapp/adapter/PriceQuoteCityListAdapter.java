@@ -112,8 +112,8 @@ public class PriceQuoteCityListAdapter  extends  RecyclerView.Adapter<PriceQuote
     public void addList(List<PriceQuoteCityModel> addOndataList, int position) {
         position = position == -1 ? getItemCount() : position;
         if(addOndataList != null) {
-            mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

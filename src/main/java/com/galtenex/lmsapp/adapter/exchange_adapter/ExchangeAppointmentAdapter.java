@@ -100,10 +100,9 @@ public class ExchangeAppointmentAdapter extends RecyclerView.Adapter<ExchangeApp
             position = getItemCount();
         }
         if (addOndataList != null) {
-            // addAll always appends at the end. The position value is used only for the insert
-            // notification.
-            this.mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            // The items go in at position, or at the end for -1, and that range is notified.
+            this.mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

@@ -100,10 +100,9 @@ public class ExchangeCityListAdapter extends RecyclerView.Adapter<ExchangeCityLi
             position = getItemCount();
         }
         if (addOndataList != null) {
-            // New items always go to the end. The position value is only passed to the insert
-            // notification.
-            this.mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            // The items go in at position, or at the end for -1, and that range is notified.
+            this.mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

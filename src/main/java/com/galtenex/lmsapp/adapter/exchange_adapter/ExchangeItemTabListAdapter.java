@@ -99,10 +99,9 @@ public class ExchangeItemTabListAdapter extends RecyclerView.Adapter<ExchangeIte
             position = getItemCount();
         }
         if (addOndataList != null) {
-            // addAll appends at the end whatever the position is. The position is only used for
-            // the insert notification.
-            this.mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            // The items go in at position, or at the end for -1, and that range is notified.
+            this.mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

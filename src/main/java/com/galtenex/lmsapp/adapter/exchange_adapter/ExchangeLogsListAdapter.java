@@ -105,8 +105,8 @@ public class ExchangeLogsListAdapter extends RecyclerView.Adapter<ExchangeLogsLi
     public void addList(List<ExchangeCustomerInfoModel> addOndataList, int position) {
         position = position == -1 ? getItemCount() : position;
         if (addOndataList != null) {
-            mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

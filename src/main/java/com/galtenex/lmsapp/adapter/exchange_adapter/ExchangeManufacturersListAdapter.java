@@ -84,13 +84,13 @@ public class ExchangeManufacturersListAdapter extends RecyclerView.Adapter<Excha
     }
 
     /**
-     * Items are always appended at the end. Position only feeds the insert notification.
+     * The items go in at position, or at the end for -1, and that range is notified.
      */
     public void addList(List<ExchangeManufacturerModel> addOndataList, int position) {
         position = position == -1 ? getItemCount() : position;
         if (addOndataList != null) {
-            mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

@@ -70,13 +70,13 @@ public class ExchangeModelListAdapter extends RecyclerView.Adapter<ExchangeModel
     }
 
     /**
-     * The new items always go to the end of mData. Position is used only for the notification.
+     * The items go in at position, or at the end for -1, and that range is notified.
      */
     public void addList(List<ExchangeModelListModel> addOndataList, int position) {
         position = position == -1 ? getItemCount() : position;
         if (addOndataList != null) {
-            mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

@@ -104,13 +104,13 @@ public class ExchangeRefIdDetailAdapter extends RecyclerView.Adapter<ExchangeRef
     }
 
     /**
-     * Items are always appended at the end. Position is used only for the notification.
+     * The items go in at position, or at the end for -1, and that range is notified.
      */
     public void addList(List<ExchangeRefIdDetailModel> addOndataList, int position) {
         position = position == -1 ? getItemCount() : position;
         if (addOndataList != null) {
-            mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

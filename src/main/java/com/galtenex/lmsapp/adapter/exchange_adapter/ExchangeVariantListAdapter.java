@@ -73,13 +73,13 @@ public class ExchangeVariantListAdapter extends RecyclerView.Adapter<ExchangeVar
     }
 
     /**
-     * Items always go to the end of mData. Position only feeds the insert notification.
+     * The items go in at position, or at the end for -1, and that range is notified.
      */
     public void addList(List<ExchangeVariantModel> addOndataList, int position) {
         position = position == -1 ? getItemCount() : position;
         if (addOndataList != null) {
-            mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 

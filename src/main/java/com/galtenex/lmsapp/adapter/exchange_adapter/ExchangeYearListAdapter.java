@@ -118,8 +118,8 @@ public class ExchangeYearListAdapter extends RecyclerView.Adapter<ExchangeYearLi
     public void addList(List<ExchangeYearModel> addOndataList, int position) {
         position = position == -1 ? getItemCount() : position;
         if (addOndataList != null) {
-            mData.addAll(addOndataList);
-            notifyItemInserted(position);
+            mData.addAll(position, addOndataList);
+            notifyItemRangeInserted(position, addOndataList.size());
         }
     }
 
