@@ -100,6 +100,7 @@ public class InventoryTestDriveScheduleFragment extends Fragment implements IAsy
 		setupUI();
 		setListData();
 		String markCarUnAvailableString = getString(R.string.mark_the_car_unavailable_from);
+		calendarDate = Calendar.getInstance();
 		calendarDate.add(Calendar.DATE, 1);
 		calendarDate.add(Calendar.DATE, 1);
 		calendarDate.add(Calendar.DATE, 1);
