@@ -322,6 +322,7 @@ public class InventoryTestDriveScheduleFragment extends Fragment implements IAsy
 		calendarDate = Calendar.getInstance();
 		calendarDate.add(Calendar.DATE, 1);
 		calendarDate.add(Calendar.DATE, 1);
+		calendarDate.add(Calendar.DATE, 1);
 		String date = Constants.REQUIRED_DATE_FORMAT.format(calendarDate.getTime());
 		HashMap<String, String> nameValuePairs = new HashMap<String, String>();
 		nameValuePairs.put("userId", userId);

@@ -35,6 +35,7 @@ import com.galtenex.lmsapp.model.DSEListModel;
 import com.galtenex.lmsapp.reciever.BroadcastReceiverForCruxDSEnotification;
 import com.galtenex.lmsapp.spocs.CreateTestDriveInventory;
 import com.galtenex.lmsapp.util.Constants;
+import com.galtenex.lmsapp.util.Utility;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
@@ -345,6 +346,28 @@ public class TestDriveJobsTest {
 		days.layout(0, 0, 1080, 6000);
 		assertTrue(texts().toString(), texts().containsAll(List.of("Karan Malhotra", "Vikas Kumar")));
 		assertFalse(texts().contains("Test Customer"));
+	}
+
+	@Test
+	public void carMarkedUnavailableFromTheDayAfterItsScheduleAsLabelled() {
+		home = AppHost.login("9811000001");
+		Bundle args = new Bundle();
+		args.putString("InventoryId", "301");
+		Fragment schedule = new InventoryTestDriveScheduleFragment();
+		schedule.setArguments(args);
+		FragmentActivity activity = (FragmentActivity) home;
+		Utility.navigateFragmentWithoutPopUp(schedule, "schedule", null, activity);
+		top();
+		Utility.navigateFragmentWithoutPopUp(new Fragment(), "other", null, activity);
+		top();
+		activity.getSupportFragmentManager().popBackStackImmediate(); // back to the schedule: its view is made again
+		LocalDate day4 = LocalDate.now().plusDays(3);
+		String shown = Constants.DATE_FORMAT_3.format(java.sql.Date.valueOf(day4));
+		TextView label = home.findViewById(R.id.txt_mark_car_unavailable);
+		assertTrue(label.getText().toString(), label.getText().toString().endsWith(shown));
+		label.performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(shown));
+		assertEquals(day4.toString(), server.testDriveCar(301).get("startDate").getAsString());
 	}
 
 	// ---- helpers: the screens as a user reaches them
