@@ -495,6 +495,8 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         Log.d("LeadsDetailsFragment", "onResume: ");
         super.onResume();
+        // Back from the dialer, so the call button takes taps again.
+        isCallActive = false;
 
         if (leadDetails != null) {
             // Refreshed on every resume, so an address changed elsewhere shows when returning.

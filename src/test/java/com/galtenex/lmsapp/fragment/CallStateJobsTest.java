@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galtenex.lmsapp.AppHost;
 import com.galtenex.lmsapp.JobsHost;
@@ -83,6 +84,13 @@ public class CallStateJobsTest {
 		duration.setAccessible(true);
 		assertTrue(duration.getLong(shownDetail(lead)) >= 1);
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)).isEmpty());
+
+		// Back on the lead once the dialer is gone, the call button dials again.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(lead);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(lead);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		lead.findViewById(R.id.rl_call_button).performClick();
+		assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
 	}
 
 	@Test
