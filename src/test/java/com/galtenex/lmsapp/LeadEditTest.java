@@ -329,6 +329,7 @@ public class LeadEditTest {
 		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
 			MatrixCursor rows = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
 			rows.addRow(new Object[] {"Anil Mehta", "98110 22334"});
+			rows.addRow(new Object[] {"Anil Mehta", "98110 44556"});
 			rows.addRow(new Object[] {"Sunita Rao", "98110 55667"});
 			return rows;
 		}
@@ -347,14 +348,17 @@ public class LeadEditTest {
 		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 		contacts.onRequestPermissionsResult(0, new String[] {Manifest.permission.READ_CONTACTS}, new int[] {PackageManager.PERMISSION_GRANTED});
 		ListView list = contacts.getView().findViewById(R.id.list_brands);
-		assertEquals(2, list.getCount());
+		assertEquals(3, list.getCount());
 		type(contacts.getView(), R.id.edit_text_search, "Sun");
 		AppHost.waitFor(() -> list.getCount() == 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals("Sunita Rao 98110 55667", ContactsFragment.mSelectedName + " " + ContactsFragment.mSelectedNumber);
-		// Allowed now, so the next visit lists them straight away.
+		// Allowed now, so the next visit lists them straight away; the second of two namesakes gives its own number.
 		contacts = open(home, () -> Utility.navigateFragment(new ContactsFragment(), ContactsFragment.TAG, null, (FragmentActivity) home), ContactsFragment.class);
-		assertEquals(2, ((ListView) contacts.getView().findViewById(R.id.list_brands)).getCount());
+		ListView all = contacts.getView().findViewById(R.id.list_brands);
+		assertEquals(3, all.getCount());
+		all.performItemClick(all.getChildAt(1), 1, 1);
+		assertEquals("Anil Mehta 98110 44556", ContactsFragment.mSelectedName + " " + ContactsFragment.mSelectedNumber);
 	}
 
 	@Test

@@ -146,11 +146,17 @@ public class ContactsFragment extends Fragment implements TextWatcher,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Utility.hideSoftKeyboard(getActivity(), mEdtSearch);
-        // The position refers to the filtered list, so it is mapped back by name. indexOf picks
-        // the first contact with that name, so same-named contacts always resolve to the first
-        // number.
+        // The position refers to the filtered list, so it is mapped back by name. Same-named
+        // contacts are filtered alike and keep their order, so the tapped row is the same
+        // occurrence of its name in the full list.
         String selectedItem = mListviewContacts.getItemAtPosition(position).toString();
-        saveData(mContactNamesList.indexOf(selectedItem));
+        int index = -1;
+        for (int i = 0; i <= position; i++) {
+            if (selectedItem.equals(mListviewContacts.getItemAtPosition(i))) {
+                index = mContactNamesList.subList(index + 1, mContactNamesList.size()).indexOf(selectedItem) + index + 1;
+            }
+        }
+        saveData(index);
         popBackFragment();
     }
 
