@@ -1013,14 +1013,21 @@ public class ProformaEditFragment extends Fragment implements OnClickListener{
 			// to set price after adding new component
 			float exshowroomPrice = Float.parseFloat(mCarModelVariant.getExShowroomPrice());
 			// Rebuilds TotalPrice as ex-showroom plus registration plus every non-empty row as
-			// entered. Discount rows are added here like the others, unlike in the row watcher.
+			// entered, less the discount rows, as in the row watcher.
 			float mRto = Float.parseFloat(mCarModelVariant.getRto());
 
 			TotalPrice=0;;
 			for(int i=0;i<mArrayListTypeCheck_Duplicate.size();i++){
 				
 				if(!Utility.isValueNullOrEmpty(mEdtValue[i].getText().toString()) && mEdtValue[i].getText().toString().length()>0){
-					TotalPrice = TotalPrice + Float.parseFloat(mEdtValue[i].getText().toString());
+					if (mArrayListTypeCheck_Duplicate.get(i).equals("Exchange Bonus") ||
+							mArrayListTypeCheck_Duplicate.get(i).equals("Scheme Discount") ||
+							mArrayListTypeCheck_Duplicate.get(i).equals("Corporate Discount") ||
+							mArrayListTypeCheck_Duplicate.get(i).equals("Old Car Value")) {
+						TotalPrice = TotalPrice - Float.parseFloat(mEdtValue[i].getText().toString());
+					} else {
+						TotalPrice = TotalPrice + Float.parseFloat(mEdtValue[i].getText().toString());
+					}
 				
 					}
 			}

@@ -475,7 +475,7 @@ public class SalesToolsTest {
 	}
 
 	@Test
-	public void proformaEditOfAVariantListsPersonalInsuranceOnce() {
+	public void proformaEditOfAVariantListsPersonalInsuranceOnceAndCalculateTakesDiscountsOff() {
 		Bundle model = new Bundle();
 		model.putString("mModelName", "Venue");
 		model.putString("mModelLinkRewrite", "venue");
@@ -487,6 +487,16 @@ public class SalesToolsTest {
 		tap(R.id.variant_btn_proforma);
 		assertEquals(1, texts().stream().filter("Personal Insurance ( + )"::equals).count());
 		assertEquals("1077606.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString());
+		// Calculate takes a discount row off, as the row watcher does.
+		tap(R.id.mLlyAddMore);
+		Dialog add = ShadowDialog.getLatestDialog();
+		byText(add.findViewById(R.id.mLlyAddmoreParent), "Scheme Discount", 0).findViewById(R.id.mLlyCheck).performClick();
+		add.findViewById(R.id.mBtnAdd).performClick();
+		settle();
+		((EditText) byText(view(R.id.mlyPriceLayout), "Scheme Discount ( - )", 0).findViewById(R.id.mEdtValue)).setText("10000");
+		tap(R.id.mLlyAdd);
+		assertEquals("1067606.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString()); // 1077606 - 10000
+		assertEquals("1067606.00", ((TextView) view(R.id.proforma_edit_net_amount)).getText().toString());
 	}
 
 	/** The device's tab host, in place of Robolectric's stand-in, which finds no TabWidget in a view not yet attached. */
