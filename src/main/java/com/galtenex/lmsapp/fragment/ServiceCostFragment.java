@@ -43,6 +43,7 @@ public class ServiceCostFragment extends Fragment implements IAsyncCaller {
     private String selectedFuelType;
     private List<String> fuels = new ArrayList<>();
     private HashMap<String, ServiceCostModel.MaintenanceCosts> costs = new HashMap<>();
+    private ServiceCostModel serviceCost;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,11 @@ public class ServiceCostFragment extends Fragment implements IAsyncCaller {
         ((ActionBarHomeActivity) getActivity()).getSupportActionBar().setTitle("Service Cost Details");
         ((ActionBarHomeActivity) getActivity()).mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_back_white);
         ((ActionBarHomeActivity) getActivity()).mDrawerToggle.setDrawerIndicatorEnabled(false);
+        // The reply is kept on the fragment, so a view rebuilt from the back stack is filled from
+        // it; the request is sent only once, from onCreate.
+        if (serviceCost != null) {
+            setInitialData(serviceCost);
+        }
         return view;
     }
 
@@ -95,6 +101,7 @@ public class ServiceCostFragment extends Fragment implements IAsyncCaller {
     public void onComplete(Model response) {
         ServiceCostModel model = (ServiceCostModel) response;
         if (model != null) {
+            serviceCost = model;
             setInitialData(model);
         }
     }
@@ -108,6 +115,8 @@ public class ServiceCostFragment extends Fragment implements IAsyncCaller {
             instruct1.setText(response.getData().getServiceCostDetails().getDisclaimerPart1());
             instruct2.setText(response.getData().getServiceCostDetails().getDisclaimerPart2());
             if(response.getData().getServiceCostDetails().getFuelTypeList()!=null && !response.getData().getServiceCostDetails().getFuelTypeList().isEmpty()) {
+                // Listed anew on each call, as a rebuilt view shows the same reply again.
+                fuels.clear();
                 for (ServiceCostModel.FuelType type:
                         response.getData().getServiceCostDetails().getFuelTypeList()) {
                     // The fuel name is both the tab label and the key into costs. If a name

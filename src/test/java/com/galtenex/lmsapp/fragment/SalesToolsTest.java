@@ -327,6 +327,14 @@ public class SalesToolsTest {
 		AppHost.textView(view(R.id.fuelContainer), "Diesel").performClick();
 		settle();
 		assertTrue(texts().containsAll(List.of("Hyundai Creta Diesel Automatic maintenance", "6800", "Total in 5 years ₹ 26800")));
+		// Back from another tool, the rebuilt view shows the reply again, its fuel tabs once.
+		home.findViewById(R.id.ll_compare).performClick();
+		settle();
+		home.onBackPressed();
+		settle();
+		List<String> again = texts();
+		assertTrue(again.containsAll(List.of("Hyundai Creta service schedule", "Total in 5 years ₹ 23600")));
+		assertEquals(1, again.stream().filter("Diesel"::equals).count());
 	}
 
 	@Test
