@@ -313,8 +313,11 @@ public class CarBrandsActivity extends Activity implements IAsyncCaller, View.On
     /** AsnyTask Callback */
     @Override
     public void onComplete(Model model) {
-        // A null model is ignored entirely. The type branches below run whatever the status, and
+        // The loader shown for the models' save stays up until the user call answers, so any
+        // reply, null or failed included, closes it first; the earlier replies find it closed.
+        // A null model is otherwise ignored. The type branches below run whatever the status, and
         // the status check after them applies to every model type.
+        mCustomProgressDialog.dismissProgress();
         if(model != null) {
             if(model instanceof CarBrand) {
                 mCarBrand = (CarBrand) model;

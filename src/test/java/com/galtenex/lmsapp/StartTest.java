@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -127,6 +128,17 @@ public class StartTest {
 		JsonObject user = AppHost.server.user(Integer.parseInt(Utility.getSharedPrefStringData(home, "userId")));
 		assertEquals("9899000099", user.get("MobileNo").getAsString());
 		assertEquals(picked, user.get("CityName").getAsString());
+	}
+
+	@Test
+	public void numberAlreadyRegisteredIsRefusedAndTheBrandScreenIsNotLeftBlocked() {
+		Activity brands = Robolectric.buildActivity(CarBrandsActivity.class,
+				new Intent().putExtra("dealer_mobileNo", "9811000001").putExtra("city", "New Delhi")).setup().get();
+		ViewPager pager = brands.findViewById(R.id.pager);
+		AppHost.waitFor(() -> pager.getAdapter() != null);
+		brands.findViewById(R.id.bt_ok).performClick();
+		AppHost.waitFor(() -> ShadowToast.shownToastCount() > 0); // the server's refusal
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test
