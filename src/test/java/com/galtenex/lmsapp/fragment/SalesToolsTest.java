@@ -469,12 +469,7 @@ public class SalesToolsTest {
 		pickModel(R.id.ll_price_quote, "Venue");
 		AppHost.waitFor(() -> ((Spinner) view(R.id.spinner_variant_type)).getAdapter() != null);
 		tap(R.id.txt_performa_invoice);
-		tap(R.id.mLlyAddMore);
-		Dialog add = ShadowDialog.getLatestDialog();
-		byText(add.findViewById(R.id.mLlyAddmoreParent), "Scheme Discount", 0).findViewById(R.id.mLlyCheck).performClick();
-		add.findViewById(R.id.mBtnAdd).performClick();
-		settle();
-		((EditText) byText(view(R.id.mlyPriceLayout), "Scheme Discount (-)", 0).findViewById(R.id.mEdtValue)).setText("10000");
+		addSchemeDiscount("Scheme Discount (-)", "10000");
 		byText(view(R.id.mlyPriceLayout), "Personal Insurance (+)", 0).findViewById(R.id.mLlyCheckPrice).performClick();
 		settle();
 		assertEquals("1067456.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString()); // 1078206 - 10000 - 750
@@ -496,12 +491,7 @@ public class SalesToolsTest {
 		assertEquals(1, texts().stream().filter("Personal Insurance ( + )"::equals).count());
 		assertEquals("1077606.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString());
 		// Calculate takes a discount row off, as the row watcher does.
-		tap(R.id.mLlyAddMore);
-		Dialog add = ShadowDialog.getLatestDialog();
-		byText(add.findViewById(R.id.mLlyAddmoreParent), "Scheme Discount", 0).findViewById(R.id.mLlyCheck).performClick();
-		add.findViewById(R.id.mBtnAdd).performClick();
-		settle();
-		((EditText) byText(view(R.id.mlyPriceLayout), "Scheme Discount ( - )", 0).findViewById(R.id.mEdtValue)).setText("10000");
+		addSchemeDiscount("Scheme Discount ( - )", "10000");
 		tap(R.id.mLlyAdd);
 		assertEquals("1067606.00", ((TextView) view(R.id.mTxtOnroadprice)).getText().toString()); // 1077606 - 10000
 		assertEquals("1067606.00", ((TextView) view(R.id.proforma_edit_net_amount)).getText().toString());
@@ -517,6 +507,16 @@ public class SalesToolsTest {
 	}
 
 	// ---- a user's hands and eyes
+
+	/** Ticks Scheme Discount in the add-more dialog and types the amount into its new row, labelled as the screen labels it. */
+	private void addSchemeDiscount(String rowLabel, String amount) {
+		tap(R.id.mLlyAddMore);
+		Dialog add = ShadowDialog.getLatestDialog();
+		byText(add.findViewById(R.id.mLlyAddmoreParent), "Scheme Discount", 0).findViewById(R.id.mLlyCheck).performClick();
+		add.findViewById(R.id.mBtnAdd).performClick();
+		settle();
+		((EditText) byText(view(R.id.mlyPriceLayout), rowLabel, 0).findViewById(R.id.mEdtValue)).setText(amount);
+	}
 
 	private void settle() {
 		for (int i = 0; i < 15; i++) {
