@@ -7034,13 +7034,14 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
     /**
      * Builds one JSON object for each locally stored history row from
      * Get_Leads_For_InsertUpdatedLeadsInLms. A row whose build throws JSONException is logged and
-     * left out, so the array can be shorter than the list. When there are no stored rows and a
-     * test drive is pending, one entry is built from the fragment's current selections instead. No
-     * rows and no pending test drive gives an empty array.
+     * left out, so the array can be shorter than the list. When a test drive is pending and no
+     * stored row of the open lead carries it, one entry is built from the fragment's current
+     * selections as well. No rows and no pending test drive gives an empty array.
      */
     private JSONArray getUpdatedLeadDataInJsonFormat() {
         List<LeadHistoryModel> listOfleadsToUpdate = db.Get_Leads_For_InsertUpdatedLeadsInLms();
         JSONArray mainArray = new JSONArray();
+        boolean isTDAdded = false;
         for (int i = 0; i < listOfleadsToUpdate.size(); i++) {
             int h_leadSubStatus = listOfleadsToUpdate.get(i).getH_leadSubStatus();
             int h_leadStatus = listOfleadsToUpdate.get(i).getH_leadStatus();
@@ -7086,9 +7087,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 jsonObject.put("expectedDeliveryDate", Utility.getSharedPrefStringData(getActivity(), "expectedDateAndTime"));
                 jsonObject.put("uniqueLeadIdInApp", h_id);
                 // Test-drive fields come from the fragment's current selection, not from the row,
-                // so every row gets the same values. The date part is tdDateString and the time
-                // part is mSelectedTime.
-                if (isTDToBeScheduled) {
+                // so only a row of the open lead gets them. The date part is tdDateString and the
+                // time part is mSelectedTime.
+                if (isTDToBeScheduled && h_lmsKey == leadDetails.get_lmsKey()) {
+                    isTDAdded = true;
                     String td_scheduleDate = tdDateString + " " + mSelectedTime;
                     String td_scheduleTimeSlot = tdSlotTimeNo;
                     String td_carInventoryId = tdInventoryId;
@@ -7179,10 +7181,10 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                 e.printStackTrace();
             }
         }
-        // This fallback runs only when no stored rows exist. uniqueLeadIdInApp is 0, nextEvent is
-        // fixed at 5, and both scheduleDate and the test-drive date come from mSelectedDate plus
-        // mSelectedTime.
-        if (listOfleadsToUpdate.size() == 0 && isTDToBeScheduled) {
+        // This fallback runs only when no stored row of the open lead carried the test drive.
+        // uniqueLeadIdInApp is 0, nextEvent is fixed at 5, and both scheduleDate and the test-drive
+        // date come from mSelectedDate plus mSelectedTime.
+        if (!isTDAdded && isTDToBeScheduled) {
             String selectedDateAndTime = mSelectedDate + " " + mSelectedTime;
             String dateTime = Utility.getDateTime();
             int h_lmsKey = leadDetails.get_lmsKey();

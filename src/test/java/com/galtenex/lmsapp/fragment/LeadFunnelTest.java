@@ -370,6 +370,8 @@ public class LeadFunnelTest {
 	@Test
 	public void testDriveBookedInAServerSlot() {
 		LeadDetailFragment lead = openLead("9811000002", "Sunita Rao");
+		Utility.insertUpdatedLeadHistory(lead.getActivity(), true, local(5003).get_id(), 0, Constants.CALLBACK, "Call after lunch", "",
+				tomorrow("15:00:00"), 5003, "y", 13); // an update of another lead, made offline, not yet sent
 		update(lead);
 		click(R.id.cb_yes);
 		tap("Test Drive");
@@ -381,6 +383,7 @@ public class LeadFunnelTest {
 		assertEquals("Scheduled", server.get("testdrive_status").getAsString());
 		assertEquals(tomorrow("11:00:00"), server.get("scheduled_date").getAsString());
 		AppHost.waitFor(() -> local(5002).get_fallowUp() == 5);
+		assertEquals("Call after lunch", serverHistory(5003).get(0).getAsJsonObject().get("comments").getAsString());
 	}
 
 	@Test
