@@ -10512,15 +10512,15 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
     /**
      * Handles the server's per-lead results after a test-drive booking. Only the entry whose
      * lmsKey matches the open lead triggers local work: a reminder, a location request, the status
-     * and test-drive write, and a new history row. After that, every successful entry has its
-     * history row marked "n".
+     * and test-drive write, and a new history row. After that, every successful entry has the
+     * history row it was sent from, and the open lead its new row, marked "n".
      */
     private void updateLmsKeyForSuccessfulInsertOfUpdatedLeadsForCruxTD(LeadsListModelForInsertingAndGettingUpdatedLeads leadsWithStatus) {
         Utility.showLog("updateLmsKeyForSuccessfulInsertOfUpdatedLeads size","size: " + leadsWithStatus.getResponseForInsertingLeadsArrayList().size());
         if (leadsWithStatus != null) {
             for (int i = 0; i < leadsWithStatus.getResponseForInsertingLeadsArrayList().size(); i++) {
                 // historyId is reset for each entry and only set by the success branch for the
-                // open lead. Every other successful entry is marked with -1.
+                // open lead. For every other successful entry it stays -1, which marks no row.
                 long historyId=-1L;
                 if(leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getLmsKeyForInsert()==leadDetails._lmsKey)
                 {
@@ -10639,13 +10639,15 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                     }
 
                 }
-                // This runs for every successful entry, not just the open lead. For the open lead,
-                // the history row inserted above with flag "y" is switched to "n" straight away,
-                // so the insert must come first to supply historyId.
+                // This runs for every successful entry, not just the open lead: the row the entry was
+                // sent from, by the server's id, is marked "n". For the open lead, the history row
+                // inserted above with flag "y" is switched to "n" straight away, so the insert must
+                // come first to supply historyId.
                 if(leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getStatusForInsert().equalsIgnoreCase("success")) {
                     int lmsKey = leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getLmsKeyForInsert();
                     Utility.showLog("lms key for update","KEY: " + lmsKey);
                     Utility.showLog("leadHistoryId for update","leadHistoryId: " + historyId);
+                    db.updateLeadHistoryByLmskeyAndId(lmsKey, "n",leadsWithStatus.getResponseForInsertingLeadsArrayList().get(i).getLeadHistoryId());
                     db.updateLeadHistoryByLmskeyAndId(lmsKey, "n",Integer.parseInt("" + historyId));
                 }
 

@@ -384,6 +384,7 @@ public class LeadFunnelTest {
 		assertEquals(tomorrow("11:00:00"), server.get("scheduled_date").getAsString());
 		AppHost.waitFor(() -> local(5002).get_fallowUp() == 5);
 		assertEquals("Call after lunch", serverHistory(5003).get(0).getAsJsonObject().get("comments").getAsString());
+		assertTrue(DatabaseHandler.getInstance(lead.getActivity()).Get_Leads_For_InsertUpdatedLeadsInLms().isEmpty());
 	}
 
 	@Test
