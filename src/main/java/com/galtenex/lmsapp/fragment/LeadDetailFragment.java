@@ -10710,7 +10710,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
                                 frm_colors[i].setBackground(Utility.getResourceDrawable(getActivity(), R.drawable.color_image_rounded_bg));
                                 img_colors[v.getId()].setVisibility(View.VISIBLE);
                                 color = colorsModel.getColorsArrayList().get(i).getColourName();
-                                colorCode = colorsModel.getColorsArrayList().get(i).getColourName();
+                                colorCode = colorsModel.getColorsArrayList().get(i).getColourCode();
                                 leadDetails.setColorCode(colorCode);
                             } else {
                                 txt_colors[i].setTextColor(getActivity().getResources().getColor(R.color.gray));
