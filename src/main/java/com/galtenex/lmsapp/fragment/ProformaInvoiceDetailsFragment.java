@@ -317,6 +317,10 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
         String carName = mLeadListModel.get_carVariant();
         mVariantName = carName;
         mTxtVariantName.setText(carName);
+        mVariantPdf = Utility.isValueNullOrEmpty(carName) ? "" : getString(R.string.for_str) + carName;
+        mStrNameEmail = mLeadListModel.get_name();
+        mAddressStr = mLeadListModel.get_address();
+        mPhoneStr = mLeadListModel.get_contactNumber();
 
 
         // Status 122 and 124 each relabel the send button. Any other status keeps the label from
