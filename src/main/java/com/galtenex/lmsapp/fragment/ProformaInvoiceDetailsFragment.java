@@ -376,6 +376,11 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
                 mEmiCall = responseData.optString(Utility.getResourcesString(getActivity(), R.string.installment));
                 exchangeBonus = responseData.optString(Utility.getResourcesString(getActivity(), R.string.exchange_bonus));
                 mCorporate_discount = responseData.optString(Utility.getResourcesString(getActivity(), R.string.corporate_discount));
+                // The PDF and mail print the stored on-road and net price the screen shows, 0 when absent.
+                onRoadPrice = responseData.optLong(Utility.getResourcesString(getActivity(), R.string.OnRoadPrice));
+                netOnRoadPrice = responseData.optLong(Utility.getResourcesString(getActivity(), R.string.net_price));
+                OnRoadPriceFloat = (float) responseData.optDouble(Utility.getResourcesString(getActivity(), R.string.OnRoadPrice), 0);
+                NetPriceFloat = (float) responseData.optDouble(Utility.getResourcesString(getActivity(), R.string.net_price), 0);
 
                 // The map keys are the same resource strings that generatePDF looks up with
                 // getString. A key renamed in one place and not the other silently drops that row
