@@ -1028,9 +1028,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
                 long primary_loanValue = (totalCreditInterest / Long.parseLong(mLoantenor));
 
                 // The mail body repeats the PDF's credit figures, including the months-minus-one
-                // installment count. The ex-showroom price is read from the variant at
-                // PriceQuoteFrgament.spinnerPosInt in PriceQuoteFrgament's static state, not from
-                // this fragment's parsed data.
+                // installment count, and the ex-showroom price of this proforma.
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                         getString(R.string.dear) + mStrNameEmail + ",\n\n" +
                                 getString(R.string.further_to_our_discussion_plz_find_attached_pro_inv) + mVariantPdf.trim() + ".\n\n\n" +
@@ -1041,7 +1039,7 @@ public class ProformaInvoiceDetailsFragment extends Fragment implements
                                 getString(R.string.installments_count) + " : " + String.valueOf(Integer.parseInt(mLoantenor) * 12 - 1) + "x" + mEmiCall + "\n" +
                                 getString(R.string.first_payment) + " : " + mDownpayment + "\n" +
 
-                                getString (R.string.ex_show_room_price) + " : " + Utility.converDecimaluptoTwoDigit(PriceQuoteFrgament.carModelVarient.getVariantList().get(PriceQuoteFrgament.spinnerPosInt).getExShowroomPrice()) + "\n\n"
+                                getString (R.string.ex_show_room_price) + " : " + Utility.converDecimaluptoTwoDigit(exShowRoomPrice) + "\n\n"
 
 
                                 + getString(R.string.this_doc_only) + " " + Utility.getSharedPrefStringData(getActivity(), "DealerName") + "\n"
