@@ -2851,6 +2851,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
         ArrayList<LeadHistoryModel> mLeadsList = (ArrayList<LeadHistoryModel>)
                 databaseHandler.Get_Leads_For_InsertUpdatedLeadsInLms();
         JSONArray jsonArray = new JSONArray();
+        boolean isTDAdded = false;
         for (int index = 0; index < mLeadsList.size(); index++) {
             int dbleadSubStatus = mLeadsList.get(index).getH_leadSubStatus();
             mLeadsList.get(index).getH_leadStatus();
@@ -2862,6 +2863,7 @@ public class DseTestDriveDetailsFragment extends Fragment implements
             String comment = mLeadsList.get(index).getH_leadComment();
             //for the lead of this test drive the values of the current test drive replace the stored ones
             if (tdReqLeadId == dbLmsKey) {
+                isTDAdded = true;
                 dbleadSubStatus = NEXT_FOLLOWUP_STATUS;
                 dbleadSubStatusDate = (testDriveScheduleDetailsModel.getTdScheduledDate() == null || testDriveScheduleDetailsModel.getTdScheduledSlotTime() == null
                         || testDriveScheduleDetailsModel.getTdScheduledSlotTime().equals("")
@@ -2886,25 +2888,28 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                 jsonObject.put("scheduleDate", validateString(dbleadSubStatusDate));
                 jsonObject.put("updateDateByApp", validateString(dbleadStatusUpdatedDate));
                 jsonObject.put("uniqueLeadIdInApp", dbleadUniqueId);
-                jsonObject.put("testdrive_carScheduledDate", testDriveScheduleDetailsModel.getTdScheduledDate());
-                jsonObject.put("testdrive_slotTime", testDriveScheduleDetailsModel.getTdScheduledSlotTime());
-                jsonObject.put("testdrive_carInventoryId", testDriveScheduleDetailsModel.getInventoryId() == null ? "" : testDriveScheduleDetailsModel.getInventoryId());
-                jsonObject.put("testdrive_processFlag", "1");
-                jsonObject.put("testdrive_dse_id", testDriveScheduleDetailsModel.getDseId());
-                //extra test drive fields depend on the next event
-                if (dbleadSubStatus == Constants.TEST_DRIVE_REQUESTED || dbleadSubStatus == Constants.TEST_DRIVE_SCHEDULED || dbleadSubStatus == 98) {
-                    jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
-                    jsonObject.put("testDriveLatitude", "" + testDriveScheduleDetailsModel.getLatitude());
-                    jsonObject.put("testDriveLongitude", "" + testDriveScheduleDetailsModel.getLongitude());
-                } else if (dbleadSubStatus == Constants.TEST_DRIVE_COMPLETED) {
-                    jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
-                    jsonObject.put("testDriveExperience", "1");
-                    jsonObject.put("testDriveCarCondition", conditionRatingStar);
-                    jsonObject.put("testDriveFeedback", ratingStar);
+                //the fields of this test drive go only on a row of its lead
+                if (tdReqLeadId == dbLmsKey) {
+                    jsonObject.put("testdrive_carScheduledDate", testDriveScheduleDetailsModel.getTdScheduledDate());
+                    jsonObject.put("testdrive_slotTime", testDriveScheduleDetailsModel.getTdScheduledSlotTime());
+                    jsonObject.put("testdrive_carInventoryId", testDriveScheduleDetailsModel.getInventoryId() == null ? "" : testDriveScheduleDetailsModel.getInventoryId());
+                    jsonObject.put("testdrive_processFlag", "1");
+                    jsonObject.put("testdrive_dse_id", testDriveScheduleDetailsModel.getDseId());
+                    //extra test drive fields depend on the next event
+                    if (dbleadSubStatus == Constants.TEST_DRIVE_REQUESTED || dbleadSubStatus == Constants.TEST_DRIVE_SCHEDULED || dbleadSubStatus == 98) {
+                        jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
+                        jsonObject.put("testDriveLatitude", "" + testDriveScheduleDetailsModel.getLatitude());
+                        jsonObject.put("testDriveLongitude", "" + testDriveScheduleDetailsModel.getLongitude());
+                    } else if (dbleadSubStatus == Constants.TEST_DRIVE_COMPLETED) {
+                        jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
+                        jsonObject.put("testDriveExperience", "1");
+                        jsonObject.put("testDriveCarCondition", conditionRatingStar);
+                        jsonObject.put("testDriveFeedback", ratingStar);
 
-                } else if (dbleadSubStatus == Constants.TEST_DRIVE_CANCELLED) {
-                    jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
-                    jsonObject.put("testDriveCancelReason", cancelReasonArr[cancelOptionsSelectedIndex]);
+                    } else if (dbleadSubStatus == Constants.TEST_DRIVE_CANCELLED) {
+                        jsonObject.put("testDriveAddress", "" + validateString(testDriveCustomerAddress));
+                        jsonObject.put("testDriveCancelReason", cancelReasonArr[cancelOptionsSelectedIndex]);
+                    }
                 }
                 jsonArray.put(jsonObject);
 
@@ -2913,8 +2918,8 @@ public class DseTestDriveDetailsFragment extends Fragment implements
             }
 
         }
-        //with no stored events, a single event for this lead is submitted
-        if (mLeadsList.size() == 0) {
+        //with no stored event of this lead, a single event for it is submitted
+        if (!isTDAdded) {
 
             int dbleadSubStatus = this.NEXT_FOLLOWUP_STATUS;
             String dbleadSubStatusDate = (testDriveScheduleDetailsModel.getTdScheduledDate() == null || testDriveScheduleDetailsModel.getTdScheduledSlotTime() == null
@@ -3310,12 +3315,13 @@ public class DseTestDriveDetailsFragment extends Fragment implements
                         }
                     }
                 }
-                // Every successful row has its history marked "n", not only the test-drive lead.
-                // For other leads the history id passed is -1.
+                // Every successful row has the history row it was sent from, by the server's id,
+                // marked "n", and the test-drive lead also the row inserted above.
                 if (rootModel.getResponseForInsertingLeadsArrayList().get(i).getStatusForInsert().equalsIgnoreCase("success")) {
                     int get_lmsKey = rootModel.getResponseForInsertingLeadsArrayList().get(i).getLmsKeyForInsert();
                     Utility.showLog("lms key for update", "KEY: " + get_lmsKey);
                     Utility.showLog("leadHistoryId for update", "leadHistoryId: " + leadHistoryId);
+                    databaseHandler.updateLeadHistoryByLmskeyAndId(get_lmsKey, "n", rootModel.getResponseForInsertingLeadsArrayList().get(i).getLeadHistoryId());
                     // The long history id is converted through a string, so it must fit in an int.
                     databaseHandler.updateLeadHistoryByLmskeyAndId(get_lmsKey, "n", Integer.parseInt("" + leadHistoryId));
                 }

@@ -179,6 +179,8 @@ public class TestDriveJobsTest {
 	public void dseReschedulesGoesOnTheWayStartsAndCompletesWithTheCustomersCode() throws Exception {
 		localHour(13); // the DSE works at 13:xx: today's 15:00 slot is free and close enough to set off
 		openDseTestDrive();
+		Utility.insertUpdatedLeadHistory((FragmentActivity) home, true, LeadFunnelTest.local(5002).get_id(), 0, Constants.CALLBACK,
+				"Call after lunch", "", LeadFunnelTest.tomorrow("15:00:00"), 5002, "y", 13); // an update of another lead, made offline, not yet sent
 		assertTrue(texts().containsAll(List.of("Schedule confirmed", "Slot 2", "Reschedule", "Cancel Appointment")));
 
 		home.findViewById(R.id.mLlyBtn).performClick();
@@ -191,6 +193,8 @@ public class TestDriveJobsTest {
 		waitFor(() -> !(top() instanceof DseTestDriveDetailsFragment));
 		JsonObject lead = server.storedLead(5003);
 		assertEquals(LocalDate.now() + " 15:00:00 4 5", fields(lead, "testdrive_carScheduledDate", "testdrive_slotTime", "lead_current_Status"));
+		assertEquals("Call after lunch ", fields(server.storedLead(5002), "Remarks", "testdrive_carScheduledDate"));
+		assertTrue(DatabaseHandler.getInstance(home).Get_Leads_For_InsertUpdatedLeadsInLms().isEmpty());
 
 		waitFor(() -> home.findViewById(R.id.mLlyTDSlot) != null && home.findViewById(R.id.mLlyTDSlot).isShown());
 		home.findViewById(R.id.mLlyTDSlot).performClick();
