@@ -604,7 +604,7 @@ public class CallbackDialog extends DialogFragment implements IAsyncCaller {
                 }
                 if (leadsListModelForInsertingAndGettingUpdatedLeads.getResponseForInsertingLeadsArrayList ().get (i).getStatusForInsert ().equalsIgnoreCase ("success")) {
                     int lmsKey = leadsListModelForInsertingAndGettingUpdatedLeads.getResponseForInsertingLeadsArrayList ().get (i).getLmsKeyForInsert ();
-                    long leadHistoryId = -1;
+                    long leadHistoryId = leadsListModelForInsertingAndGettingUpdatedLeads.getResponseForInsertingLeadsArrayList ().get (i).getLeadHistoryId ();
 
                     Utility.showLog ("lms key for update", "KEY: " + lmsKey);
                     Utility.showLog ("leadHistoryId for update", "leadHistoryId: " + leadHistoryId);
